@@ -1,0 +1,15 @@
+package unnamed;
+
+public interface MediaSource {
+    /**
+     * Interface fields are implicitly static and final, so every implementation shares this
+     * instance.
+     */
+    MimeType DEFAULT_BUFFER = new MimeType(((byte)3));
+
+    void close();
+
+    SectionOutput openSection(int id, int type);
+
+    void setListener(SourceListener listener);
+}

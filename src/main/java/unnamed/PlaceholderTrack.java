@@ -1,0 +1,6 @@
+package unnamed;
+
+/**
+ * A BaseTrack with no behavior of its own.
+ */
+public final class PlaceholderTrack extends BaseTrack {}

@@ -1,0 +1,19 @@
+package unnamed;
+
+/**
+ * Sample source. Method names state which arguments are times and which are offsets.
+ */
+public interface SampleStream2 {
+    void clear();
+
+    boolean readInto(SampleBuffer2 dest, long nowMs);
+
+    ChunkList getChunk(long windowMs);
+
+    long getFirstIndex(long byteOffset);
+
+    void discardUntil(long minOffset);
+
+    long getNearestSync(long offset);
+
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+import android.media.MediaFormat;
+
+/**
+ * Passes each frame callback to both outputs, always the secondary one first and then the primary.
+ */
+public final class TeeTrackOutput implements VideoFrameListener {
+    public final VideoFrameHandler primaryOutput;
+    public final VideoFrameListener secondaryOutput;
+
+    public TeeTrackOutput(VideoFrameHandler primary, VideoFrameListener secondary) {
+        this.primaryOutput = primary;
+        this.secondaryOutput = secondary;
+    }
+
+    @Override
+    public final void onFrameAboutToRender(long firstTime, long secondTime, Format3 format3, MediaFormat mediaFormat) {
+        secondaryOutput.onFrameAboutToRender(firstTime, secondTime, format3, mediaFormat);
+        primaryOutput.onFrameAboutToRender(firstTime, secondTime, format3, mediaFormat);
+    }
+}
