@@ -18,7 +18,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.regex.Pattern;
 
-public final class ActionAdapter implements r70, hp, dh0, mc, sl, p2, b00, zq0, e21, fj {
+public final class ActionAdapter implements r70, hp, dh0, mc, sl, p2, b00, zq0, e21, fj, OutputBufferOwner {
    public final byte kind;
    public final Object payload;
 
@@ -247,7 +247,7 @@ public final class ActionAdapter implements r70, hp, dh0, mc, sl, p2, b00, zq0, 
     }
 
    @Override
-   public void c(long time, bi0 buffer) {
+   public void c(long time, ParsableByteArray buffer) {
       hb.o(time, buffer, ((aw0)this.payload).c);
    }
 
@@ -260,7 +260,7 @@ public final class ActionAdapter implements r70, hp, dh0, mc, sl, p2, b00, zq0, 
    }
 
    @Override
-   public iq0 e(int rendererIndex, k41 group, int[] support) {
+   public EntryList e(int rendererIndex, k41 group, int[] support) {
       fp controller = (fp)this.payload;
       x30 builder = a40.i();
 
@@ -318,5 +318,12 @@ public final class ActionAdapter implements r70, hp, dh0, mc, sl, p2, b00, zq0, 
    public ActionAdapter(Object payload, byte kind) {
       this.kind = kind;
       this.payload = payload;
+   }
+
+   /** Kind 1: hands a decoder output buffer back to its BaseDecoder's free pool. */
+   @Override
+   public void releaseOutputBuffer(DecoderOutputBuffer buffer) {
+      buffer.clear();
+      ((BaseDecoder) this.payload).outputBuffers.add(buffer);
    }
 }

@@ -30,10 +30,10 @@ public final class ActivateClickListener implements DialogInterface.OnClickListe
             return;
         }
         AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(activity);
-        l3 alertParams = alertDialogBuilder.params;
-        alertParams.f = "Activating…";
-        alertParams.k = false;
-        q3 progressDialog = alertDialogBuilder.create();
+        AlertParams alertParams = alertDialogBuilder.params;
+        alertParams.message = "Activating…";
+        alertParams.cancelable = false;
+        android.app.AlertDialog progressDialog = alertDialogBuilder.create();
         // Activation runs on its own thread, not on the thread delivering the click. The task
         // receives the dialog and the callback.
         new Thread(new ActivationTask(activity, string, progressDialog, this.callback, (byte) 0)).start();

@@ -10,7 +10,7 @@ public final class Amf0Reader extends PayloadReader {
     public long lastTimestamp;
     public long[] values;
 
-    public Amf0Reader(SectionOutput dataSpec) {
+    public Amf0Reader(SampleOutput dataSpec) {
         super(dataSpec);
     }
 
@@ -18,7 +18,7 @@ public final class Amf0Reader extends PayloadReader {
      * Type codes: 0 number, 1 boolean, 2 string, 3 object, 8 ECMA array, 10 strict array, 11 date.
      * Any other code returns null and reads no bytes.
      */
-    public static Serializable readValue(int type, ByteReader data) {
+    public static Serializable readValue(int type, ParsableByteArray data) {
         switch(type) {
             case 0: {
                 return Double.longBitsToDouble(data.readLong());
@@ -84,7 +84,7 @@ public final class Amf0Reader extends PayloadReader {
     /**
      * A 32-bit count followed by key/value pairs. Unlike type 3, no end marker is read.
      */
-    public static HashMap readObject(ByteReader data) {
+    public static HashMap readObject(ParsableByteArray data) {
         int count = data.readUnsignedInt();
         HashMap map = new HashMap(Amf0Reader.initialCapacity(count, data));
         for(int i = 0; i < count; ++i) {
@@ -99,13 +99,13 @@ public final class Amf0Reader extends PayloadReader {
     }
 
     // Each entry takes at least one byte, so the remaining bytes bound the useful capacity
-    private static int initialCapacity(int count, ByteReader data) {
+    private static int initialCapacity(int count, ParsableByteArray data) {
         int remaining = Math.max(0, data.data.length - data.position);
         // A count of 1000000 with 20 bytes left allocates room for 20.
         return Math.max(0, Math.min(count, remaining));
     }
 
-    public static String readString(ByteReader data) {
+    public static String readString(ParsableByteArray data) {
         // Two-byte length prefix. The bytes are decoded with the platform default charset.
         int length = data.readUnsignedShort();
         int start = data.position;

@@ -6,7 +6,7 @@ import java.util.ArrayDeque;
  * Decoder over fixed buffer pools: ten input buffers and two output buffers are allocated once and
  * reused. Inputs are decoded only after the playback position reaches their timestamp.
  */
-public abstract class BaseDecoder implements Decoder {
+public abstract class BaseDecoder implements FrameCodec {
     public SampleBuffer currentInput;
     public final ArrayDeque freeBuffers;
     public long outputStartUs;

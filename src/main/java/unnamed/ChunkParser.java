@@ -104,7 +104,7 @@ public final class ChunkParser implements ChunkConsumer {
     }
 
     @Override // unnamed.ChunkConsumer
-    public final void seek(Clock clock, MediaSource mediaSource, TrackIdSource trackIdSource) {
+    public final void seek(TimestampAdjuster clock, MediaSource mediaSource, FrameInfo trackIdSource) {
         this.sink.onFrame(clock, mediaSource, trackIdSource);
         this.waitingForSync = true;
     }

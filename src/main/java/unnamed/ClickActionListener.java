@@ -99,8 +99,8 @@ public final class ClickActionListener implements View.OnClickListener {
                 }
                 return;
             case 4:
-                ControlsLayoutManager layoutManager = (ControlsLayoutManager) obj;
-                layoutManager.resetHideTimer();
+                PlayerControlsAnimator layoutManager = (PlayerControlsAnimator) obj;
+                layoutManager.scheduleAutoHide();
                 if (v.getId() == R.id.exo_overflow_show) {
                     layoutManager.fadeInAnimator.start();
                     return;
@@ -116,7 +116,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 proSettingsActivity.finish();
                 return;
             case 6:
-                ((UrlSubmitAction) obj).call();
+                ((UrlSubmitAction) obj).compute();
                 return;
             case 7:
                 ProtocolHubAction hubAction = (ProtocolHubAction) obj;
@@ -127,7 +127,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 ProtocolHubActivity protocolHubActivity = (ProtocolHubActivity) obj;
                 int i5 = ProtocolHubActivity.DEFAULT_ZERO;
                 ProtocolHubAction menuAction = new ProtocolHubAction(protocolHubActivity, (byte) 1);
-                OverlayLauncher.showOverlay(protocolHubActivity, OverlayType.MENU, null, menuAction, 12);
+                OverlayLauncher.showOverlay(protocolHubActivity, DialogType.MENU, null, menuAction, 12);
                 return;
             case 9:
                 ScreenshotAction screenshotAction = (ScreenshotAction) obj;

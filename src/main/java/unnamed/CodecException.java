@@ -2,9 +2,9 @@ package unnamed;
 
 /**
  * This class only adds constructors. The cause, message and errorCode go unchanged to
- * BaseException.
+ * DataSourceException.
  */
-public final class CodecException extends BaseException {
+public final class CodecException extends DataSourceException {
     public CodecException(Exception cause, int errorCode) {
         super(cause, errorCode);
     }

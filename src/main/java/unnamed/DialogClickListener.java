@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.DialogInterface;
 import android.widget.EditText;
 
@@ -57,8 +59,8 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                     RecordingTools recordingTools = player.tools;
                     // Fails fast if tools has not been assigned yet.
                     if (recordingTools == null) Intrinsics.throwUninitializedPropertyAccessException("tools");
-                    recordingTools.customAspect = aspect;
-                    recordingTools.aspectMode = 7;
+                    recordingTools.customAspectRatio = aspect;
+                    recordingTools.aspectGuide = 7;
                     player.getSharedPreferences("pro", 0).edit().putFloat("custom_aspect", aspect).apply();
                 } else {
                     player.showMessage("Invalid ratio");
@@ -69,7 +71,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 Choice choice = (Choice) firstArg; ActivationCallback callback = (ActivationCallback) secondArg;
                 // Only a ConfirmChoice activates. Any other choice closes with no effect.
                 if (choice instanceof ConfirmChoice)
-                    callback.activate();
+                    callback.compute();
                 break;
 
             case 3:
@@ -82,7 +84,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                     File folderDir = new File(parentGrabsDir, f);
                     // Delete the folder and everything in it
                     boolean deleteStatus = true;
-                    TipsShown s = new TipsShown(new FileTreeWalk(folderDir));
+                    FileWalkerIterator s = new FileWalkerIterator(new FileWalker(folderDir));
                     while (s.hasNext()) {
                         File child = (File) s.next();
                         // A child that is already gone counts as deleted. Once any deletion fails,

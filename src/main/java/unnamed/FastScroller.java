@@ -14,7 +14,7 @@ import java.util.ArrayList;
  * An item decoration that draws the vertical and horizontal scrollbar thumbs and tracks over a
  * RecyclerView.
  */
-public final class FastScroller extends RecyclerDecoration {
+public final class FastScroller extends RecyclerDecoration implements Dispatcher {
     public static final int[] PRESSED_STATE_SET = new int[]{android.R.attr.state_pressed};
     public static final int[] EMPTY_STATE_SET = new int[0];
 
@@ -89,7 +89,7 @@ public final class FastScroller extends RecyclerDecoration {
         if (this.recyclerView != recyclerView) {
             if (this.recyclerView != null) {
                 ArrayList itemDecorations = this.recyclerView.t;
-                LayoutController layout = this.recyclerView.r;
+                RecyclerLayoutManager layout = this.recyclerView.r;
                 if (layout != null) {
                     layout.checkNotInLayoutOrScroll("Cannot remove item decoration during a scroll  or layout");
                 }
@@ -118,7 +118,7 @@ public final class FastScroller extends RecyclerDecoration {
 
             this.recyclerView = recyclerView;
             ArrayList itemDecorations = this.recyclerView.t;
-            LayoutController layout = this.recyclerView.r;
+            RecyclerLayoutManager layout = this.recyclerView.r;
             if (layout != null) {
                 layout.checkNotInLayoutOrScroll("Cannot add item decoration during a scroll  or layout");
             }
@@ -283,5 +283,23 @@ public final class FastScroller extends RecyclerDecoration {
         showAnim.setDuration(500L);
         showAnim.setStartDelay(0L);
         showAnim.start();
+    }
+
+    /** The hide runnable's work: fades the bars out over 500 ms. */
+    @Override
+    public final void dispatch() {
+        this.hide(500);
+    }
+
+    public final void hide(int duration) {
+        if (this.animationState == 1) {
+            this.showHideAnimator.cancel();
+        } else if (this.animationState != 2) {
+            return;
+        }
+        this.animationState = 3;
+        this.showHideAnimator.setFloatValues((float) this.showHideAnimator.getAnimatedValue(), 0.0F);
+        this.showHideAnimator.setDuration((long) duration);
+        this.showHideAnimator.start();
     }
 }

@@ -11,6 +11,9 @@ import androidx.core.content.FileProvider;
 import com.symevex.app.pro.ScreenshotLibraryActivity;
 
 import java.io.File;
+
+import kotlin.Unit;
+import kotlin.text.StringsKt;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -18,10 +21,10 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * Runs one action on the file at activity.selectedIndex in files: mode 0 shows an info dialog and
- * any other mode shares the file. Both paths return UnitResult.INSTANCE.
+ * Runs one action on the file at activity.position in files: mode 0 shows an info dialog and
+ * any other mode shares the file. Both paths return Unit.INSTANCE.
  */
-public final class FileActionTask implements ActivationCallback {
+public final class FileActionTask implements ChoiceHandler {
     public final byte mode;
     public final ScreenshotLibraryActivity activity;
     public final List files;
@@ -34,15 +37,15 @@ public final class FileActionTask implements ActivationCallback {
 
     // Mode 0 shows a file info dialog for the selected file, any other mode shares it.
     @Override
-    public final Object call() {
+    public final Object compute() {
         byte mode = this.mode;
         List files = this.files;
         ScreenshotLibraryActivity activity = this.activity;
         switch (mode) {
             case 0: {
-                // List.get throws if selectedIndex is outside files, and nothing in this branch
+                // List.get throws if position is outside files, and nothing in this branch
                 // catches it.
-                File file = (File) files.get(activity.selectedIndex);
+                File file = (File) files.get(activity.position);
                 ArrayList list = new ArrayList<>();
                 // The type comes only from a case-sensitive ".mp4" suffix. Every other file is
                 // labelled and read as a JPEG photo.
@@ -81,7 +84,7 @@ public final class FileActionTask implements ActivationCallback {
                         }
                         String durationText = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
                         if (durationText != null) {
-                            Number duration = LongStrings.toLongOrNull(durationText);
+                            Number duration = StringsKt.toLongOrNull(durationText);
                             if (duration != null) {
                                 list.add(new LabeledValue("Duration",
                                         ScreenshotLibraryActivity.formatDuration(duration.longValue())));
@@ -96,7 +99,7 @@ public final class FileActionTask implements ActivationCallback {
                         }
                         String bitrateText = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE);
                         if (bitrateText != null) {
-                            Number bitrate = LongStrings.toLongOrNull(bitrateText);
+                            Number bitrate = StringsKt.toLongOrNull(bitrateText);
                             if (bitrate != null) {
                                 list.add(new LabeledValue("Overall bitrate",
                                         String.format("%.1f Mbit/s (video+audio)", bitrate.longValue() / 1E06)));
@@ -105,7 +108,7 @@ public final class FileActionTask implements ActivationCallback {
                         String frameRateText =
                                 retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_CAPTURE_FRAMERATE);
                         if (frameRateText != null) {
-                            Number frameRate = FloatStrings.toFloatOrNull(frameRateText);
+                            Number frameRate = StringsKt.toFloatOrNull(frameRateText);
                             if (frameRate != null) {
                                 // %.3g keeps three significant digits, so 29.97 shows as "30.0".
                                 list.add(new LabeledValue("Frame rate",
@@ -138,15 +141,15 @@ public final class FileActionTask implements ActivationCallback {
                         .format(new Date(file.lastModified()));
                 list.add(new LabeledValue("Modified", modified));
                 list.add(new LabeledValue("Path", file.getAbsolutePath()));
-                String message = CollectionJoins.joinToString(list, "\n", new EntryFormatter((byte) 3), 30);
-                DialogBuilder builder = new DialogBuilder(activity).setTitle("File info");
+                String message = CollectionUtils.joinToString(list, "\n", new EntryFormatter((byte) 3), 30);
+                AlertDialogBuilder builder = new AlertDialogBuilder(activity).setTitle("File info");
                 builder.params.message = message;
                 builder.setPositiveButton("OK", null);
                 builder.show();
-                return UnitResult.INSTANCE;
+                return Unit.INSTANCE;
             }
             default: {
-                File file = (File) files.get(activity.selectedIndex);
+                File file = (File) files.get(activity.position);
                 try {
                     Intent intent = new Intent(Intent.ACTION_SEND);
                     intent.setType(file.getName().endsWith(".mp4") ? "video/mp4" : "image/*");
@@ -161,7 +164,7 @@ public final class FileActionTask implements ActivationCallback {
                 } catch (Exception e) {
                     Toast.makeText(activity, "Share failed: " + e.getMessage(), Toast.LENGTH_SHORT).show();
                 }
-                return UnitResult.INSTANCE;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.io.CloseableKt;
+
 import com.symevex.app.pro.ProPlayerActivity;
 
 import java.io.File;
@@ -28,7 +30,7 @@ public final class FileLoadTask implements Runnable {
                 try {
                     FileInputStream fileInputStream = new FileInputStream(file);
                     try {
-                        PixelUpload header = UploadReader.read(fileInputStream);
+                        LutTable header = UploadReader.read(fileInputStream);
                         if (header == null) {
                             // The read returned no header, so the UI thread is told without
                             // anything being stored.
@@ -45,7 +47,7 @@ public final class FileLoadTask implements Runnable {
                         } catch (Throwable th2) {
                             // The stream is closed with the original throwable passed along, then
                             // the error is rethrown to the outer catch.
-                            Closer.closeFinally(fileInputStream, th);
+                            CloseableKt.closeFinally(fileInputStream, th);
                             throw th2;
                         }
                     }

@@ -10,6 +10,8 @@ import java.io.File;
 import java.util.Collection;
 import java.util.regex.Pattern;
 
+import kotlin.text.StringsKt;
+
 /** Creates a folder from the entered name and optionally moves the selection into it. */
 public final class FolderNameDialogListener implements DialogInterface.OnClickListener {
 	/** Activity. */
@@ -37,7 +39,7 @@ public final class FolderNameDialogListener implements DialogInterface.OnClickLi
 		// to 0x1F.
 		final String cleaned = Pattern.compile("[/\\\\:*?\"<>|\\x00-\\x1F]").matcher(raw).replaceAll("");
 		final String n =
-				StringUtil.truncate(60, StringUtil.trimmed(cleaned).toString());
+				StringsKt.take(StringsKt.trim((CharSequence) cleaned).toString(), 60);
 				
 		// Rejects empty, All, . and ... mkdirs runs only after these checks and returns false for
 		// an existing folder, so an existing name is also rejected.

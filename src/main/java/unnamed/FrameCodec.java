@@ -1,16 +1,18 @@
 package unnamed;
 
 /**
- * Frame codec contract. queueFrame takes presentation times in microseconds.
+ * Frame codec contract. setOutputStartTimeUs takes presentation times in microseconds.
  */
 public interface FrameCodec {
-    void configure(CodecInputBuffer buffer);
+    void queueInputBuffer(InputBuffer buffer);
 
-    void queueFrame(long ptsUs);
+    void setOutputStartTimeUs(long ptsUs);
 
-    Object dequeueOutput();
+    Object dequeueOutputBuffer();
 
-    Object dequeueInput();
+    Object dequeueInputBuffer();
+
+    void setPositionUs(long positionUs);
 
     void flush();
 

@@ -27,10 +27,10 @@ public final class HttpRequestSpec {
     }
 
     public HttpRequestSpec(Uri uri, int method, byte[] body, Map map, long position, long length, String key, int flags) {
-        rk0.e(position >= 0);
-        rk0.e(position >= 0);
+        Assertions.checkArgument(position >= 0);
+        Assertions.checkArgument(position >= 0);
         // length must be positive or -1; subrange keeps -1 as -1.
-        rk0.e((length > 0) || (length == -1));
+        Assertions.checkArgument((length > 0) || (length == -1));
         uri.getClass();
         this.uri = uri;
         this.httpMethod = (byte) method;

@@ -2,6 +2,8 @@ package unnamed;
 
 import com.symevex.app.pro.ProPlayerActivity;
 
+import kotlin.Unit;
+
 import java.io.File;
 import java.util.Iterator;
 import java.util.List;
@@ -33,8 +35,8 @@ public final class IndexOfFunction implements tz {
                 int marker = ProPlayerActivity.STATIC_MARKER;
                 // runOnUiThread moves the work onto the activity's UI thread, the only thread
                 // allowed to touch its views.
-                proPlayerActivity.runOnUiThread(new FileReadyRunnable(proPlayerActivity, flag, file));
-                return is.n;
+                proPlayerActivity.runOnUiThread(new UiUpdateTask(proPlayerActivity, flag, file));
+                return Unit.INSTANCE;
             }
             case 1: {
                 char[] chars = (char[]) this.target;
@@ -120,9 +122,9 @@ public final class IndexOfFunction implements tz {
                         if (startIndex < 0) {
                             startIndex = 0;
                         }
-                        t40 range = new t40(startIndex, text.length(), 1);
+                        IntProgression range = new IntProgression(startIndex, text.length(), 1);
                         boolean isString = text instanceof String;
-                        int last = range.f;
+                        int last = range.last;
                         if (isString) {
                             if (startIndex <= last) {
                                 while (true) {

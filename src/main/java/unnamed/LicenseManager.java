@@ -22,12 +22,16 @@ import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.Base64;
+import java.util.Collections;
 import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LicenseManager {
     public static volatile LicenseInfo cachedLicense;
@@ -102,7 +106,7 @@ public final class LicenseManager {
                         }
                     }
                 }
-                List deviceList = list == null ? EmptyCollections.LIST : list;
+                List deviceList = list == null ? Collections.EMPTY_LIST : list;
                 int max = jsonObject != null ? jsonObject.optInt("max", 3) : 3;
                 result = new DeviceLimitReached(max, deviceList);
             }
@@ -115,7 +119,7 @@ public final class LicenseManager {
     public static void notifyListeners() {
         for (ActivationCallback callback : listeners) {
             try {
-                callback.onActivationChanged();
+                callback.compute();
             } catch (Throwable th) {
                 // A failing listener must not stop the others from being notified.
             }
@@ -174,9 +178,9 @@ public final class LicenseManager {
                 }
                 list = taken;
             } else if (hash.length == 0) {
-                list = EmptyCollections.LIST;
+                list = Collections.EMPTY_LIST;
             } else if (hash.length == 1) {
-                list = CoreHelpers.listOf(hash[0]);
+                list = CollectionsKt.listOf(Byte.valueOf(hash[0]));
             } else {
                 ArrayList all = new ArrayList<>(hash.length);
                 for (int i = 0; i < hash.length; i++) {
@@ -278,7 +282,7 @@ public final class LicenseManager {
             }
             String token = compact.subSequence(start, end + 1).toString();
             List parts = StringUtil.split(token, new char[]{}, 6);
-            if (parts.size() != 3 || !CoreHelpers.areEqual(parts.get(0), "")) {
+            if (parts.size() != 3 || !Intrinsics.areEqual(parts.get(0), "")) {
                 return null;
             }
             byte[] decode = Base64.getUrlDecoder().decode((String) parts.get(1));
@@ -289,7 +293,7 @@ public final class LicenseManager {
                 return null;
             }
             List fields = StringUtil.split(new String(decode, TextCharsets.DEFAULT), new char[]{}, 6);
-            if (fields.size() < 6 || !CoreHelpers.areEqual(fields.get(0), "2")) {
+            if (fields.size() < 6 || !Intrinsics.areEqual(fields.get(0), "2")) {
                 return null;
             }
             String str2 = (String) fields.get(1);
@@ -321,7 +325,7 @@ public final class LicenseManager {
             Object result;
             try {
                 List parts = StringUtil.split(str, new char[]{}, 6);
-                if (parts.size() != 3 || !CoreHelpers.areEqual(parts.get(0), "")) {
+                if (parts.size() != 3 || !Intrinsics.areEqual(parts.get(0), "")) {
                     return false;
                 }
                 byte[] decode = Base64.getUrlDecoder().decode((String) parts.get(1));
@@ -332,8 +336,8 @@ public final class LicenseManager {
                     return false;
                 }
                 List fields = StringUtil.split(new String(decode, TextCharsets.DEFAULT), new char[]{}, 6);
-                result = fields.size() >= 4 && CoreHelpers.areEqual(fields.get(0), "")
-                        && CoreHelpers.areEqual(fields.get(1), str2) && CoreHelpers.areEqual(fields.get(2), str3)
+                result = fields.size() >= 4 && Intrinsics.areEqual(fields.get(0), "")
+                        && Intrinsics.areEqual(fields.get(1), str2) && Intrinsics.areEqual(fields.get(2), str3)
                         ? true : z;
             } catch (Throwable th) {
                 result = new FailureResult(th);
@@ -352,6 +356,47 @@ public final class LicenseManager {
         instance.initVerify(generatePublic);
         instance.update(bArr);
         return instance.verify(bArr2);
+    }
+
+    /** Loads the stored licence once; checkedDay is kept in milliseconds, as graceRemainingMillis reads it. */
+    public static void load(Context ctx) {
+        if (licenseChecked) {
+            return;
+        }
+        android.content.SharedPreferences prefs = ctx.getSharedPreferences("xm_license", 0);
+        String key = prefs.getString("key", null);
+        LicenseInfo lic = key != null ? parseLicense(key) : null;
+        if (lic != null && verifyActivation(prefs.getString("activation", null), lic.licenseId, deviceId(ctx))) {
+            cachedLicense = lic;
+            long day = prefs.getLong("checkedDay", -1L);
+            checkedDay = day < 0 ? -1L : day * 86400000L;
+        }
+        licenseChecked = true;
+    }
+
+    /** Posts JSON to the licence server whose base address the "license.server" setting gives. */
+    public ServerReply post(String path, String json) throws java.io.IOException {
+        String base = System.getProperty("license.server", System.getenv("LICENSE_SERVER"));
+        if (base == null || base.isEmpty()) {
+            throw new java.io.IOException("no licence server configured");
+        }
+        java.net.HttpURLConnection connection = (java.net.HttpURLConnection) new java.net.URL(base + path).openConnection();
+        try {
+            connection.setRequestMethod("POST");
+            connection.setDoOutput(true);
+            connection.setConnectTimeout(8000);
+            connection.setReadTimeout(8000);
+            connection.setRequestProperty("Content-Type", "application/json");
+            try (java.io.OutputStream out = connection.getOutputStream()) {
+                out.write(json.getBytes(TextCharsets.DEFAULT));
+            }
+            int code = connection.getResponseCode();
+            java.io.InputStream in = code < 400 ? connection.getInputStream() : connection.getErrorStream();
+            String body = in == null ? "" : MediaUtils.readAll(new InputStreamReader(in, TextCharsets.DEFAULT));
+            return new ServerReply(code, body);
+        } finally {
+            connection.disconnect();
+        }
     }
 
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {

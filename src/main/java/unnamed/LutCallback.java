@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
+
 import android.graphics.SurfaceTexture;
 import android.view.Surface;
 
@@ -32,7 +35,7 @@ public final class LutCallback implements Callback {
                 ArrayList values = (ArrayList) state;
                 line = (String) p1;
                 Dialogs unit = Dialogs.UNIT;
-                String trimmed = StringUtils.trim(line).toString();
+                String trimmed = StringsKt.trim((CharSequence) line).toString();
 
                 // Blank lines and lines starting with # are skipped.
                 if (trimmed.length() == 0 || trimmed.startsWith("#")) {
@@ -42,10 +45,10 @@ public final class LutCallback implements Callback {
                 List parts;
                 if (trimmed.startsWith("LUT_3D_SIZE")) {
                     Pattern pattern = Pattern.compile("\\s+");
-                    StringUtils.requireNonNegativeLimit(0);
+                    StringsKt.requireNonNegativeLimit(0);
                     Matcher matcher = pattern.matcher(trimmed);
                     if (!matcher.find()) {
-                        parts = Preconditions.listOf(trimmed.toString());
+                        parts = CollectionsKt.listOf(trimmed.toString());
                     } else {
                         ArrayList list = new ArrayList(10);
                         int startIndex = 0;
@@ -58,8 +61,8 @@ public final class LutCallback implements Callback {
                     }
                     // Size comes from the second whitespace-separated token; if it is missing or
                     // not an integer, size becomes -1.
-                    String string2 = (String) ListUtils.getOrNull(1, parts);
-                    Integer intValue = string2 == null ? null : IntParsing.toIntOrNull(string2);
+                    String string2 = (String) CollectionsKt.getOrNull(parts, 1);
+                    Integer intValue = string2 == null ? null : StringsKt.toIntOrNull(string2);
                     lut.size = intValue == null ? -1 : intValue.intValue();
                 } else if (trimmed.startsWith("LUT_1D_SIZE")) {
                     // A 1D size header sets size to -2, keeping it apart from the -1 used for a
@@ -69,10 +72,10 @@ public final class LutCallback implements Callback {
                     // header keywords carry no table data
                 } else {
                     Pattern pattern = Pattern.compile("\\s+");
-                    StringUtils.requireNonNegativeLimit(0);
+                    StringsKt.requireNonNegativeLimit(0);
                     Matcher matcher = pattern.matcher(trimmed);
                     if (!matcher.find()) {
-                        parts = Preconditions.listOf(trimmed.toString());
+                        parts = CollectionsKt.listOf(trimmed.toString());
                     } else {
                         ArrayList list = new ArrayList(10);
                         int startIndex = 0;
@@ -88,9 +91,9 @@ public final class LutCallback implements Callback {
                         return unit;
                     }
 
-                    Float r = NumberParser.toFloatOrNull((String) parts.get(0));
-                    Float g = NumberParser.toFloatOrNull((String) parts.get(1));
-                    Float b = NumberParser.toFloatOrNull((String) parts.get(2));
+                    Float r = StringsKt.toFloatOrNull((String) parts.get(0));
+                    Float g = StringsKt.toFloatOrNull((String) parts.get(1));
+                    Float b = StringsKt.toFloatOrNull((String) parts.get(2));
                     // A line with any unparsable component adds nothing, so values always grows by
                     // whole r, g, b triples.
                     if (r == null || g == null || b == null) {

@@ -104,7 +104,7 @@ public final class MapEntrySet extends AbstractEntrySet {
             // Keeps the keys of contained entries. Elements that are not contained Map.Entry
             // instances are ignored.
             int expectedMatches = collection.size();
-            HashSet keys = new HashSet(Preconditions.hashCapacity(expectedMatches));
+            HashSet keys = new HashSet(MapUtils.mapCapacity(expectedMatches));
             for (Object obj : collection) {
                 if (!(obj instanceof Map.Entry) || !this.contains(obj)) continue;
                 keys.add(((Map.Entry) obj).getKey());

@@ -19,5 +19,5 @@ public abstract class MatrixRenderer {
         this.matrix = new Matrix();
     }
 
-    public abstract void draw(Matrix transform, ShadowPainter painter, int level, Canvas canvas);
+    public abstract void draw(Matrix transform, ShadowStyle painter, int level, Canvas canvas);
 }

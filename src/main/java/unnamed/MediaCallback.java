@@ -4,6 +4,6 @@ package unnamed;
  * Receives per-frame calls with their clock and source, and event payloads.
  */
 public interface MediaCallback {
-    void onFrame(Clock clock, MediaSource source, FrameInfo frameInfo);
+    void onFrame(TimestampAdjuster clock, MediaSource source, FrameInfo frameInfo);
     void onEvent(ParsableByteArray data);
 }

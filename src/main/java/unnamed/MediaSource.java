@@ -9,7 +9,7 @@ public interface MediaSource {
 
     void close();
 
-    SectionOutput openSection(int id, int type);
+    SampleOutput openSection(int id, int type);
 
     void setListener(SourceListener listener);
 }

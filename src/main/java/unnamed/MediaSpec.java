@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.net.Uri;
 
 import java.util.Objects;
@@ -42,7 +44,7 @@ public final class MediaSpec {
         if (other == null || getClass() != other.getClass()) return false;
         MediaSpec that = (MediaSpec) other;
         return this.count == that.count
-                && Preconditions.isEqual(this.owner, that.owner)
+                && Intrinsics.areEqual(this.owner, that.owner)
                 && this.settings.equals(that.settings)
                 && Objects.equals(this.subtitle, that.subtitle)
                 && Objects.equals(this.title, that.title)

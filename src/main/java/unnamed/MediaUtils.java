@@ -5,6 +5,7 @@ import android.content.res.TypedArray;
 import android.media.MediaCodecInfo;
 import android.media.MediaCodecList;
 import android.net.Uri;
+import android.util.Pair;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.util.TypedValue;
@@ -125,9 +126,9 @@ public abstract class MediaUtils {
                 try {
                     videoCapabilities = encoder.getCapabilitiesForType("video/avc").getVideoCapabilities();
                 } catch (Throwable th) {
-                    videoCapabilities = new Failure(th);
+                    videoCapabilities = new FailureResult(th);
                 }
-                if (!(videoCapabilities instanceof Failure) && videoCapabilities != null) {
+                if (!(videoCapabilities instanceof FailureResult) && videoCapabilities != null) {
                     capabilitiesList.add((MediaCodecInfo.VideoCapabilities) videoCapabilities);
                 }
             }
@@ -158,10 +159,10 @@ public abstract class MediaUtils {
                     try {
                         rateSupported = capabilities.areSizeAndRateSupported(candidateWidth, candidateHeight, frameRate);
                     } catch (Throwable th) {
-                        rateSupported = new Failure(th);
+                        rateSupported = new FailureResult(th);
                     }
                     // A failed rate check counts as supported
-                    if (rateSupported instanceof Failure) {
+                    if (rateSupported instanceof FailureResult) {
                         rateSupported = Boolean.TRUE;
                     }
                     if ((Boolean) rateSupported) {
@@ -267,7 +268,7 @@ public abstract class MediaUtils {
             try {
                 OutputStream outputStream = httpURLConnection.getOutputStream();
                 try {
-                    byte[] bytes = offer.getBytes(Charsets.DEFAULT);
+                    byte[] bytes = offer.getBytes(TextCharsets.DEFAULT);
                     outputStream.write(bytes);
                 } catch (Throwable th5) {
                     try {
@@ -285,7 +286,7 @@ public abstract class MediaUtils {
                 // Only 200 and 201 carry an answer. Every other code is reported as an error.
                 if (responseCode == 200 || responseCode == 201) {
                     InputStream inputStream = httpURLConnection.getInputStream();
-                    InputStreamReader inputStreamReader = new InputStreamReader(inputStream, Charsets.DEFAULT);
+                    InputStreamReader inputStreamReader = new InputStreamReader(inputStream, TextCharsets.DEFAULT);
                     BufferedReader bufferedReader = new BufferedReader(inputStreamReader, 8192);
                     String answer;
                     try {
@@ -321,7 +322,7 @@ public abstract class MediaUtils {
                     // empty body.
                     InputStream errorStream = httpURLConnection.getErrorStream();
                     if (errorStream != null) {
-                        InputStreamReader inputStreamReader2 = new InputStreamReader(errorStream, Charsets.DEFAULT);
+                        InputStreamReader inputStreamReader2 = new InputStreamReader(errorStream, TextCharsets.DEFAULT);
                         BufferedReader bufferedReader2 = new BufferedReader(inputStreamReader2, 8192);
                         try {
                             errorBody = readAll(bufferedReader2);

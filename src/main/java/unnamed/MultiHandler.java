@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.util.Pair;
+
 import java.io.IOException;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
@@ -81,7 +83,7 @@ public final class MultiHandler implements Module, EglThread.ReleaseMonitor, Tag
     public Object apply(Object obj) {
         switch (this.kind) {
             case 12:
-                return new SourceAdapter((Source2) obj);
+                return new SourceAdapter((com.symevex.app.ui.SourceListActivity) obj);
             case 19:
                 Pair pair = (Pair) obj;
                 // Renders a pair as "first: second".

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.media.AudioTrack;
@@ -103,18 +105,18 @@ public final class MultiTaskRunnable implements Runnable {
             case 3: {
                 EventDelegate eventDelegate = (EventDelegate)this.firstArg;
                 x30 listBuilder = (x30)this.secondArg;
-                PeriodId result = (PeriodId)this.thirdArg;
+                MediaPeriodKey result = (MediaPeriodKey)this.thirdArg;
                 AnalyticsManager manager = eventDelegate.manager;
                 EntryList periods = listBuilder.f();
                 QueueTracker clockDrivenRenderSync = manager.queueTracker;
                 PlayerHandle context = manager.player;
                 clockDrivenRenderSync.queue = a40.j(periods);
                 if (!periods.isEmpty()) {
-                    clockDrivenRenderSync.playingId = (PeriodId)periods.get(0);
+                    clockDrivenRenderSync.playingId = (MediaPeriodKey)periods.get(0);
                     clockDrivenRenderSync.readingId = result;
                 }
-                if ((PeriodId)clockDrivenRenderSync.currentId == null) {
-                    clockDrivenRenderSync.currentId = QueueTracker.resolveCurrent(context, (a40)clockDrivenRenderSync.queue, (PeriodId)clockDrivenRenderSync.playingId, (PeriodInfo)clockDrivenRenderSync.period);
+                if ((MediaPeriodKey)clockDrivenRenderSync.currentId == null) {
+                    clockDrivenRenderSync.currentId = QueueTracker.resolveCurrent(context, (a40)clockDrivenRenderSync.queue, (MediaPeriodKey)clockDrivenRenderSync.playingId, (TimelinePeriod)clockDrivenRenderSync.period);
                 }
                 clockDrivenRenderSync.update(((PlayerImpl)context).getTimeline());
                 return;
@@ -137,7 +139,7 @@ public final class MultiTaskRunnable implements Runnable {
                     return;
                 }
                 else {
-                    w40.J("tools");
+                    Intrinsics.throwUninitializedPropertyAccessException("tools");
                     throw null;
                 }
             }
@@ -218,7 +220,7 @@ public final class MultiTaskRunnable implements Runnable {
 
                 // Applies the image only if the view's tag still equals this file's path, so a
                 // recycled view does not show a stale image.
-                if (w40.b(imageViewTag, file.getAbsolutePath())) {
+                if (Intrinsics.areEqual(imageViewTag, file.getAbsolutePath())) {
                     imagePreview.setImageBitmap(bitmap);
                 }
 
@@ -278,7 +280,7 @@ public final class MultiTaskRunnable implements Runnable {
                 PreviewImageView imageView = ((ThumbnailHolder)holder).preview;
                 Object imageViewTag = imageView.getTag();
 
-                if (w40.b(imageViewTag, file.getAbsolutePath())) {
+                if (Intrinsics.areEqual(imageViewTag, file.getAbsolutePath())) {
                     imageView.setImageBitmap(bitmap);
                 }
 
@@ -314,13 +316,13 @@ public final class MultiTaskRunnable implements Runnable {
                     // marks it CONNECTED.
                     if (startResult != 0) {
                         String errorMessage = "Could not start the stream (error " + startResult + ")";
-                        activeFormatTracker.connection.setState(ConnectionState.FAILED);
+                        activeFormatTracker.connection.setValue(ConnectionState.FAILED);
                         PlayerActionCallback eventCallback = activeFormatTracker.callback;
                         if (eventCallback != null) {
                             eventCallback.onEvent(errorMessage);
                         }
                     } else {
-                        activeFormatTracker.connection.setState(ConnectionState.CONNECTED);
+                        activeFormatTracker.connection.setValue(ConnectionState.CONNECTED);
                     }
                 }
 

@@ -178,8 +178,8 @@ public final class NdiReceiveTask implements Runnable {
                                         // For example, 1920×1080 needs 4,147,200 bytes at 2 bytes
                                         // per pixel and 8,294,400 bytes at 4. The frame is
                                         // committed only if the copy wrote something.
-                                        if (ndiReceiver.copyVideoTo(ndiSource.videoSink.obtainVideoBuffer(videoWidth * videoHeight * i3)) > 0) {
-                                            ndiSource.videoSink.commitVideoFrame(videoWidth, videoHeight, videoFourCC);
+                                        if (ndiReceiver.copyVideoTo(ndiSource.videoSink.allocateReadBuffer(videoWidth * videoHeight * i3)) > 0) {
+                                            ndiSource.videoSink.publishFrame(videoWidth, videoHeight, videoFourCC);
                                         }
                                     }
                                     j2 = videoTimecode;
@@ -239,7 +239,7 @@ public final class NdiReceiveTask implements Runnable {
                                     int audioSamples = ndiReceiver2.audioSamples();
                                     int audioChannels = ndiReceiver2.audioChannels();
                                     if (audioSamples > 0 && audioChannels > 0) {
-                                        ByteBuffer buffer = ndiSource.audioOutput.obtainAudioBuffer(audioSamples * audioChannels);
+                                        ByteBuffer buffer = ndiSource.audioOutput.ensureBuffer(audioSamples * audioChannels);
                                         int audioToS16 = ndiReceiver2.audioToS16(buffer);
                                         // Volume is applied in place to the 16-bit samples and
                                         // clamped to their range. For example, 20000 × 2.0 =
@@ -262,11 +262,11 @@ public final class NdiReceiveTask implements Runnable {
                                         }
                                         int audioSampleRate = ndiReceiver2.audioSampleRate();
                                         ndiSource.onAudioSamples(audioToS16, audioChannels, buffer);
-                                        AudioSink audioSink = ndiSource.audioSink;
+                                        RecordingGlView audioSink = ndiSource.audioSink;
                                         if (audioSink != null) {
-                                            audioSink.onAudioFrame(buffer, audioToS16, audioSampleRate, audioChannels);
+                                            audioSink.feedAudio(buffer, audioToS16, audioSampleRate, audioChannels);
                                         }
-                                        ndiSource.audioOutput.commitAudio(audioToS16, audioSampleRate, audioChannels);
+                                        ndiSource.audioOutput.writeAudio(audioToS16, audioSampleRate, audioChannels);
                                     }
                                     // Audio frames are freed once consumed, and metadata frames
                                     // are freed unread. Other frame types are left alone.

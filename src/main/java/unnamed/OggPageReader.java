@@ -62,7 +62,7 @@ public final class OggPageReader {
                 }
                 int i4 = oggPageHeader.headerSize;
                 // a continued packet skips the lacing values belonging to the previous page's packet
-                if ((oggPageHeader.flags & 1) == 1 && this.payload.position == 0) {
+                if ((oggPageHeader.flags & 1) == 1 && this.payload.limit() == 0) {
                     i4 += readLacingValue(0);
                     i3 = this.lacingBytesRead;
                 } else {
@@ -79,14 +79,15 @@ public final class OggPageReader {
             int i5 = this.currentSegment + this.lacingBytesRead;
             if (readLacingValue > 0) {
                 ParsableByteArray parsableByteArray2 = this.payload;
-                parsableByteArray2.setPosition(parsableByteArray2.position + readLacingValue);
+                // Each chunk is appended at the limit, growing the array if the packet needs it.
+                parsableByteArray2.ensureCapacity(parsableByteArray2.limit() + readLacingValue);
                 try {
-                    extractorInput.readFully(this.payload.data, this.payload.position, readLacingValue);
+                    extractorInput.readFully(this.payload.data, this.payload.limit(), readLacingValue);
                 } catch (EOFException unused2) {
                     return false;
                 }
                 ParsableByteArray parsableByteArray3 = this.payload;
-                parsableByteArray3.setLimit(parsableByteArray3.position + readLacingValue);
+                parsableByteArray3.setLimit(parsableByteArray3.limit() + readLacingValue);
                 // A final lacing value below 255 ends the packet. A value of 255 means the packet
                 // continues on the next page.
                 this.pageContinues = oggPageHeader.lacingValues[i5 - 1] != 255;

@@ -14,7 +14,7 @@ public final class OggPageSeeker implements PositionSeeker {
     }
 
     @Override
-    public final SeekResult seek(PeekableInput input, long absPos) {
+    public final SeekResult seek(ExtractorInput input, long absPos) {
         long pos = input.getPosition();
         long firstPosition = this.findSyncPosition(input);
         long firstPeek = input.getPeekPosition();
@@ -37,10 +37,10 @@ public final class OggPageSeeker implements PositionSeeker {
      * checkFrameHeader. Within 6 bytes of the end, it moves peek to the end and returns
      * totalSamples.
      */
-    public final long findSyncPosition(PeekableInput input) {
+    public final long findSyncPosition(ExtractorInput input) {
         while(input.getPeekPosition() < input.getLength() - 6L) {
             long frameStart = input.getPeekPosition();
-            ByteReader scratch = new ByteReader(17);
+            ParsableByteArray scratch = new ParsableByteArray(17);
             boolean found = false;
             input.peekFully(scratch.data, 0, 2);
             if(((long)scratch.peekChar(0, ByteOrder.BIG_ENDIAN)) == ((long)this.serialNumber)) {

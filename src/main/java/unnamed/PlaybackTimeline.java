@@ -172,7 +172,7 @@ public final class PlaybackTimeline {
 				return;
 			}
 			final MediaPeriodKey parentMediaPeriodId =
-					new MediaPeriodKey(contentPositionMs, mediaPeriodId.periodUid);
+					new MediaPeriodKey(mediaPeriodId.periodUid, contentPositionMs);
 			findOrCreateEntry(windowIndex, parentMediaPeriodId);
 			handler.getClass();
 		}

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Intent;
 import android.view.GestureDetector;
 import android.view.ScaleGestureDetector;
@@ -157,7 +159,7 @@ public final class PlayerAction implements ActivationCallback {
                 return EdgeToEdge.HANDLED;
             case 14:
                 // The menu gets action 0 as its callback, so closing it toggles the overlay.
-                EdgeToEdge.show(proPlayerActivity, OverlayType.MENU, null, new PlayerAction(proPlayerActivity, (byte) 0), 12);
+                OverlayLauncher.showOverlay(proPlayerActivity, DialogType.MENU, null, new PlayerAction(proPlayerActivity, (byte) 0), 12);
                 return EdgeToEdge.HANDLED;
             case 15:
                 proPlayerActivity.startActivity(new Intent(proPlayerActivity, ProSettingsActivity.class));
@@ -218,7 +220,7 @@ public final class PlayerAction implements ActivationCallback {
                     linearLayout.addView(textView2);
                     linearLayout.addView(editText2, new LinearLayout.LayoutParams(0, -2, 1.0f));
                     AlertDialogBuilder dialogBuilder = new AlertDialogBuilder(proPlayerActivity).setTitle("Zone size (px) · source " + iArr2[0] + "×" + iArr2[1]).setView(linearLayout);
-                    dialogBuilder.setPositive("Set", new ZoneSetListener(editText, editText2, zoomSelection, proPlayerActivity));
+                    dialogBuilder.setPositiveButton("Set", new ZoneSetListener(editText, editText2, zoomSelection, proPlayerActivity));
                     dialogBuilder.create();
                     dialogBuilder.show();
                 }
@@ -232,7 +234,7 @@ public final class PlayerAction implements ActivationCallback {
                         Intrinsics.throwUninitializedPropertyAccessException("surface");
                         throw null;
                     }
-                    RecordingToolbox toolbox = recordingGlView7.toolbox;
+                    RecordingTools toolbox = recordingGlView7.toolbox;
                     float f5 = currentRect2[0];
                     float f6 = currentRect2[1];
                     float f7 = currentRect2[2];

@@ -93,9 +93,9 @@ public final class PlayerActionCallback implements FrameGrabCallback {
 						current = "";
 					}
 					input.setText(current);
-					final DialogBuilder dialog =
-							new DialogBuilder(activity).setTitle("Custom aspect ratio").setView(input);
-					dialog.setPositiveButton("Set", new TextInputDialogListener(input, activity, (byte) 1));
+					final AlertDialogBuilder dialog =
+							new AlertDialogBuilder(activity).setTitle("Custom aspect ratio").setView(input);
+					dialog.setPositiveButton("Set", new DialogClickListener(input, activity, (byte) 1));
 					dialog.addCancelButton();
 					dialog.show();
 				} else {

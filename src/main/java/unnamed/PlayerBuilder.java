@@ -38,7 +38,7 @@ public final class PlayerBuilder {
 	 */
 	public ManagedPlayer build() {
 		// build() may run only once per builder. A second call fails the state check.
-		Checks.checkState(!built);
+		Assertions.checkState(!built);
 		built = true;
 
 		// With no load control set, an empty option list is used.
@@ -50,8 +50,8 @@ public final class PlayerBuilder {
 		// A supplied player cannot be combined with a renderers factory or listener, because
 		// neither would reach it.
 		if (null != player) {
-			Checks.checkState(null == factory);
-			Checks.checkState((listener == null));
+			Assertions.checkState(null == factory);
+			Assertions.checkState((listener == null));
 		} else {
 			if (null == factory) {
 				renderersFactory = new ContextSupplier(context, (byte) 12);
@@ -64,16 +64,16 @@ public final class PlayerBuilder {
 			final PlayerCoreBuilder playerBuilder = new PlayerCoreBuilder(context);
 
 			final BufferSettings bufferSettingsToSet;
-			// Buffer settings are passed on only when both this context and the core builder's
-			// context are null.
-			if (null == context) {
+			// Buffer settings are passed on when this context and the core builder's context are
+			// set.
+			if (null != context) {
 				bufferSettingsToSet = bufferSettings;
 			} else {
 				bufferSettingsToSet = null;
 			}
 
 			final Context builderContext = (Context) playerBuilder.context;
-			if (null == builderContext) {
+			if (null != builderContext) {
 				playerBuilder.bufferSettings = bufferSettingsToSet;
 			}
 

@@ -93,8 +93,8 @@ public final class PlayerTouchListener implements View.OnTouchListener {
                 } else {
                     activity.resetHideTimer();
                 }
-                ((ScaleGestureDetector) activity.scaleDetector.get()).onTouchEvent(motionEvent);
-                ((GestureDetector) activity.gestureDetector.get()).onTouchEvent(motionEvent);
+                ((ScaleGestureDetector) activity.scaleDetector.getValue()).onTouchEvent(motionEvent);
+                ((GestureDetector) activity.gestureDetector.getValue()).onTouchEvent(motionEvent);
                 // Both detectors see every event before the tap tracking below.
                 int actionMasked2 = motionEvent.getActionMasked();
                 if (actionMasked2 != 0) {

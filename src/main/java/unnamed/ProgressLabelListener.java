@@ -28,7 +28,7 @@ public final class ProgressLabelListener implements SeekBar.OnSeekBarChangeListe
     public final void onProgressChanged(SeekBar seekBar, int i, boolean z) {
         int i2 = i + this.progressOffset;
         this.label.setText(new StringBuilder(this.prefix).append(": ").append(i2).toString());
-        this.listener.onValue(i2);
+        this.listener.onEvent(i2);
     }
 
     @Override // android.widget.SeekBar.OnSeekBarChangeListener

@@ -134,7 +134,7 @@ public final class RecordingGlView extends GLSurfaceView {
                                 recorder.setupAudioEncoder(sampleRate, channels);
                             } catch (Exception e) {
                                 recorder.audioDisabled = true;
-                                AppLog.instance.log(2,
+                                MonitorLog.INSTANCE.addEntry(2,
                                         "audio encoder unavailable (" + sampleRate + "Hz " + channels + "ch): "
                                         + e.getMessage() + " \u2014 video only");
                                 return;
@@ -168,7 +168,7 @@ public final class RecordingGlView extends GLSurfaceView {
                         }
                         recorder.drainAudio(false);
                     } catch (Exception e) {
-                        AppLog.instance.log(2, "recorder audio feed: " + e.getMessage());
+                        MonitorLog.INSTANCE.addEntry(2, "recorder audio feed: " + e.getMessage());
                     }
                     return;
                 }
@@ -233,11 +233,11 @@ public final class RecordingGlView extends GLSurfaceView {
         }
     }
 
-    public final FrameGrabbedCallback getOnFrameGrabbed() {
+    public final FrameGrabCallback getOnFrameGrabbed() {
         return renderer.onFrameGrabbed;
     }
 
-    public final RecordingStateCallback getOnRecordingState() {
+    public final tz getOnRecordingState() {
         return renderer.onRecordingState;
     }
 
@@ -260,15 +260,21 @@ public final class RecordingGlView extends GLSurfaceView {
         super.onResume();
     }
 
-    public final void setOnFrameGrabbed(FrameGrabbedCallback callback) {
+    public final void setOnFrameGrabbed(FrameGrabCallback callback) {
         this.renderer.onFrameGrabbed = callback;
     }
 
-    public final void setOnRecordingState(RecordingStateCallback callback) {
+    public final void setOnRecordingState(tz callback) {
         renderer.onRecordingState = callback;
     }
 
     public final void setOnScopeData(ScopeDataCallback callback) {
         renderer.onScopeData = callback;
+    }
+
+    /** Colour gains back to neutral. */
+    public final void resetColorAdjust() {
+        float[] gain = renderer.colorGain;
+        gain[0] = gain[1] = gain[2] = 1.0F;
     }
 }

@@ -96,7 +96,7 @@ public final class RecyclerLayoutRunnable implements Runnable {
                             final StartAnimationsRunnable changeRunner = new StartAnimationsRunnable(manager, changeBatch, (byte) 1);
                             // Changes follow the same rule as moves and run alongside them.
                             if (!removalsEmpty) {
-                                View changeView = ((AddHolderInfo) changeBatch.get(0)).holder.itemView;
+                                View changeView = ((AddHolderInfo) changeBatch.get(0)).oldHolder.itemView;
                                 WeakHashMap animatorMap2 = c91.a;
                                 changeView.postOnAnimationDelayed(changeRunner, removeDuration);
                             } else {

@@ -15,9 +15,9 @@ public interface RendererCallback {
   * Queues data to be parsed.
   *
   * @param input Contains data to be parsed.
-  * @throws StreamParseException If parsing the data failed.
+  * @throws ParserException If parsing the data failed.
   */
-  void queueInput(ByteInput input) throws StreamParseException;
+  void queueInput(ParsableByteArray input) throws ParserException;
 
   /**
   * Notifies the callback of a new timestamp.
@@ -33,5 +33,5 @@ public interface RendererCallback {
   * @param source The output source.
   * @param format The format.
   */
-  void onFormatChanged(OutputSink source, TrackFormat format);
+  void onFormatChanged(MediaSource source, FrameInfo format);
 }

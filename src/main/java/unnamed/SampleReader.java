@@ -12,7 +12,7 @@ public interface SampleReader {
 
     boolean isReady();
 
-    int readData(FormatInput formatInput, SampleBuffer sampleBuffer, int flags);
+    int readData(BufferHolder formatInput, SampleBuffer sampleBuffer, int flags);
 
     int skipData(long positionUs);
 }

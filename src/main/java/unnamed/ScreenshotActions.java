@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -20,7 +23,7 @@ import java.util.LinkedHashSet;
  * Selection-mode and viewer-control callbacks of the screenshot library. The {@code byte}
  * selector decides which action runs.
  */
-public final class ScreenshotActions implements ActivationCallback {
+public final class ScreenshotActions implements ChoiceHandler {
     public final byte action;
 
     public final ScreenshotLibraryActivity activity;
@@ -35,11 +38,11 @@ public final class ScreenshotActions implements ActivationCallback {
      * 4 confirms deletion, 5 reloads, 6 opens the new-folder dialog, 7 closes the viewer, 8
      * toggles fill and fit, and any other value toggles the controls.
      */
-    @Override public final Object execute() {
+    @Override public final Object compute() {
         switch (this.action) {
             case 0: {
                 activity.finish();
-                return Results.DONE;
+                return Unit.INSTANCE;
             }
             case 1: {
                 // Clearing first leaves the selection equal to the current file list, dropping
@@ -48,7 +51,7 @@ public final class ScreenshotActions implements ActivationCallback {
                 activity.selectedFiles.addAll(activity.files);
                 activity.adapter.notifyDataSetChanged();
                 activity.updateActionBar();
-                return Results.DONE;
+                return Unit.INSTANCE;
             }
             case 2: {
                 LinkedHashSet<File> snapshot;
@@ -104,14 +107,14 @@ public final class ScreenshotActions implements ActivationCallback {
                                 Toast.LENGTH_SHORT).show();
                     }
                 }
-                return Results.DONE;
+                return Unit.INSTANCE;
             }
             case 3: {
                 ArrayList<String> folders = ActivityUtils.listFolders(activity);
                 ArrayList<String> existing = new ArrayList<String>();
                 for (String s : folders) {
                     // The folder currently shown is left out of the move targets.
-                    if (!Preconditions.areEqual(s, activity.folderFilter)) {
+                    if (!Intrinsics.areEqual(s, activity.folderFilter)) {
                         existing.add(s);
                     }
                 }
@@ -127,7 +130,7 @@ public final class ScreenshotActions implements ActivationCallback {
                 params.items = items;
                 params.onItemClickListener = listener;
                 builder.show();
-                return Results.DONE;
+                return Unit.INSTANCE;
             }
             case 4: {
                 AlertDialogBuilder builder = new AlertDialogBuilder(activity);
@@ -137,19 +140,19 @@ public final class ScreenshotActions implements ActivationCallback {
                 builder.setPositiveButton("Delete", new DeleteClickListener(activity, (byte) 2));
                 builder.addCancelButton();
                 builder.show();
-                return Results.DONE;
+                return Unit.INSTANCE;
             }
             case 5: {
                 activity.reloadLibrary();
-                return Results.DONE;
+                return Unit.INSTANCE;
             }
             case 6: {
                 activity.showNewFolderDialog(false);
-                return Results.DONE;
+                return Unit.INSTANCE;
             }
             case 7: {
                 activity.closeViewer();
-                return Results.DONE;
+                return Unit.INSTANCE;
             }
             case 8: {
                 boolean wasCrop = activity.fillScreen;
@@ -166,7 +169,7 @@ public final class ScreenshotActions implements ActivationCallback {
                     RecyclerView.ViewHolder holder = rv.F(activity.position);
                     // Only the holder at the current position is reset. Any other holder, or none,
                     // leaves every player untouched.
-                    if (holder instanceof ListAdapterItem) playerView = ((ListAdapterItem) holder).playerView;
+                    if (holder instanceof ScreenshotPageHolder) playerView = ((ScreenshotPageHolder) holder).playerView;
                 } else {
                     playerView = null;
                 }
@@ -183,7 +186,7 @@ public final class ScreenshotActions implements ActivationCallback {
                     }
                     activity.configurePlayerView(playerView);
                 }
-                return Results.DONE;
+                return Unit.INSTANCE;
             }
             default: {
                 // Removing the pending hide first keeps an earlier scheduled hide from firing
@@ -191,7 +194,7 @@ public final class ScreenshotActions implements ActivationCallback {
                 activity.mainHandler.removeCallbacks(activity.hideControlsTask);
                 if (activity.controlsVisible) activity.setOverlayVisible(false);
                 else activity.showControlsTemporarily();
-                return Results.DONE;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -28,6 +28,26 @@ public final class SlidingPercentile {
     public Object samples;
     public Object holder;
 
+    /** Percentile role: no samples, no sort order, an empty pool of 5. */
+    public SlidingPercentile() {
+        this.samples = new ArrayList();
+        this.holder = new WeightedSample[5];
+        this.cachedStart = -1;
+    }
+
+    /** Audio-output role: a buffer for initialSamples 16-bit samples and no track yet. */
+    public SlidingPercentile(int initialSamples) {
+        this.holder = ByteBuffer.allocateDirect(initialSamples * 2).order(ByteOrder.nativeOrder());
+    }
+
+    /** Span role: no children, both edges not cached. */
+    public SlidingPercentile(StaggeredGridLayoutManager layoutManager) {
+        this.holder = layoutManager;
+        this.samples = new ArrayList();
+        this.cachedStart = Integer.MIN_VALUE;
+        this.cachedEnd = Integer.MIN_VALUE;
+    }
+
     public void addSample(int weight, float value) {
         WeightedSample[] stack = (WeightedSample[]) this.holder;
         ArrayList samples = (ArrayList) this.samples;
@@ -79,7 +99,7 @@ public final class SlidingPercentile {
         // Requires a non-empty list. The last child's edge becomes the cached end.
         View visibleChild = (View) samples.get(samples.size() - 1);
         SpanLayoutParams layoutParams2 = (SpanLayoutParams) visibleChild.getLayoutParams();
-        this.cachedEnd = ((StaggeredGridLayoutManager) this.holder).r.b(visibleChild);
+        this.cachedEnd = ((StaggeredGridLayoutManager) this.holder).r.getDecoratedEnd(visibleChild);
         layoutParams2.getClass();
     }
 
@@ -126,14 +146,14 @@ public final class SlidingPercentile {
 
     public int findOneVisibleChild(int start, int end) {
         StaggeredGridLayoutManager lm = (StaggeredGridLayoutManager) this.holder;
-        int start2 = lm.r.j();
-        int end2 = lm.r.g();
+        int start2 = lm.r.getStartAfterPadding();
+        int end2 = lm.r.getTotalSpace();
         // end is exclusive in either direction, so -1 scans down through index 0.
         int direction = end > start ? 1 : -1;
         for (int i = start; i != end; i += direction) {
             View child = (View) ((ArrayList) this.samples).get(i);
-            int childStart = lm.r.e(child);
-            int childEnd = lm.r.b(child);
+            int childStart = lm.r.getDecoratedStart(child);
+            int childEnd = lm.r.getDecoratedEnd(child);
             // A child overlaps when it starts no later than end2 and ends no earlier than start2.
             boolean hasFront = childStart <= end2;
             boolean hasBack = childEnd >= start2;
@@ -223,7 +243,7 @@ public final class SlidingPercentile {
         }
         View visibleChild = (View) samples.get(0);
         SpanLayoutParams layoutParams2 = (SpanLayoutParams) visibleChild.getLayoutParams();
-        this.cachedStart = ((StaggeredGridLayoutManager) this.holder).r.e(visibleChild);
+        this.cachedStart = ((StaggeredGridLayoutManager) this.holder).r.getDecoratedStart(visibleChild);
         layoutParams2.getClass();
         return this.cachedStart;
     }

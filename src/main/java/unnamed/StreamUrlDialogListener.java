@@ -49,7 +49,7 @@ public final class StreamUrlDialogListener implements DialogInterface.OnClickLis
                 final int ordinal = streamProtocol.ordinal();
                 final String defaultScheme = ordinal != 1 ? ordinal != 4 ? "http" : "srt" : "rtsp";
                 if (!StringUtil.contains(address, "://", false)) {
-                    address = StringFormat.concat(defaultScheme, "://", address);
+                    address = StringFormat.format(defaultScheme, "://", address);
                 }
                 final Uri parsedUri;
                 try {

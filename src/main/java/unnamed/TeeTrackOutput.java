@@ -6,10 +6,10 @@ import android.media.MediaFormat;
  * Passes each frame callback to both outputs, always the secondary one first and then the primary.
  */
 public final class TeeTrackOutput implements VideoFrameListener {
-    public final VideoFrameHandler primaryOutput;
+    public final VideoFrameListener primaryOutput;
     public final VideoFrameListener secondaryOutput;
 
-    public TeeTrackOutput(VideoFrameHandler primary, VideoFrameListener secondary) {
+    public TeeTrackOutput(VideoFrameListener primary, VideoFrameListener secondary) {
         this.primaryOutput = primary;
         this.secondaryOutput = secondary;
     }

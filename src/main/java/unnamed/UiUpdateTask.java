@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Context;
 import android.os.Handler;
 import android.os.SystemClock;
@@ -62,13 +64,13 @@ public final class UiUpdateTask implements Runnable {
                 if (view == null) {
                     // An unset recIndicator ends the run with an exception instead of being
                     // skipped.
-                    Intrinsics.J("recIndicator");
+                    Intrinsics.throwUninitializedPropertyAccessException("recIndicator");
                     throw null;
                 }
                 view.setVisibility(recording ? View.VISIBLE : View.GONE);
                 TextView textView = activity.recordBtn;
                 if (textView == null) {
-                    Intrinsics.J("recordBtn");
+                    Intrinsics.throwUninitializedPropertyAccessException("recordBtn");
                     throw null;
                 }
                 textView.setText(recording ? "■" : "●");
@@ -93,7 +95,7 @@ public final class UiUpdateTask implements Runnable {
                 if (!activity2.isFinishing() && !activity2.isDestroyed()) {
                     final SourceAdapter adapter = activity2.adapter;
                     if (adapter == null) {
-                        Intrinsics.J("adapter");
+                        Intrinsics.throwUninitializedPropertyAccessException("adapter");
                         throw null;
                     }
                     // adapter.items must be an ArrayList. It still holds the old list until it is
@@ -323,7 +325,7 @@ public final class UiUpdateTask implements Runnable {
                             int oldPos = diagonal.x + offset;
                             int newPos = diagonal.y + offset;
                             int flag;
-                            if (Intrinsics.b(((ArrayList) callbackAdapter.items).get(oldPos), newItems.get(newPos))) {
+                            if (Intrinsics.areEqual(((ArrayList) callbackAdapter.items).get(oldPos), newItems.get(newPos))) {
                                 flag = 1;
                             } else {
                                 flag = 2;
@@ -367,7 +369,7 @@ public final class UiUpdateTask implements Runnable {
                                             }
                                             if (backward[posY] == 0 && diffCallback.areItemsTheSame(posX, posY)) {
                                                 int flag;
-                                                if (Intrinsics.b(((ArrayList) callbackAdapter.items).get(posX), newItems.get(posY))) {
+                                                if (Intrinsics.areEqual(((ArrayList) callbackAdapter.items).get(posX), newItems.get(posY))) {
                                                     flag = 8;
                                                 } else {
                                                     flag = 4;
@@ -504,14 +506,14 @@ public final class UiUpdateTask implements Runnable {
                     listUpdateCallback.dispatchLastEvent();
                     SourceListBinding sourceListBinding = activity2.binding;
                     if (sourceListBinding == null) {
-                        Intrinsics.J("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     sourceListBinding.emptyText.setVisibility(list.isEmpty() ? View.VISIBLE : View.GONE);
                     if (list.isEmpty()) {
                         SourceListBinding sourceListBinding2 = activity2.binding;
                         if (sourceListBinding2 == null) {
-                            Intrinsics.J("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         // recording selects the longer searching text while the list is empty.
@@ -530,7 +532,7 @@ public final class UiUpdateTask implements Runnable {
                                 break;
                             } else {
                                 obj = iterator.next();
-                                if (Intrinsics.b(((NdiSource) obj).getName(), string)) {
+                                if (Intrinsics.areEqual(((NdiSource) obj).getName(), string)) {
                                     break;
                                 }
                             }

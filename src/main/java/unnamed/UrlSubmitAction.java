@@ -23,7 +23,7 @@ public final class UrlSubmitAction implements ActivationCallback {
     }
 
     @Override
-    public final Object call() {
+    public final Object compute() {
         ActivationCallback systemBarsCallback;
         PromptDialog dialog;
         switch (mode) {
@@ -45,7 +45,7 @@ public final class UrlSubmitAction implements ActivationCallback {
                 ProSettingsActivity settingsActivity = (ProSettingsActivity) context;
                 SharedPreferences prefs = (SharedPreferences) extra;
                 Dialogs unit = Dialogs.UNIT;
-                String url = StringUtils.trim(input.getText().toString()).toString();
+                String url = StringUtil.trim(input.getText().toString()).toString();
                 if (url.length() == 0 || (!url.startsWith("http://") && !url.startsWith("https://"))) {
                     settingsActivity.showToast("Enter a valid http(s) WHEP URL");
                 } else {

@@ -12,9 +12,9 @@ import android.view.View;
 public final class ViewVisibilityListener extends AnimatorListenerAdapter {
 
     public final byte mode;
-    public final ControlsController controller;
+    public final PlayerControlsAnimator controller;
 
-    public ViewVisibilityListener(ControlsController controller, byte b) {
+    public ViewVisibilityListener(PlayerControlsAnimator controller, byte b) {
         this.mode = b;
         this.controller = controller;
     }
@@ -23,23 +23,23 @@ public final class ViewVisibilityListener extends AnimatorListenerAdapter {
     public void onAnimationEnd(Animator animator) {
         // Mode 1 has no end branch and falls to the default, which only calls the superclass.
         byte b = this.mode;
-        ControlsController controller = this.controller;
+        PlayerControlsAnimator controller = this.controller;
         switch (b) {
             case 0:
-                View bottomBackground = controller.bottomControlsBackground;
+                View bottomBackground = controller.controlsBackground;
                 if (bottomBackground != null) {
                     // 4 is View.INVISIBLE, so the views keep their layout space while hidden.
                     bottomBackground.setVisibility(4);
                 }
-                View topControls = controller.topControlsContainer;
+                View topControls = controller.topControls;
                 if (topControls != null) {
                     topControls.setVisibility(4);
                 }
-                View rightControls = controller.rightControlsContainer;
+                View rightControls = controller.centerControls;
                 if (rightControls != null) {
                     rightControls.setVisibility(4);
                 }
-                View mediaControl = controller.mediaControlView;
+                View mediaControl = controller.minimalControls;
                 if (mediaControl != null) {
                     mediaControl.setVisibility(4);
                 }
@@ -52,13 +52,13 @@ public final class ViewVisibilityListener extends AnimatorListenerAdapter {
                 controller.setVisibilityState(0);
                 return;
             case 4:
-                View leftControls = controller.leftControlsContainerView;
+                View leftControls = controller.basicControls;
                 if (leftControls != null) {
                     leftControls.setVisibility(4);
                 }
                 return;
             case 5:
-                View sidePanel = controller.sidePanel;
+                View sidePanel = controller.extraControlsScroll;
                 if (sidePanel != null) {
                     sidePanel.setVisibility(4);
                 }
@@ -75,13 +75,13 @@ public final class ViewVisibilityListener extends AnimatorListenerAdapter {
         // controller is locked.
         int i = 4;
         byte b = this.mode;
-        ControlsController controller = this.controller;
+        PlayerControlsAnimator controller = this.controller;
         switch (b) {
             case 0:
-                View hiddenProgress = controller.progressView;
+                View hiddenProgress = controller.progressBar;
                 // The progress fade runs only when not locked. A running fade is cancelled first
                 // so the new one starts from the current progress value.
-                if ((hiddenProgress instanceof AnimatedProgressView) && !controller.isLocked) {
+                if ((hiddenProgress instanceof AnimatedProgressView) && !controller.hideDisabled) {
                     AnimatedProgressView fadingView = (AnimatedProgressView) hiddenProgress;
                     ValueAnimator fadeOutAnimator = fadingView.animator;
                     if (fadeOutAnimator.isStarted()) {
@@ -93,27 +93,27 @@ public final class ViewVisibilityListener extends AnimatorListenerAdapter {
                 }
                 return;
             case 1:
-                View bottomBackground = controller.bottomControlsBackground;
+                View bottomBackground = controller.controlsBackground;
                 if (bottomBackground != null) {
                     bottomBackground.setVisibility(0);
                 }
-                View topControls = controller.topControlsContainer;
+                View topControls = controller.topControls;
                 if (topControls != null) {
                     topControls.setVisibility(0);
                 }
-                View rightControls = controller.rightControlsContainer;
+                View rightControls = controller.centerControls;
                 if (rightControls != null) {
                     rightControls.setVisibility(0);
                 }
-                View mediaControl = controller.mediaControlView;
+                View mediaControl = controller.minimalControls;
                 if (mediaControl != null) {
-                    if (controller.isLocked) {
+                    if (controller.hideDisabled) {
                         i = 0;
                     }
                     mediaControl.setVisibility(i);
                 }
-                View shownProgress = controller.progressView;
-                if ((shownProgress instanceof AnimatedProgressView) && !controller.isLocked) {
+                View shownProgress = controller.progressBar;
+                if ((shownProgress instanceof AnimatedProgressView) && !controller.hideDisabled) {
                     AnimatedProgressView showingView = (AnimatedProgressView) shownProgress;
                     ValueAnimator fadeInAnimator = showingView.animator;
                     if (fadeInAnimator.isStarted()) {
@@ -133,7 +133,7 @@ public final class ViewVisibilityListener extends AnimatorListenerAdapter {
                 controller.setVisibilityState(4);
                 return;
             case 4:
-                View sidePanel = controller.sidePanel;
+                View sidePanel = controller.extraControlsScroll;
                 if (sidePanel != null) {
                     sidePanel.setVisibility(0);
                     // Start fully off to the right before sliding in
@@ -145,7 +145,7 @@ public final class ViewVisibilityListener extends AnimatorListenerAdapter {
             // Mode 5 and any other mode land here: the left controls come back, the reverse of
             // mode 4, which hides them when it ends.
             default:
-                View leftControls = controller.leftControlsContainerView;
+                View leftControls = controller.basicControls;
                 if (leftControls != null) {
                     leftControls.setVisibility(0);
                 }

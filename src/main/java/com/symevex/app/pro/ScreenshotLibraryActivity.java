@@ -45,7 +45,7 @@ import unnamed.ScreenshotActions;
 import unnamed.ScreenshotGridAdapter;
 import unnamed.SizedLruCache;
 import unnamed.IntProgression;
-import unnamed.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.VideoViewer;
 import unnamed.ViewAnimationListener;
 import unnamed.BackPressedCallback;
@@ -211,7 +211,7 @@ public final class ScreenshotLibraryActivity extends ScreenHost {
         }
         ScreenshotGridAdapter screenshotGridAdapter = this.adapter;
         if (screenshotGridAdapter == null) {
-            Preconditions.writeBoolean("adapter");
+            Intrinsics.throwUninitializedPropertyAccessException("adapter");
             // Throwing null raises a NullPointerException, so this method must not run before
             // onCreate has built the adapter.
             throw null;
@@ -227,7 +227,7 @@ public final class ScreenshotLibraryActivity extends ScreenHost {
     public final void updateActionBar() {
         LinearLayout linearLayout = this.actionBar;
         if (linearLayout == null) {
-            Preconditions.writeBoolean("actionBar");
+            Intrinsics.throwUninitializedPropertyAccessException("actionBar");
             throw null;
         }
         linearLayout.removeAllViews();
@@ -236,7 +236,7 @@ public final class ScreenshotLibraryActivity extends ScreenHost {
         if (this.selectionMode && !this.selectedFiles.isEmpty()) {
             TextView textView = this.titleView;
             if (textView == null) {
-                Preconditions.writeBoolean("titleView");
+                Intrinsics.throwUninitializedPropertyAccessException("titleView");
                 throw null;
             }
             StringBuilder sb = new StringBuilder();
@@ -245,31 +245,31 @@ public final class ScreenshotLibraryActivity extends ScreenHost {
             textView.setText(sb.toString());
             LinearLayout linearLayout2 = this.actionBar;
             if (linearLayout2 == null) {
-                Preconditions.writeBoolean("actionBar");
+                Intrinsics.throwUninitializedPropertyAccessException("actionBar");
                 throw null;
             }
             linearLayout2.addView(createActionButton("All", new ScreenshotActions(this, (byte) 1)));
             LinearLayout linearLayout3 = this.actionBar;
             if (linearLayout3 == null) {
-                Preconditions.writeBoolean("actionBar");
+                Intrinsics.throwUninitializedPropertyAccessException("actionBar");
                 throw null;
             }
             linearLayout3.addView(createActionButton("Share", new ScreenshotActions(this, (byte) 2)));
             LinearLayout linearLayout4 = this.actionBar;
             if (linearLayout4 == null) {
-                Preconditions.writeBoolean("actionBar");
+                Intrinsics.throwUninitializedPropertyAccessException("actionBar");
                 throw null;
             }
             linearLayout4.addView(createActionButton("Move", new ScreenshotActions(this, (byte) 3)));
             LinearLayout linearLayout5 = this.actionBar;
             if (linearLayout5 == null) {
-                Preconditions.writeBoolean("actionBar");
+                Intrinsics.throwUninitializedPropertyAccessException("actionBar");
                 throw null;
             }
             linearLayout5.addView(createActionButton("Delete", new ScreenshotActions(this, (byte) 4)));
             LinearLayout linearLayout6 = this.actionBar;
             if (linearLayout6 == null) {
-                Preconditions.writeBoolean("actionBar");
+                Intrinsics.throwUninitializedPropertyAccessException("actionBar");
                 throw null;
             }
             linearLayout6.addView(createActionButton("Cancel", new ScreenshotActions(this, (byte) 5)));
@@ -277,7 +277,7 @@ public final class ScreenshotLibraryActivity extends ScreenHost {
         }
         TextView textView3 = this.titleView;
         if (textView3 == null) {
-            Preconditions.writeBoolean("titleView");
+            Intrinsics.throwUninitializedPropertyAccessException("titleView");
             throw null;
         }
         StringBuilder sb2 = new StringBuilder();
@@ -286,7 +286,7 @@ public final class ScreenshotLibraryActivity extends ScreenHost {
         textView3.setText(sb2.toString());
         LinearLayout linearLayout7 = this.actionBar;
         if (linearLayout7 == null) {
-            Preconditions.writeBoolean("actionBar");
+            Intrinsics.throwUninitializedPropertyAccessException("actionBar");
             throw null;
         }
         linearLayout7.addView(createActionButton("New folder", new ScreenshotActions(this, (byte) 6)));
@@ -336,7 +336,7 @@ public final class ScreenshotLibraryActivity extends ScreenHost {
         horizontalScrollView.setHorizontalScrollBarEnabled(false);
         LinearLayout linearLayout4 = this.actionBar;
         if (linearLayout4 == null) {
-            Preconditions.writeBoolean("actionBar");
+            Intrinsics.throwUninitializedPropertyAccessException("actionBar");
             throw null;
         }
         horizontalScrollView.addView(linearLayout4);
@@ -367,25 +367,25 @@ public final class ScreenshotLibraryActivity extends ScreenHost {
         this.adapter = screenshotGridAdapter;
         GridView gridView2 = this.gridView;
         if (gridView2 == null) {
-            Preconditions.writeBoolean("grid");
+            Intrinsics.throwUninitializedPropertyAccessException("grid");
             throw null;
         }
         gridView2.setAdapter(screenshotGridAdapter);
         GridView gridView3 = this.gridView;
         if (gridView3 == null) {
-            Preconditions.writeBoolean("grid");
+            Intrinsics.throwUninitializedPropertyAccessException("grid");
             throw null;
         }
         gridView3.setOnItemClickListener(new ItemClickListener(this));
         GridView gridView4 = this.gridView;
         if (gridView4 == null) {
-            Preconditions.writeBoolean("grid");
+            Intrinsics.throwUninitializedPropertyAccessException("grid");
             throw null;
         }
         gridView4.setOnItemLongClickListener(new ItemLongClickListener(this));
         GridView gridView5 = this.gridView;
         if (gridView5 == null) {
-            Preconditions.writeBoolean("grid");
+            Intrinsics.throwUninitializedPropertyAccessException("grid");
             throw null;
         }
         // With a height of 0 and weight 1, the grid takes all vertical space left below the two
@@ -401,7 +401,7 @@ public final class ScreenshotLibraryActivity extends ScreenHost {
         frameLayout2.addView(linearLayout, new FrameLayout.LayoutParams(-1, -1));
         FrameLayout frameLayout3 = this.viewerContainer;
         if (frameLayout3 == null) {
-            Preconditions.writeBoolean("viewer");
+            Intrinsics.throwUninitializedPropertyAccessException("viewer");
             throw null;
         }
         frameLayout2.addView(frameLayout3, new FrameLayout.LayoutParams(-1, -1));
@@ -457,13 +457,13 @@ public final class ScreenshotLibraryActivity extends ScreenHost {
         releasePlayers();
         FrameLayout frameLayout = this.viewerContainer;
         if (frameLayout == null) {
-            Preconditions.writeBoolean("viewer");
+            Intrinsics.throwUninitializedPropertyAccessException("viewer");
             throw null;
         }
         frameLayout.setVisibility(8);
         FrameLayout frameLayout2 = this.viewerContainer;
         if (frameLayout2 == null) {
-            Preconditions.writeBoolean("viewer");
+            Intrinsics.throwUninitializedPropertyAccessException("viewer");
             throw null;
         }
         frameLayout2.removeAllViews();
@@ -487,15 +487,15 @@ public final class ScreenshotLibraryActivity extends ScreenHost {
         EditText editText = new EditText(this);
         editText.setHint("Folder name");
         AlertDialogBuilder message = new AlertDialogBuilder(this).setTitle("New folder").setView(editText);
-        message.setPositive("Create", new FolderNameDialogListener(this, editText, moveSelection));
-        message.addCancel();
-        message.present();
+        message.setPositiveButton("Create", new FolderNameDialogListener(this, editText, moveSelection));
+        message.addCancelButton();
+        message.show();
     }
 
     public final void refreshFolderChips() {
         LinearLayout linearLayout = this.folderRow;
         if (linearLayout == null) {
-            Preconditions.writeBoolean("folderRow");
+            Intrinsics.throwUninitializedPropertyAccessException("folderRow");
             throw null;
         }
         linearLayout.removeAllViews();
@@ -504,14 +504,14 @@ public final class ScreenshotLibraryActivity extends ScreenHost {
             String folder = (String) it.next();
             LinearLayout linearLayout2 = this.folderRow;
             if (linearLayout2 == null) {
-                Preconditions.writeBoolean("folderRow");
+                Intrinsics.throwUninitializedPropertyAccessException("folderRow");
                 throw null;
             }
             // The chip matching folderFilter is marked through its activated state.
-            boolean selected = Preconditions.areEqual(folder, this.folderFilter);
+            boolean selected = Intrinsics.areEqual(folder, this.folderFilter);
             FolderChipAction folderChipAction = new FolderChipAction(this, folder, (byte) 0);
             // The "All" chip gets no long-press action. Every other folder chip does.
-            FolderChipAction folderChipAction2 = !Preconditions.areEqual(folder, "All") ? new FolderChipAction(this, folder, (byte) 1) : null;
+            FolderChipAction folderChipAction2 = !Intrinsics.areEqual(folder, "All") ? new FolderChipAction(this, folder, (byte) 1) : null;
             TextView textView = new TextView(this);
             textView.setText(folder);
             textView.setTextColor(-1);
@@ -534,7 +534,7 @@ public final class ScreenshotLibraryActivity extends ScreenHost {
         }
         LinearLayout linearLayout3 = this.folderRow;
         if (linearLayout3 == null) {
-            Preconditions.writeBoolean("folderRow");
+            Intrinsics.throwUninitializedPropertyAccessException("folderRow");
             throw null;
         }
         // The "+" chip is always added after all folder chips.
@@ -570,7 +570,7 @@ public final class ScreenshotLibraryActivity extends ScreenHost {
         this.selectionMode = false;
         ScreenshotGridAdapter screenshotGridAdapter = this.adapter;
         if (screenshotGridAdapter == null) {
-            Preconditions.writeBoolean("adapter");
+            Intrinsics.throwUninitializedPropertyAccessException("adapter");
             throw null;
         }
         screenshotGridAdapter.notifyDataSetChanged();

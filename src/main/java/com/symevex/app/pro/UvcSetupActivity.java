@@ -34,7 +34,7 @@ import unnamed.FormatInfo;
 import unnamed.IntentExtras;
 import unnamed.LazyValue;
 import unnamed.MonitorLog;
-import unnamed.ObjectChecks;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.OpenDeviceTask;
 import unnamed.PermissionCallback;
 import unnamed.PermissionContract;
@@ -314,7 +314,7 @@ public final class UvcSetupActivity extends BaseActivity {
       if (!this.attachHandled) {
          Intent intent = this.getIntent();
          // Launched by a USB attach event: handle the attached device once
-         if (ObjectChecks.areEqual(intent != null ? intent.getAction() : null, "android.hardware.usb.action.USB_DEVICE_ATTACHED")) {
+         if (Intrinsics.areEqual(intent != null ? intent.getAction() : null, "android.hardware.usb.action.USB_DEVICE_ATTACHED")) {
             this.attachHandled = true;
             UsbDevice device = deviceFromIntent(this.getIntent());
             if (device != null && isVideoDevice(device)) {

@@ -1,0 +1,6 @@
+package unnamed;
+
+// The outcome of an activation attempt.
+public abstract class ActivationResult {
+    public abstract String describe();
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The decoded content that a decoder output buffer carries. */
+public interface AdapterListUpdate {
+}

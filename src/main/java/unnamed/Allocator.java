@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Source of memory for queued sample data. */
+public interface Allocator {
+}

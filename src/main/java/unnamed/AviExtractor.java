@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Extractor for AVI files. */
+public final class AviExtractor implements Extractor {
+}

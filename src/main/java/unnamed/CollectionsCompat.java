@@ -1,0 +1,16 @@
+package unnamed;
+
+import java.util.Collection;
+
+// Size hint of an iterable for presizing lists.
+public final class CollectionsCompat {
+    private CollectionsCompat() {}
+
+    public static int collectionSizeOrDefault(Iterable items) {
+        return items instanceof Collection ? ((Collection) items).size() : 10;
+    }
+
+    public static int sizeOrDefault(Iterable items) {
+        return collectionSizeOrDefault(items);
+    }
+}

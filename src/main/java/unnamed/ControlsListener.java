@@ -1,0 +1,5 @@
+package unnamed;
+
+// Hears the player controls' visibility changes (see PlayerControlsAnimator.setVisibilityState).
+public interface ControlsListener {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Encryption data of a sample. */
+public interface CryptoInfo {
+}

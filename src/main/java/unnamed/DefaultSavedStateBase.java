@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Base of the default saved-state observer. */
+public abstract class DefaultSavedStateBase {
+}

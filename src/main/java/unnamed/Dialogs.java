@@ -1,0 +1,48 @@
+package unnamed;
+
+import android.app.Activity;
+import android.graphics.Insets;
+import android.os.Build;
+import android.view.View;
+import android.view.WindowInsets;
+
+/** Shared screen and dialog helpers; UNIT is the plain "done" result of actions. */
+public final class Dialogs {
+    public static final Dialogs UNIT = new Dialogs();
+
+    private Dialogs() {
+    }
+
+    /** Runs the callback of a closed dialog unless its screen is going away. */
+    public static void runCallback(Activity activity, ActivationCallback callback) {
+        if (callback != null && !activity.isFinishing() && !activity.isDestroyed()) {
+            callback.compute();
+        }
+    }
+
+    /** Lays the screen out edge to edge and pads the view by the system bars' insets. */
+    @SuppressWarnings("deprecation")
+    public static void applyInsets(Activity activity, View view) {
+        if (Build.VERSION.SDK_INT >= 30) {
+            activity.getWindow().setDecorFitsSystemWindows(false);
+        } else {
+            activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION);
+        }
+        final int left = view.getPaddingLeft(), top = view.getPaddingTop(), right = view.getPaddingRight(), bottom = view.getPaddingBottom();
+        view.setOnApplyWindowInsetsListener((v, insets) -> {
+            if (Build.VERSION.SDK_INT >= 30) {
+                Insets bars = insets.getInsets(WindowInsets.Type.systemBars());
+                v.setPadding(left + bars.left, top + bars.top, right + bars.right, bottom + bars.bottom);
+            } else {
+                v.setPadding(left + insets.getSystemWindowInsetLeft(), top + insets.getSystemWindowInsetTop(),
+                        right + insets.getSystemWindowInsetRight(), bottom + insets.getSystemWindowInsetBottom());
+            }
+            return insets;
+        });
+        view.requestApplyInsets();
+    }
+
+    public static int dp(Activity activity, int value) {
+        return Math.round(value * activity.getResources().getDisplayMetrics().density);
+    }
+}

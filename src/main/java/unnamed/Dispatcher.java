@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Something a DispatchRunnable runs. */
+public interface Dispatcher {
+    void dispatch();
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A DRM session held for a stream. */
+public interface DrmSession {
+}

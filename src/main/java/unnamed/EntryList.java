@@ -1,0 +1,7 @@
+package unnamed;
+
+import java.util.List;
+
+/** A built list of entries (read only). */
+public interface EntryList extends List<Object> {
+}

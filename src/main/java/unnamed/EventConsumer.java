@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Takes events one at a time. */
+public interface EventConsumer {
+    void accept(Object event);
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Extracts media samples from a container format. */
+public interface Extractor {
+}

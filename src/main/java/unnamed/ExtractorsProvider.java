@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Creates a fresh set of extractors. */
+public interface ExtractorsProvider {
+    Extractor[] createExtractors();
+}

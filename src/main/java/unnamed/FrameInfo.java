@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Source of track ids for the tracks a reader creates. */
+public interface FrameInfo {
+}

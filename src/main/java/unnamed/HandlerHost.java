@@ -1,0 +1,5 @@
+package unnamed;
+
+public class HandlerHost {
+    public final Object lock = new Object();
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Told when a player host wants to keep loading. */
+public interface PlayerHostListener {
+    void onHostUpdate(PlayerHost host);
+}

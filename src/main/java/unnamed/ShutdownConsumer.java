@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Consumes a value. */
+public interface ShutdownConsumer {
+    void accept(Object value);
+}

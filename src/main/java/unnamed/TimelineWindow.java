@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Scratch holder for a timeline window. */
+public final class TimelineWindow {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Told about the data a source transfers. */
+public interface TransferListener {
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Maps one value to another. */
+public interface Transformer {
+    Object apply(Object input);
+}

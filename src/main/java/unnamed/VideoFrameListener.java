@@ -1,0 +1,8 @@
+package unnamed;
+
+import android.media.MediaFormat;
+
+/** Told about each video frame just before it is rendered. */
+public interface VideoFrameListener {
+    void onFrameAboutToRender(long presentationTimeUs, long releaseTimeNs, Format3 format, MediaFormat mediaFormat);
+}

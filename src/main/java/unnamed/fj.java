@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Marks an owner that decoder output buffers are handed back to. */
+public interface fj {
+}

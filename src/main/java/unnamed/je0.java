@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A media item. */
+public final class je0 {
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Supplies a tl. */
+public interface sl {
+    tl i();
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Marks the analytics listener an event is sent for. */
+public interface t3 {
+}

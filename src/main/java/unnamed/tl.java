@@ -1,0 +1,5 @@
+package unnamed;
+
+/** What an sl supplies. */
+public final class tl {
+}

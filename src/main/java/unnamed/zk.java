@@ -1,0 +1,5 @@
+package unnamed;
+
+/** An item a list builder takes. */
+public final class zk {
+}

@@ -1,0 +1,94 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.symevex.app.ndi.NdiSource;
+import com.symevex.app.pro.ProPlayerActivity;
+import com.symevex.app.ui.SourceListActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class SourceListUpdateTest {
+    private SourceListActivity activity;
+    private final List<String> shown = new ArrayList<>();
+    private final List<String> events = new ArrayList<>();
+
+    @Before
+    public void setUp() {
+        activity = Robolectric.buildActivity(SourceListActivity.class).create().get();
+        activity.getSharedPreferences("pro", 0).edit().putBoolean("autoconnect", false).apply();
+        // Replays each notification on a copy of the list, as a RecyclerView would.
+        activity.adapter.registerAdapterDataObserver(new AdapterChangeObserver() {
+            @Override public void onItemRangeInserted(int start, int count) {
+                events.add("insert");
+                for (int i = 0; i < count; i++) shown.add(start + i, "?");
+            }
+            @Override public void onItemRangeRemoved(int start, int count) {
+                events.add("remove");
+                for (int i = 0; i < count; i++) shown.remove(start);
+            }
+            @Override public void onItemRangeMoved(int from, int to) {
+                events.add("move");
+                shown.add(to, shown.remove(from));
+            }
+            @Override public void onItemRangeChanged(int start, int count) {
+                events.add("change");
+                for (int i = 0; i < count; i++) shown.set(start + i, "*" + shown.get(start + i));
+            }
+        });
+    }
+
+    private static List<NdiSource> sources(String... names) {
+        List<NdiSource> list = new ArrayList<>();
+        for (String n : names) list.add(new NdiSource(n.replace("'", ""), n.endsWith("'") ? "changed" : ""));
+        return list;
+    }
+
+    private void update(String... names) {
+        shown.clear();
+        for (Object o : activity.adapter.items) shown.add(((NdiSource) o).getName());
+        events.clear();
+        new UiUpdateTask(activity, sources(names), false).run();
+    }
+
+    @Test
+    public void notificationsTurnTheOldListIntoTheNew() {
+        update("A", "B", "C", "D", "E");
+        update("A", "C", "D", "F", "G");
+        assertEquals(List.of("A", "C", "D", "?", "?"), shown);
+        assertEquals(List.of("remove", "insert", "remove"), events);
+
+        update("C", "A", "D", "F", "G'");
+        assertEquals(List.of("C", "A", "D", "F", "*G"), shown);
+        assertEquals(List.of("change", "move"), events.stream().sorted().toList());
+    }
+
+    @Test
+    public void autoConnectsOnceToTheLastSourceWhileOn() {
+        activity.getSharedPreferences("ndi", 0).edit().putString("last_source", "B").apply();
+        new UiUpdateTask(activity, sources("A"), false).run();
+        activity.getSharedPreferences("pro", 0).edit().putBoolean("autoconnect", true).apply();
+        new UiUpdateTask(activity, sources("A"), false).run();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        new UiUpdateTask(activity, sources("A", "B"), false).run();
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ProPlayerActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("B", ((NdiSource) intent.getParcelableExtra("extra_ndi_source")).getName());
+        new UiUpdateTask(activity, sources("B"), false).run();
+        new UiUpdateTask(activity, sources("A", "B"), false).run();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+}

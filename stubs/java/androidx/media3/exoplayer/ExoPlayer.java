@@ -1,0 +1,54 @@
+// Stand-in for androidx.media3.exoplayer.ExoPlayer: the player interface; Builder builds the
+// stand-in player (unnamed.Context2), which connects to the address instead of rendering it.
+package androidx.media3.exoplayer;
+
+import android.content.Context;
+import android.view.Surface;
+
+import androidx.media3.common.MediaItem;
+
+import unnamed.Context2;
+import unnamed.Player;
+
+public interface ExoPlayer {
+    int STATE_IDLE = 1;
+    int STATE_BUFFERING = 2;
+    int STATE_READY = 3;
+    int STATE_ENDED = 4;
+
+    void addListener(Player listener);
+
+    void removeListener(Player listener);
+
+    void setMediaItem(MediaItem item);
+
+    void prepare();
+
+    void setPlayWhenReady(boolean playWhenReady);
+
+    boolean getPlayWhenReady();
+
+    int getPlaybackState();
+
+    void setVolume(float volume);
+
+    float getVolume();
+
+    void setVideoSurface(Surface surface);
+
+    void stop();
+
+    void release();
+
+    final class Builder {
+        private final Context context;
+
+        public Builder(Context context) {
+            this.context = context;
+        }
+
+        public ExoPlayer build() {
+            return new Context2(context);
+        }
+    }
+}

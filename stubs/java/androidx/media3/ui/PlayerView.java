@@ -1,0 +1,78 @@
+// Stand-in for androidx.media3.ui.PlayerView: a FrameLayout holding a video surface, its player and
+// its controls view. Keeps the short member names the code uses (L, s, y, l()).
+package androidx.media3.ui;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.AttributeSet;
+import android.view.SurfaceView;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.media3.exoplayer.ExoPlayer;
+
+import unnamed.ListenerCallback;
+
+public class PlayerView extends FrameLayout {
+    public static final int RESIZE_MODE_FIT = 0;
+    public static final int RESIZE_MODE_ZOOM = 4;
+    /** Surface type of the video view (SurfaceView). */
+    public static int L = 1;
+    /** Main-thread handler. */
+    public final Handler s = new Handler(Looper.getMainLooper());
+    /** Controls visibility callback. */
+    public ListenerCallback y;
+    private final SurfaceView surfaceView;
+    private View controller;
+    private ExoPlayer player;
+    private int resizeMode;
+    private boolean useController = true;
+
+    public PlayerView(Context context) {
+        this(context, null);
+    }
+
+    public PlayerView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        surfaceView = new SurfaceView(context);
+        addView(surfaceView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+    }
+
+    public View getVideoSurfaceView() { return surfaceView; }
+    public ExoPlayer getPlayer() { return player; }
+
+    public void setPlayer(ExoPlayer p) {
+        if (player == p) return;
+        if (player != null) player.setVideoSurface(null);
+        player = p;
+        if (p != null) p.setVideoSurface(surfaceView.getHolder().getSurface());
+    }
+
+    public void setResizeMode(int mode) { resizeMode = mode; requestLayout(); }
+    public int getResizeMode() { return resizeMode; }
+
+    /** The controls view shown over the video. */
+    public void setController(View controls) {
+        if (controller != null) removeView(controller);
+        controller = controls;
+        if (controls != null) addView(controls);
+        l();
+    }
+
+    public View getController() { return controller; }
+
+    public void setUseController(boolean use) {
+        useController = use;
+        if (controller != null) controller.setVisibility(use ? VISIBLE : GONE);
+        l();
+    }
+
+    public void setControllerVisibilityListener(ListenerCallback listener) { y = listener; }
+
+    /** Updates the content description from the controls' visibility. */
+    public void l() {
+        if (controller == null || !useController) setContentDescription(null);
+        else setContentDescription(controller.getVisibility() == VISIBLE ? "Hide player controls" : "Show player controls");
+    }
+}

@@ -1,0 +1,12 @@
+/* Stand-in for androidx.recyclerview.widget.GridLayoutManager: lays the items out in rows of
+ * spanCount equal cells. */
+package androidx.recyclerview.widget;
+
+import android.content.Context;
+
+public class GridLayoutManager extends LinearLayoutManager {
+    public GridLayoutManager(Context context, int spanCount) {
+        super(context);
+        this.spanCount = Math.max(1, spanCount);
+    }
+}

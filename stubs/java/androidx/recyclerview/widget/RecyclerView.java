@@ -1,0 +1,315 @@
+/* Stand-in for androidx.recyclerview.widget.RecyclerView: a small working list. The adapter's items
+ * become child views laid out by the layout manager (a vertical/horizontal list or a grid), notify*
+ * calls re-bind them, drags scroll. Keeps the R8 short member names that the code calls. */
+package androidx.recyclerview.widget;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.AdapterChangeObserver;
+import unnamed.AdapterUpdateQueue;
+import unnamed.AnimationHost;
+import unnamed.RecyclerDecoration;
+import unnamed.RecyclerLayoutManager;
+import unnamed.RecyclerLayoutParams;
+import unnamed.RecyclerLayoutRunnable;
+import unnamed.RecyclerUpdateCallback;
+
+public class RecyclerView extends ViewGroup {
+    /** Pending adapter updates (mAdapterHelper). */
+    public final AdapterUpdateQueue i = new AdapterUpdateQueue();
+    /** hasFixedSize, attached, first layout complete, layout suppressed, layout deferred, update during measure. */
+    public boolean x, w, y, B, A, E;
+    /** Item animator runner posted. */
+    public boolean r0;
+    /** Consumes pending updates (mUpdateChildViewsRunnable). */
+    public final Runnable m = new RecyclerLayoutRunnable(this, (byte) 0);
+    public AnimationHost Q;
+    /** Item decorations, layout manager, item touch listeners, intercepting listener, scroll listeners. */
+    public final ArrayList t = new ArrayList();
+    public RecyclerLayoutManager r;
+    public final ArrayList u = new ArrayList();
+    public Object v;
+    public ArrayList n0;
+
+    private Adapter adapter;
+    private final RecyclerUpdateCallback rangeObserver = new RecyclerUpdateCallback(this);
+    private final AdapterChangeObserver changeObserver = new AdapterChangeObserver() {
+        @Override public void onChanged() { m(); }
+    };
+    private final List<ViewHolder> holders = new ArrayList<>();
+    private boolean inLayout;
+    private int contentExtent;
+    private float lastX, lastY;
+
+    public RecyclerView(Context context) { this(context, null); }
+
+    public RecyclerView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setWillNotDraw(false);
+    }
+
+    /** assertNotInLayoutOrScroll. */
+    public void h(String message) {
+        if (inLayout) {
+            throw new IllegalStateException(message != null ? message
+                    : "Cannot call this method while RecyclerView is computing a layout or scrolling");
+        }
+    }
+
+    /** consumePendingUpdateOperations: re-binds every item. */
+    public void m() {
+        consume();
+        requestLayout();
+        invalidate();
+    }
+
+    /** markItemDecorInsetsDirty. */
+    public void O() {
+        for (int k = 0; k < getChildCount(); k++) {
+            ((RecyclerLayoutParams) getChildAt(k).getLayoutParams()).insetsDirty = true;
+        }
+    }
+
+    /** Adapter position of a holder bound in this view, -1 otherwise. */
+    public int H(ViewHolder holder) {
+        return holder.ownerRecyclerView == this ? holders.indexOf(holder) : -1;
+    }
+
+    /** findViewHolderForAdapterPosition. */
+    public ViewHolder F(int position) {
+        return position >= 0 && position < holders.size() ? holders.get(position) : null;
+    }
+
+    public void setAdapter(Adapter newAdapter) {
+        if (adapter != null) {
+            adapter.observers.remove(rangeObserver);
+            adapter.observers.remove(changeObserver);
+        }
+        adapter = newAdapter;
+        for (ViewHolder holder : holders) holder.onBound(null, null);
+        holders.clear();
+        removeAllViews();
+        if (newAdapter != null) {
+            newAdapter.observers.add(rangeObserver);
+            newAdapter.observers.add(changeObserver);
+        }
+        m();
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T extends Adapter> T getAdapter() { return (T) adapter; }
+
+    public void setLayoutManager(RecyclerLayoutManager layout) {
+        r = layout;
+        if (layout != null) layout.recyclerView = this;
+        requestLayout();
+    }
+
+    public RecyclerLayoutManager getLayoutManager() { return r; }
+
+    public void setHasFixedSize(boolean fixed) { x = fixed; }
+
+    public void addOnScrollListener(OnScrollListener listener) {
+        if (n0 == null) n0 = new ArrayList();
+        n0.add(listener);
+    }
+
+    private void consume() {
+        i.pendingUpdates.clear();
+        i.existingUpdateTypes = 0;
+        rebind();
+    }
+
+    private void rebind() {
+        int count = adapter == null ? 0 : adapter.getItemCount();
+        while (holders.size() > count) holders.remove(holders.size() - 1).onBound(null, null);
+        for (int pos = 0; pos < count; pos++) {
+            int type = adapter.getItemViewType(pos);
+            ViewHolder holder = pos < holders.size() ? holders.get(pos) : null;
+            if (holder == null || holder.itemViewType != type) {
+                holder = adapter.onCreateViewHolder(this, type);
+                holder.itemViewType = type;
+                if (pos < holders.size()) holders.set(pos, holder); else holders.add(holder);
+            }
+            holder.onBound(this, adapter);
+            adapter.onBindViewHolder(holder, pos);
+        }
+        removeAllViewsInLayout();
+        for (ViewHolder holder : holders) {
+            ViewGroup.LayoutParams lp = holder.itemView.getLayoutParams();
+            if (holder.itemView.getParent() instanceof ViewGroup) ((ViewGroup) holder.itemView.getParent()).removeView(holder.itemView);
+            addViewInLayout(holder.itemView, -1, lp instanceof RecyclerLayoutParams ? lp
+                    : lp != null ? new RecyclerLayoutParams(lp) : generateDefaultLayoutParams(), true);
+        }
+        E = false;
+    }
+
+    @Override
+    protected void onMeasure(int widthSpec, int heightSpec) {
+        if (E || !i.pendingUpdates.isEmpty()) consume();
+        for (int k = 0; k < getChildCount(); k++) {
+            View child = getChildAt(k);
+            RecyclerLayoutParams lp = (RecyclerLayoutParams) child.getLayoutParams();
+            lp.decorInsets.setEmpty();
+            for (Object d : t) {
+                Rect out = new Rect();
+                ((RecyclerDecoration) d).getItemOffsets(out, child, this);
+                lp.decorInsets.left += out.left; lp.decorInsets.top += out.top;
+                lp.decorInsets.right += out.right; lp.decorInsets.bottom += out.bottom;
+            }
+            lp.insetsDirty = false;
+        }
+        int width = MeasureSpec.getSize(widthSpec), height = MeasureSpec.getSize(heightSpec);
+        contentExtent = r == null ? 0 : r.measureChildren(this, widthSpec, heightSpec);
+        boolean vertical = r == null || r.orientation == 1;
+        if (vertical && MeasureSpec.getMode(heightSpec) != MeasureSpec.EXACTLY) {
+            height = MeasureSpec.getMode(heightSpec) == MeasureSpec.AT_MOST ? Math.min(height, contentExtent) : contentExtent;
+        } else if (!vertical && MeasureSpec.getMode(widthSpec) != MeasureSpec.EXACTLY) {
+            width = MeasureSpec.getMode(widthSpec) == MeasureSpec.AT_MOST ? Math.min(width, contentExtent) : contentExtent;
+        }
+        setMeasuredDimension(width, height);
+        if (r != null) {
+            r.width = width; r.height = height;
+            r.widthMode = MeasureSpec.getMode(widthSpec); r.heightMode = MeasureSpec.getMode(heightSpec);
+        }
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        inLayout = true;
+        try {
+            if (r != null) r.layoutChildren(this);
+        } finally {
+            inLayout = false;
+        }
+        y = true;
+    }
+
+    @Override
+    public void draw(Canvas canvas) {
+        super.draw(canvas);
+        for (Object d : t) ((RecyclerDecoration) d).drawScrollbars(canvas, this);
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) { lastX = ev.getX(); lastY = ev.getY(); }
+        return ev.getActionMasked() == MotionEvent.ACTION_MOVE && scrollExtent() > 0
+                && Math.abs(ev.getY() - lastY) + Math.abs(ev.getX() - lastX) > 8;
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        if (ev.getActionMasked() == MotionEvent.ACTION_MOVE) {
+            boolean vertical = r == null || r.orientation == 1;
+            scrollBy(vertical ? 0 : (int) (lastX - ev.getX()), vertical ? (int) (lastY - ev.getY()) : 0);
+        }
+        lastX = ev.getX(); lastY = ev.getY();
+        return true;
+    }
+
+    private int scrollExtent() {
+        boolean vertical = r == null || r.orientation == 1;
+        return Math.max(0, contentExtent - (vertical ? getHeight() : getWidth()));
+    }
+
+    @Override
+    public void scrollBy(int dx, int dy) {
+        boolean vertical = r == null || r.orientation == 1;
+        int max = scrollExtent();
+        int nx = vertical ? 0 : Math.max(0, Math.min(max, getScrollX() + dx));
+        int ny = vertical ? Math.max(0, Math.min(max, getScrollY() + dy)) : 0;
+        int mx = nx - getScrollX(), my = ny - getScrollY();
+        if (mx == 0 && my == 0) return;
+        scrollTo(nx, ny);
+        if (n0 != null) for (Object l : new ArrayList<>(n0)) ((OnScrollListener) l).onScrolled(this, mx, my);
+    }
+
+    @Override public int computeVerticalScrollOffset() { return getScrollY(); }
+    @Override public int computeVerticalScrollRange() { return r == null || r.orientation == 1 ? contentExtent : getHeight(); }
+    @Override public int computeVerticalScrollExtent() { return getHeight(); }
+    @Override public int computeHorizontalScrollOffset() { return getScrollX(); }
+    @Override public int computeHorizontalScrollRange() { return r != null && r.orientation == 0 ? contentExtent : getWidth(); }
+    @Override public int computeHorizontalScrollExtent() { return getWidth(); }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        w = true;
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        w = false;
+    }
+
+    @Override protected boolean checkLayoutParams(ViewGroup.LayoutParams p) { return p instanceof RecyclerLayoutParams; }
+    @Override protected ViewGroup.LayoutParams generateDefaultLayoutParams() {
+        return new RecyclerLayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+    }
+    @Override protected ViewGroup.LayoutParams generateLayoutParams(ViewGroup.LayoutParams p) { return new RecyclerLayoutParams(p); }
+    @Override public ViewGroup.LayoutParams generateLayoutParams(AttributeSet attrs) { return new RecyclerLayoutParams(getContext(), attrs); }
+
+    /** Holds an item's view while it is bound at a position. */
+    public abstract static class ViewHolder {
+        public final View itemView;
+        public RecyclerView ownerRecyclerView;
+        public Adapter bindingAdapter;
+        int itemViewType;
+
+        public ViewHolder(View itemView) {
+            if (itemView == null) throw new IllegalArgumentException("itemView may not be null");
+            this.itemView = itemView;
+        }
+
+        /** Called when the holder is bound in (or released from, with nulls) a RecyclerView. */
+        public void onBound(RecyclerView owner, Adapter adapter) {
+            ownerRecyclerView = owner;
+            bindingAdapter = adapter;
+        }
+
+        public final int getBindingAdapterPosition() {
+            return ownerRecyclerView == null ? -1 : ownerRecyclerView.H(this);
+        }
+
+        public final int getItemViewType() { return itemViewType; }
+    }
+
+    /** Makes and binds the holders of the items. */
+    public abstract static class Adapter<VH extends ViewHolder> {
+        final ArrayList<AdapterChangeObserver> observers = new ArrayList<>();
+
+        public abstract VH onCreateViewHolder(ViewGroup parent, int viewType);
+        public abstract void onBindViewHolder(VH holder, int position);
+        public abstract int getItemCount();
+        public int getItemViewType(int position) { return 0; }
+
+        public final void registerAdapterDataObserver(AdapterChangeObserver observer) { observers.add(observer); }
+        public final void unregisterAdapterDataObserver(AdapterChangeObserver observer) { observers.remove(observer); }
+
+        public final void notifyDataSetChanged() { for (AdapterChangeObserver o : new ArrayList<>(observers)) o.onChanged(); }
+        public final void notifyItemChanged(int position) { notifyItemRangeChanged(position, 1); }
+        public final void notifyItemRangeChanged(int start, int count) { for (AdapterChangeObserver o : new ArrayList<>(observers)) o.onItemRangeChanged(start, count); }
+        public final void notifyItemInserted(int position) { notifyItemRangeInserted(position, 1); }
+        public final void notifyItemRangeInserted(int start, int count) { for (AdapterChangeObserver o : new ArrayList<>(observers)) o.onItemRangeInserted(start, count); }
+        public final void notifyItemRemoved(int position) { notifyItemRangeRemoved(position, 1); }
+        public final void notifyItemRangeRemoved(int start, int count) { for (AdapterChangeObserver o : new ArrayList<>(observers)) o.onItemRangeRemoved(start, count); }
+        public final void notifyItemMoved(int from, int to) { for (AdapterChangeObserver o : new ArrayList<>(observers)) o.onItemRangeMoved(from, to); }
+    }
+
+    /** Hears scrolls of a RecyclerView. */
+    public abstract static class OnScrollListener {
+        public void onScrollStateChanged(RecyclerView recyclerView, int newState) {}
+        public void onScrolled(RecyclerView recyclerView, int dx, int dy) {}
+    }
+}

@@ -1,0 +1,27 @@
+/* Stand-in for Material's com.google.android.material.sidesheet.SideSheetBehavior: a side sheet's
+ * state and its sheet delegate, under the R8 short name a; saves and restores its state. */
+package com.google.android.material.sidesheet;
+
+import android.os.Parcelable;
+import android.view.View;
+
+import unnamed.CoordinatorBehavior;
+import unnamed.SideSheetSavedState;
+import unnamed.co0;
+
+public class SideSheetBehavior<V extends View> extends CoordinatorBehavior {
+    public static final int STATE_DRAGGING = 1, STATE_SETTLING = 2, STATE_EXPANDED = 3, STATE_HIDDEN = 5;
+    public final co0 a = new co0();
+    public int state = STATE_HIDDEN;
+
+    @Override
+    public Parcelable onSaveInstanceState(View child) {
+        return new SideSheetSavedState(this);
+    }
+
+    @Override
+    public void onRestoreInstanceState(View child, Parcelable saved) {
+        int restored = ((SideSheetSavedState) saved).sheetState;
+        state = restored == STATE_DRAGGING || restored == STATE_SETTLING ? STATE_HIDDEN : restored;
+    }
+}
