@@ -17,6 +17,12 @@ public final class EntryDeque extends ArrayDeque {
     }
 
     @Override
+    public void clear() {
+        super.clear();
+        size = 0;
+    }
+
+    @Override
     public Object removeFirst() {
         Object first = super.removeFirst();
         size = super.size();

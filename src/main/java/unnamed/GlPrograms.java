@@ -30,7 +30,6 @@ final class GlPrograms {
             + "  if (l < 0.38) return vec3(l); if (l < 0.44) return vec3(0.1, 0.8, 0.2); if (l < 0.56) return vec3(l);\n"
             + "  if (l < 0.63) return vec3(1.0, 0.6, 0.7); if (l < 0.92) return vec3(l); if (l < 0.98) return vec3(1.0, 1.0, 0.0);\n"
             + "  return vec3(1.0, 0.0, 0.0); }\n"
-            + "float line(float v, float w) { return step(abs(v), w); }\n"
             + "void main() { if (vTex.x < 0.0 || vTex.x > 1.0 || vTex.y < 0.0 || vTex.y > 1.0) { gl_FragColor = vec4(0.0, 0.0, 0.0, 1.0); return; }\n"
             + "  vec3 c = fetch(vTex) * uGain; if (uLutOn.x > 0.5) c = lut(c);\n"
             + "  if (uOverlays > 0.5) { float l = luma(c); vec2 p = uPix; vec2 st = 1.0 / uSize;\n"

@@ -12,7 +12,7 @@ import java.util.List;
  * activity's scanning flag is set and hands each list found to UiUpdateTask on the UI thread.
  */
 public final class IpFinderTask implements Runnable {
-    /** Searching this long with nothing found switches to the longer hint. */
+    /** Searching this long with nothing found (since the start or the last source seen) switches to the longer hint. */
     static final long LONG_SEARCH_MS = 6000;
     public final Object target;
     public final byte kind;
@@ -42,6 +42,7 @@ public final class IpFinderTask implements Runnable {
             while (activity.scanning && !Thread.currentThread().isInterrupted()) {
                 List sources = finder.refresh(1000);
                 if (!activity.scanning) break;
+                if (!sources.isEmpty()) start = System.currentTimeMillis();
                 boolean longSearch = sources.isEmpty() && System.currentTimeMillis() - start > LONG_SEARCH_MS;
                 activity.runOnUiThread(new UiUpdateTask(activity, sources, longSearch));
             }

@@ -36,6 +36,18 @@ public final class OverlayLauncher {
                     });
                 }
                 break;
+            case LOCKED: {
+                // No access: a key field and Activate, and no way to close it but a licence.
+                dialog.setCancelable(false);
+                if (message != null) dialog.addText(message, 16f);
+                android.widget.EditText key = new android.widget.EditText(activity);
+                key.setHint("Licence key");
+                dialog.content.addView(key);
+                ActivateClickListener activate = new ActivateClickListener(activity, key, () -> onClose.compute());
+                dialog.addButton("Activate", v -> activate.onClick(dialog, android.content.DialogInterface.BUTTON_POSITIVE));
+                dialog.show();
+                return dialog;
+            }
             default:
                 if (message != null) dialog.addText(message, 16f);
                 break;

@@ -41,6 +41,7 @@ public final class VideoGlRenderer implements GLSurfaceView.Renderer {
     public final float[] colorGain = {1.0F, 1.0F, 1.0F};
     private int srcFormat, program, frameTexture, lutTexture, viewW, viewH;
     private LutTable lutUploaded;
+    private boolean lutUsable;
     private long lastScopeNanos;
     private EGLSurface recordSurface;
     private FloatBuffer quad;
@@ -67,6 +68,7 @@ public final class VideoGlRenderer implements GLSurfaceView.Renderer {
         quad = ByteBuffer.allocateDirect(32).order(ByteOrder.nativeOrder()).asFloatBuffer();
         quad.put(new float[] {-1, -1, 1, -1, -1, 1, 1, 1}).position(0);
         lutUploaded = null;
+        lutUsable = false;
     }
 
     @Override
@@ -112,6 +114,10 @@ public final class VideoGlRenderer implements GLSurfaceView.Renderer {
             ByteBuffer data = readyBuffer.duplicate();
             data.position(0);
             GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, frameTexture);
+            // Packed YUV needs whole texels (one pair of pixels each); RGB may be filtered.
+            int filter = yuv ? GLES20.GL_NEAREST : GLES20.GL_LINEAR;
+            GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER, filter);
+            GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MAG_FILTER, filter);
             GLES20.glPixelStorei(GLES20.GL_UNPACK_ALIGNMENT, 4);
             GLES20.glTexImage2D(GLES20.GL_TEXTURE_2D, 0, GLES20.GL_RGBA, yuv ? srcW / 2 : srcW, srcH, 0,
                     GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, data);
@@ -119,6 +125,14 @@ public final class VideoGlRenderer implements GLSurfaceView.Renderer {
         LutTable lut = settings.activeUpload.get();
         if (lut != null && lut != lutUploaded) {
             int n = lut.size;
+            int[] max = new int[1];
+            GLES20.glGetIntegerv(GLES20.GL_MAX_TEXTURE_SIZE, max, 0);
+            if (n * n > max[0]) {
+                MonitorLog.INSTANCE.addEntry(1, "LUT " + n + "³ is too large for this GPU");
+                lutUploaded = lut;
+                lutUsable = false;
+                return true;
+            }
             ByteBuffer rgb = ByteBuffer.allocateDirect(n * n * n * 3);
             for (int b = 0; b < n; b++) {
                 for (int g = 0; g < n; g++) {
@@ -135,6 +149,7 @@ public final class VideoGlRenderer implements GLSurfaceView.Renderer {
             GLES20.glTexImage2D(GLES20.GL_TEXTURE_2D, 0, GLES20.GL_RGB, n * n, n, 0, GLES20.GL_RGB,
                     GLES20.GL_UNSIGNED_BYTE, rgb);
             lutUploaded = lut;
+            lutUsable = true;
         }
         return true;
     }
@@ -152,7 +167,7 @@ public final class VideoGlRenderer implements GLSurfaceView.Renderer {
         GLES20.glActiveTexture(GLES20.GL_TEXTURE1);
         GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, lutTexture);
         GLES20.glUniform1i(GLES20.glGetUniformLocation(p, "uLut"), 1);
-        boolean lutOn = t.lutEnabled && lutUploaded != null;
+        boolean lutOn = t.lutEnabled && lutUsable;
         GLES20.glUniform2f(u("uLutOn"), lutOn ? 1 : 0, lutOn ? lutUploaded.size : 2);
         GLES20.glUniform1f(u("uFormat"), srcFormat == FOURCC_YUY2 ? 3 : isYuv(srcFormat) ? 2
                 : srcFormat == FOURCC_BGRA || srcFormat == FOURCC_BGRX ? 1 : 0);

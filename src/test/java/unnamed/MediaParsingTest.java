@@ -220,7 +220,7 @@ public class MediaParsingTest {
     }
 
     @Test
-    public void multiHandlerTagExtractorAndCodecRoles() {
+    public void multiHandlerTagExtractorCodecAndPlayerRoles() {
         MultiHandler tags = new MultiHandler((byte) 0);
         assertFalse(tags.matchesTag(3, 'A', 'P', 'I', 'C'));
         assertFalse(tags.matchesTag(2, 'P', 'I', 'C', 0));
@@ -235,6 +235,13 @@ public class MediaParsingTest {
 
         assertEquals(1, tags.rankCodec(new CodecInfo("c2.android.avc.decoder")));
         assertEquals(0, tags.rankCodec(new CodecInfo("c2.qti.avc.decoder")));
+
+        List<Integer> codes = new ArrayList<>();
+        Module releaseTimedOut = new MultiHandler((byte) 13);
+        releaseTimedOut.releasePlayer(new Player() {
+            public void onPlayerError(ErrorInfo error) { codes.add(error.code); }
+        });
+        assertEquals(List.of(1003), codes);
     }
 
     @Test

@@ -97,6 +97,7 @@ public class PlayerToolsTest {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         ((EditText) shadowOf(dialog).getView()).setText("2.39:1");
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(7, tools.aspectGuide);
         assertEquals(2.39F, tools.guideRatio(), 1e-6);
         assertEquals(2.39F, player.getSharedPreferences("pro", 0).getFloat("custom_aspect", 0), 1e-6);
@@ -164,6 +165,7 @@ public class PlayerToolsTest {
         ((EditText) row.getChildAt(0)).setText("16");
         ((EditText) row.getChildAt(2)).setText("12");
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         float[] r = zone.currentRect();
         assertEquals(0.25F, r[2] - r[0], 1e-6);
         assertEquals(0.25F, r[3] - r[1], 1e-6);

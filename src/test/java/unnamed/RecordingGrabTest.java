@@ -111,7 +111,8 @@ public class RecordingGrabTest {
         player.grab();
         assertTrue(await(() -> message().startsWith("Saved: ")));
         File file = new File(new File(player.getExternalFilesDir(null), "Grabs"), message().substring(7));
-        Bitmap saved = BitmapFactory.decodeFile(file.getPath());
+        byte[] png = java.nio.file.Files.readAllBytes(file.toPath());
+        Bitmap saved = BitmapFactory.decodeByteArray(png, 0, png.length);
         assertEquals(64, saved.getWidth());
         assertEquals(48, saved.getHeight());
         assertEquals(0xFF2040C0, saved.getPixel(5, 5));

@@ -33,6 +33,10 @@ import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.ExecutorsKt;
 import kotlinx.coroutines.SupervisorKt;
 
+import unnamed.ActivationCallback;
+import unnamed.DialogType;
+import unnamed.LicenseManager;
+import unnamed.OverlayLauncher;
 import unnamed.ActionAdapter;
 import unnamed.AudioMeterView;
 import unnamed.BaseActivity;
@@ -91,7 +95,7 @@ public class ProPlayerActivity extends BaseActivity {
     public AudioMeterView audioMeter;
     public FrameLayout root;
     public View audioCard, legend, recIndicator, controls, lockOverlay;
-    public TextView metaText, zoneButton, recordBtn, recTime, muteBtn, statusText, messageText;
+    public TextView metaText, zoneButton, recordBtn, muteBtn, statusText, messageText;
     public PlaybackController playback;
     public CoroutineScope scope;
     public String sourceName = "";
@@ -128,6 +132,25 @@ public class ProPlayerActivity extends BaseActivity {
             showStatus("No source");
         }
         showControls();
+        LicenseManager.listeners.add(licenseListener);
+        checkLicense();
+    }
+
+    // ---- Licence: the LOCKED overlay covers the player while there is no access ----
+    public unnamed.PromptDialog licenseOverlay;
+    public final ActivationCallback licenseListener = () -> {
+        runOnUiThread(this::checkLicense);
+        return null;
+    };
+
+    public final void checkLicense() {
+        LicenseManager.load(this);
+        if (LicenseManager.hasAccess()) {
+            if (licenseOverlay != null) licenseOverlay.dismiss();
+            licenseOverlay = null;
+        } else if (licenseOverlay == null && !isFinishing()) {
+            licenseOverlay = OverlayLauncher.showOverlay(this, DialogType.LOCKED, "Enter your licence key to use the player.", licenseListener, 24);
+        }
     }
 
     private void buildUi() {
@@ -163,8 +186,6 @@ public class ProPlayerActivity extends BaseActivity {
         ((TextView) recIndicator).setTextColor(Color.RED);
         recIndicator.setVisibility(View.GONE);
         bar.addView(recIndicator);
-        recTime = label("", 14);
-        bar.addView(recTime);
         statusText = label("Connecting…", 14);
         bar.addView(statusText, new LinearLayout.LayoutParams(0, -2, 1f));
         bar.addView(recordBtn = button("●", 4));
@@ -441,6 +462,8 @@ public class ProPlayerActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        LicenseManager.listeners.remove(licenseListener);
+        if (licenseOverlay != null) licenseOverlay.dismiss();
         handler.removeCallbacksAndMessages(null);
         CoroutineScopeKt.cancel(scope, null);
         stopPlayback();

@@ -12,6 +12,8 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import java.util.Locale;
+
 import unnamed.BaseActivity;
 import unnamed.ClickActionListener;
 import unnamed.Dialogs;
@@ -39,7 +41,7 @@ public class ProtocolHubActivity extends BaseActivity {
     }
 
     public static String prefKey(StreamProtocol protocol) {
-        return "hub_url_" + protocol.name().toLowerCase(java.util.Locale.ROOT);
+        return "hub_url_" + protocol.name().toLowerCase(Locale.ROOT);
     }
 
     @Override

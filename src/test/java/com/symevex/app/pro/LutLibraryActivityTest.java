@@ -70,6 +70,7 @@ public class LutLibraryActivityTest {
         assertEquals("Delete Film Look_1.cube?", shadowOf(dialog).getMessage().toString());
         assertEquals(2, names().size());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Arrays.asList("Film Look.cube"), names());
 
         File chosen = activity.luts.get(0);

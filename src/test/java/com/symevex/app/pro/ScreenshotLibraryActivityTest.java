@@ -12,16 +12,21 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 
 import javax.imageio.ImageIO;
@@ -34,6 +39,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import unnamed.ScreenshotPageHolder;
+
 @RunWith(RobolectricTestRunner.class)
 public class ScreenshotLibraryActivityTest {
     private File grabs;
@@ -41,7 +48,7 @@ public class ScreenshotLibraryActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        Context context = ApplicationProvider.getApplicationContext();
+        Context context = RuntimeEnvironment.getApplication();
         grabs = new File(context.getExternalFilesDir(null), "Grabs");
         new File(grabs, "Set A").mkdirs();
         png(new File(grabs, "a.png"), 4000);
@@ -100,6 +107,16 @@ public class ScreenshotLibraryActivityTest {
         assertEquals("Fit", activity.infoView.getText().toString());
         assertTrue(activity.fillScreen);
 
+        ScreenshotPageHolder video = (ScreenshotPageHolder) ((RecyclerView) activity.currentViewer.getChildAt(0)).F(2);
+        long t = SystemClock.uptimeMillis();
+        for (int i = 0; i < 2; i++) {
+            video.playerView.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 100, MotionEvent.ACTION_DOWN, 10, 10, 0));
+            video.playerView.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 100 + 30, MotionEvent.ACTION_UP, 10, 10, 0));
+        }
+        assertEquals(2.5f, video.playerView.getVideoSurfaceView().getScaleX(), 0.01f);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3100));
+        assertFalse(activity.controlsVisible);
+
         find(activity.controlsLayout, "Info").performClick();
         String info = shadowOf(latestDialog()).getMessage().toString();
         assertTrue(info, info.contains("Name: b.png") && info.contains("Resolution: 40 \u00d7 30") && info.contains("Size: "));
@@ -121,6 +138,7 @@ public class ScreenshotLibraryActivityTest {
         EditText input = (EditText) shadowOf(dialog).getView();
         input.setText(name);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -162,6 +180,7 @@ public class ScreenshotLibraryActivityTest {
         AlertDialog move = latestDialog();
         assertEquals("\uff0b New folder\u2026", move.getListView().getAdapter().getItem(1).toString());
         shadowOf(move).clickOnItem(0); // "Set A"
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(new File(grabs, "Set A/a.png").exists() && new File(grabs, "Set A/b.png").exists());
         assertFalse(new File(grabs, "a.png").exists());
         assertEquals("Library \u00b7 4", title());
@@ -172,12 +191,14 @@ public class ScreenshotLibraryActivityTest {
         AlertDialog delete = latestDialog();
         assertEquals("Delete 1 item(s)?", shadowOf(delete).getMessage().toString());
         delete.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertFalse(new File(grabs, "clip.mp4").exists());
         assertEquals("Library \u00b7 3", title());
 
         find(activity.folderRow, "Set A").performClick();
         find(activity.folderRow, "Set A").performLongClick();
         latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertFalse(new File(grabs, "Set A").exists());
         assertEquals("All", activity.folderFilter);
         assertEquals("Library \u00b7 0", title());

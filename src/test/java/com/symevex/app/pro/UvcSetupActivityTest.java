@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.hardware.usb.UsbConfiguration;
 import android.hardware.usb.UsbDevice;
+import android.hardware.usb.IUsbSerialReader;
 import android.hardware.usb.UsbInterface;
 import android.hardware.usb.UsbManager;
 import android.os.Looper;
@@ -55,7 +56,7 @@ public class UvcSetupActivityTest {
         UsbConfiguration config = new UsbConfiguration(1, "cfg", 0, 100);
         config.setInterfaces(new Parcelable[]{iface});
         return new UsbDevice.Builder("/dev/bus/usb/001/00" + pid % 10, vid, pid, 0, 0, 0, "Maker", name, "1.0",
-                new UsbConfiguration[]{config}, null, false, false, false, false, interfaceClass == 14).build(null);
+                new UsbConfiguration[]{config}, null, false, false, false, false, interfaceClass == 14).build(new IUsbSerialReader.Default());
     }
 
     private static List<String> texts(View view) {
@@ -97,13 +98,13 @@ public class UvcSetupActivityTest {
         assertTrue(list.contains("VID 0x534D  PID 0x2109"));
         assertTrue(!list.contains("Flash Disk"));
 
-        find(activity.column, "HDMI Grabber").performClick();
+        ((View) find(activity.column, "HDMI Grabber").getParent()).performClick();
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
         assertEquals(List.of("android.permission.CAMERA", "android.permission.RECORD_AUDIO"), List.of(request.requestedPermissions));
         shadowOf(activity).grantPermissions(request.requestedPermissions);
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{0, 0});
 
-        shadowOf(usb).grantPermission(card);
+        usb.grantPermission(card);
         activity.sendBroadcast(new Intent(activity.permissionAction()).setPackage(activity.getPackageName())
                 .putExtra(UsbManager.EXTRA_DEVICE, card).putExtra(UsbManager.EXTRA_PERMISSION_GRANTED, true));
         waitFor(() -> texts(activity.column).contains("MJPEG"));
@@ -111,13 +112,13 @@ public class UvcSetupActivityTest {
         assertEquals("2 resolutions", codecs.get(codecs.indexOf("MJPEG") + 1));
         assertEquals("1 resolutions", codecs.get(codecs.indexOf("Uncompressed (YUY2)") + 1));
 
-        find(activity.column, "MJPEG").performClick();
+        ((View) find(activity.column, "MJPEG").getParent()).performClick();
         List<String> sizes = texts(activity.column);
         assertEquals("up to 60 fps", sizes.get(sizes.indexOf("1920 × 1080") + 1));
         assertEquals("up to 30 fps", sizes.get(sizes.indexOf("1280 × 720") + 1));
         assertTrue(sizes.indexOf("1920 × 1080") < sizes.indexOf("1280 × 720"));
 
-        find(activity.column, "1920 × 1080").performClick();
+        ((View) find(activity.column, "1920 × 1080").getParent()).performClick();
         Intent player = shadowOf(activity).getNextStartedActivity();
         assertEquals(ProPlayerActivity.class.getName(), player.getComponent().getClassName());
         assertEquals("uvc", player.getStringExtra("extra_mode"));

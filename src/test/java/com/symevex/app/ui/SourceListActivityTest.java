@@ -100,6 +100,7 @@ public class SourceListActivityTest {
         EditText input = (EditText) shadowOf(dialog).getView();
         input.setText("192.168.7.9, x/y;;192.168.7.9 host-1.local\n");
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals("192.168.7.9,host-1.local", activity.getSharedPreferences("ndi", 0).getString("extra_ips", null));
         waitFor(() -> names(activity).equals(List.of("Near", "Far")));
