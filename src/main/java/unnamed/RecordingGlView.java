@@ -202,6 +202,7 @@ public final class RecordingGlView extends GLSurfaceView {
                 renderer.pendingFormat = readyFormat;
                 renderer.frameReady = true;
             }
+            ((ProPlayerActivity) getContext()).framesReceived++;
         }
     }
 

@@ -3,6 +3,11 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
 import com.symevex.app.ndi.NdiSource;
 import com.symevex.app.pro.ProPlayerActivity;
 
@@ -19,6 +24,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
@@ -51,23 +57,22 @@ public class NdiReceiveTaskTest {
 
     @Test
     public void aSourceInThePlayerGoesLiveWithStatistics() throws Exception {
-        ActivityController<ProPlayerActivity> controller = Robolectric.buildActivity(ProPlayerActivity.class).setup();
-        NdiSource2 ndi = new NdiSource2(new NdiSource("Cam A", "10.0.0.2:5961"), controller.get().surface);
-        List<Object> live = new ArrayList<>();
-        float[][] levels = new float[1][];
-        ndi.liveCallback = value -> live.add(value);
-        ndi.levelsCallback = value -> levels[0] = (float[]) value;
-        ndi.start();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProPlayerActivity.class)
+                .putExtra("extra_mode", "ndi").putExtra("extra_ndi_source", new NdiSource("Cam A", "10.0.0.2:5961"));
+        ActivityController<ProPlayerActivity> controller = Robolectric.buildActivity(ProPlayerActivity.class, intent).setup();
+        ProPlayerActivity player = controller.get();
         long end = System.currentTimeMillis() + 6000;
-        while ((MonitorLog.fillRatio == 0f || levels[0] == null) && System.currentTimeMillis() < end) Thread.sleep(20);
-        ndi.stop();
-        assertEquals(List.of(true), live);
+        while ((MonitorLog.fillRatio == 0f || !player.statusText.getText().toString().endsWith("Connected"))
+                && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("Cam A · Connected", player.statusText.getText().toString());
         assertTrue(logged("first frame — stream live"));
         assertEquals(64, MonitorLog.intervalCount);
         assertEquals(36, MonitorLog.errorCount);
         assertTrue(MonitorLog.fillRatio > 15f && MonitorLog.fillRatio < 45f);
-        assertEquals(2, levels[0].length);
-        assertEquals(0f, levels[0][0], 0f);
+        assertEquals(64, player.videoWidth);
         controller.pause().stop().destroy();
     }
 

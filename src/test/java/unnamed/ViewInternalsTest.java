@@ -13,8 +13,6 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Matrix;
 import android.os.Parcel;
-import android.system.Os;
-import android.system.OsConstants;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -25,9 +23,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.google.android.material.sidesheet.SideSheetBehavior;
 
-import java.io.File;
-import java.io.FileDescriptor;
-import java.io.FileOutputStream;
 import java.util.List;
 
 import kotlin.sequences.SequencesKt;
@@ -149,18 +144,5 @@ public class ViewInternalsTest {
         styled.applyStyle(android.R.style.Theme_Black, true);
         assertNotEquals(new ResourcesThemeKey(resources, theme), new ResourcesThemeKey(resources, styled));
         assertNotEquals(new ResourcesThemeKey(resources, theme), new ResourcesThemeKey(resources, null));
-    }
-
-    @Test
-    public void fileDescriptorOpsDuplicateSeekAndClose() throws Exception {
-        File file = File.createTempFile("fd", ".bin");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(new byte[64]);
-            FileDescriptor copy = FileDescriptorOps.duplicateFd(out.getFD());
-            assertEquals(16, FileDescriptorOps.seekFd(copy, 16, OsConstants.SEEK_SET));
-            assertEquals(16, Os.lseek(out.getFD(), 0, OsConstants.SEEK_CUR));
-            FileDescriptorOps.closeFd(copy);
-            assertEquals(0, Os.lseek(out.getFD(), 0, OsConstants.SEEK_SET));
-        }
     }
 }

@@ -255,14 +255,48 @@ public class ProPlayerActivity extends BaseActivity {
         whepSession = unnamed.WhepSession.start(url, audio, new PlayerActionCallback(this, (byte) 1), stats -> metaText.setText(stats.toString()));
     }
 
+    public unnamed.NdiSource2 ndi;
+    public unnamed.UvcStreamSession uvc;
+
+    /** Receives the NDI source: picture to the surface, sound at the player's volume, state to the status line. */
     public final void startNdi(NdiSource source) {
         sourceName = source != null ? source.getDisplayName() : "NDI";
         showStatus("Connecting to " + sourceName + "…");
+        if (source == null) return;
+        ndi = new unnamed.NdiSource2(source, surface);
+        ndi.statusCallback = new PlayerActionCallback(this, (byte) 1)::onEvent;
+        ndi.errorCallback = new PlayerActionCallback(this, (byte) 0)::onEvent;
+        ndi.liveCallback = live -> {
+            runOnUiThread(() -> onConnectionState((Boolean) live ? ConnectionState.CONNECTED : ConnectionState.RECONNECTING));
+            return null;
+        };
+        ndi.statsCallback = (w, h, fps) -> runOnUiThread(new unnamed.ProPlayerSizeUpdater(this, w, h, 1f, (byte) 0));
+        ndi.levelsCallback = new PlayerActionCallback(this, (byte) 3);
+        ndi.audioSink = surface;
+        ndi.volume = muted ? 0f : 1f;
+        ndi.start();
     }
 
+    /** Streams the opened USB card in the mode that UvcSetupActivity chose. */
     public final void startUvc(Intent intent) {
         sourceName = "USB";
         showStatus("Connecting to the USB capture card…");
+        uvc = new unnamed.UvcStreamSession(new PlayerActionCallback(this, (byte) 0));
+        unnamed.UvcStreamSession session = uvc;
+        follow(new LaunchOwner() {
+            @Override
+            public kotlinx.coroutines.flow.Flow<Object> primaryLauncher() {
+                return session.connection.flow;
+            }
+
+            @Override
+            public kotlinx.coroutines.flow.Flow<Object> secondaryLauncher() {
+                return kotlinx.coroutines.flow.FlowKt.emptyFlow();
+            }
+        });
+        uvc.start(unnamed.UvcDevices.current, new unnamed.StreamFormat(intent.getIntExtra("extra_uvc_width", 0),
+                intent.getIntExtra("extra_uvc_height", 0), intent.getIntExtra("extra_uvc_fps", 0),
+                intent.getIntExtra("extra_uvc_codec", 0)), surface);
     }
 
     public final void onConnectionState(ConnectionState state) {
@@ -436,6 +470,7 @@ public class ProPlayerActivity extends BaseActivity {
     public final void setMuted(boolean muted) {
         this.muted = muted;
         if (playback != null) playback.setMuted(muted);
+        if (ndi != null) ndi.volume = muted ? 0f : 1f;
         updateControls();
         showMessage(muted ? "Muted" : "Sound on");
     }
@@ -446,6 +481,10 @@ public class ProPlayerActivity extends BaseActivity {
         playback = null;
         if (whepSession != null) whepSession.release();
         whepSession = null;
+        if (ndi != null) ndi.stop();
+        ndi = null;
+        if (uvc != null) uvc.stop();
+        uvc = null;
         showStatus(sourceName + " · Stopped");
     }
 
