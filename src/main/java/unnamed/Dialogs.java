@@ -1,10 +1,8 @@
 package unnamed;
 
 import android.app.Activity;
-import android.graphics.Insets;
 import android.os.Build;
 import android.view.View;
-import android.view.WindowInsets;
 
 /** Shared screen and dialog helpers; UNIT is the plain "done" result of actions. */
 public final class Dialogs {
@@ -29,10 +27,12 @@ public final class Dialogs {
             activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION);
         }
         final int left = view.getPaddingLeft(), top = view.getPaddingTop(), right = view.getPaddingRight(), bottom = view.getPaddingBottom();
+        // The grabs library pads by its own rule; other screens keep their padding plus the bars.
+        final ActionAdapter padder = activity instanceof com.symevex.app.pro.ScreenshotLibraryActivity
+                ? new ActionAdapter(null, activity, (byte) 0) : new ActionAdapter(null, new int[]{left, top, right, bottom}, (byte) 8);
         view.setOnApplyWindowInsetsListener((v, insets) -> {
             if (Build.VERSION.SDK_INT >= 30) {
-                Insets bars = insets.getInsets(WindowInsets.Type.systemBars());
-                v.setPadding(left + bars.left, top + bars.top, right + bars.right, bottom + bars.bottom);
+                padder.q(v, new qd1(insets));
             } else {
                 v.setPadding(left + insets.getSystemWindowInsetLeft(), top + insets.getSystemWindowInsetTop(),
                         right + insets.getSystemWindowInsetRight(), bottom + insets.getSystemWindowInsetBottom());

@@ -41,7 +41,7 @@ import unnamed.PermissionContract;
 import unnamed.PermissionLauncher;
 import unnamed.ResolutionSelectAction;
 import unnamed.SortKeyFunction;
-import unnamed.SystemBarInsets;
+import unnamed.Dialogs;
 import unnamed.UsbAttachReceiver;
 import unnamed.UvcFormats;
 import unnamed.ValuePair;
@@ -281,7 +281,7 @@ public final class UvcSetupActivity extends BaseActivity {
       s.setBackgroundColor(-16777216);
       s.addView(this.column);
       this.setContentView(s);
-      SystemBarInsets.apply(this, s);
+      Dialogs.applyInsets(this, s);
    }
 
    @Override

@@ -125,5 +125,9 @@ public class UvcSetupActivityTest {
         assertEquals(60, player.getIntExtra("extra_uvc_fps", 0));
         assertEquals(1920, player.getIntExtra("extra_uvc_width", 0));
         assertEquals(1, player.getIntExtra("extra_uvc_codec", 0));
+
+        ProPlayerActivity screen = Robolectric.buildActivity(ProPlayerActivity.class, player).setup().get();
+        waitFor(() -> screen.statusText.getText().toString().equals("USB · Connected") && screen.framesReceived > 0);
+        screen.stopPlayback();
     }
 }
