@@ -187,6 +187,8 @@ public class ProPlayerActivity extends BaseActivity {
         recIndicator.setVisibility(View.GONE);
         bar.addView(recIndicator);
         statusText = label("Connecting…", 14);
+        statusText.setSingleLine(true);
+        statusText.setEllipsize(android.text.TextUtils.TruncateAt.END);
         bar.addView(statusText, new LinearLayout.LayoutParams(0, -2, 1f));
         bar.addView(recordBtn = button("●", 4));
         bar.addView(zoneButton = button("Zone", 5));
