@@ -44,13 +44,10 @@ public final class Context2 implements ExoPlayer {
     }
 
     @Override public void addListener(Player listener) { listeners.addIfAbsent(listener); }
-    @Override public void removeListener(Player listener) { listeners.remove(listener); }
     @Override public void setMediaItem(MediaItem mediaItem) { item = mediaItem; }
     @Override public void setPlayWhenReady(boolean play) { playWhenReady = play; }
     @Override public boolean getPlayWhenReady() { return playWhenReady; }
-    @Override public int getPlaybackState() { return state; }
     @Override public void setVolume(float v) { volume = Math.max(0f, Math.min(1f, v)); }
-    @Override public float getVolume() { return volume; }
     @Override public void setVideoSurface(Surface s) { surface = s; }
 
     @Override

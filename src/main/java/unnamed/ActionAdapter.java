@@ -149,7 +149,7 @@ public final class ActionAdapter implements r70, hp, dh0, mc, sl, p2, b00, zq0, 
                                     display = cur.getString(colIndex);
                                 }
                             } catch (Throwable e1) {
-                                d9.g(cur, e1);
+                                Closer.closeFinally(cur, e1);
                                 throw e1;
                             }
                             cur.close();
@@ -218,12 +218,12 @@ public final class ActionAdapter implements r70, hp, dh0, mc, sl, p2, b00, zq0, 
                                 try {
                                     d9.i(input, output);
                                 } catch (Throwable e2) {
-                                    d9.g(output, e2);
+                                    Closer.closeFinally(output, e2);
                                     throw e2;
                                 }
                                 output.close();
                             } catch (Throwable e3) {
-                                d9.g(input, e3);
+                                Closer.closeFinally(input, e3);
                                 throw e3;
                             }
                             input.close();

@@ -11,14 +11,12 @@ public final class ActivationTask implements Runnable {
     public final String key;
     public final AlertDialog progressDialog;
     public final ChoiceHandler callback;
-    public final byte kind;
 
     public ActivationTask(Activity activity, String key, AlertDialog progressDialog, ChoiceHandler callback, byte kind) {
         this.activity = activity;
         this.key = key;
         this.progressDialog = progressDialog;
         this.callback = callback;
-        this.kind = kind;
     }
 
     @Override

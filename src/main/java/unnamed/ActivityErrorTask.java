@@ -6,12 +6,10 @@ import com.symevex.app.pro.ProPlayerActivity;
 public final class ActivityErrorTask implements Runnable {
     public final ProPlayerActivity activity;
     public final Exception error;
-    public final byte kind;
 
     public ActivityErrorTask(ProPlayerActivity activity, Exception error, byte kind) {
         this.activity = activity;
         this.error = error;
-        this.kind = kind;
     }
 
     @Override

@@ -39,7 +39,6 @@ public final class AnimatedDrawable extends Drawable {
         groupRotation = 216f * (rotationCount + time);
         if (lastFrame) {
             ring.startingStartTrim = ring.startTrim;
-            ring.startingEndTrim = ring.endTrim;
             ring.startingRotation = ring.rotation;
             ring.colorIndex = (ring.colorIndex + 1) % ring.colors.length;
             rotationCount++;

@@ -5,11 +5,9 @@ import android.animation.ValueAnimator;
 /** Applies a fast scroller's fade value to its thumb and track alpha. */
 public final class AnimatorUpdateDispatcher implements ValueAnimator.AnimatorUpdateListener {
     private final FastScroller scroller;
-    public final byte kind;
 
     public AnimatorUpdateDispatcher(FastScroller scroller, byte kind) {
         this.scroller = scroller;
-        this.kind = kind;
     }
 
     @Override

@@ -7,7 +7,7 @@ public final class AudioOutputException extends Exception {
      * The message embeds errorCode. Both values are kept for callers.
      */
     public AudioOutputException(int errorCode, boolean isRecoverable) {
-        super(TextConcat.join(errorCode, "AudioOutput write failed: "));
+        super(StringFormat.join(errorCode, "AudioOutput write failed: "));
         this.isRecoverable = isRecoverable;
         this.errorCode = errorCode;
     }

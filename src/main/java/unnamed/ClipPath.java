@@ -2,9 +2,6 @@ package unnamed;
 
 /** A vector path that clips what is drawn after it. */
 public final class ClipPath extends VectorPathBase {
-    public ClipPath() {
-    }
-
     public ClipPath(ClipPath copy) {
         super(copy);
     }

@@ -6,12 +6,10 @@ import com.symevex.app.pro.UvcSetupActivity;
 public final class CodecSelectAction implements ActivationCallback {
     public final UvcSetupActivity activity;
     public final int codec;
-    public final byte kind;
 
     public CodecSelectAction(UvcSetupActivity activity, int codec, byte kind) {
         this.activity = activity;
         this.codec = codec;
-        this.kind = kind;
     }
 
     @Override

@@ -19,10 +19,6 @@ public final class CollectionUtils {
         return list;
     }
 
-    public static int sizeOrDefault(Iterable items) {
-        return CollectionsCompat.collectionSizeOrDefault(items);
-    }
-
     /** Items in first-seen order without repeats (equals). */
     public static List distinct(Iterable items) {
         LinkedHashSet set = new LinkedHashSet();

@@ -9,8 +9,4 @@ public final class CollectionsCompat {
     public static int collectionSizeOrDefault(Iterable items) {
         return items instanceof Collection ? ((Collection) items).size() : 10;
     }
-
-    public static int sizeOrDefault(Iterable items) {
-        return collectionSizeOrDefault(items);
-    }
 }

@@ -23,14 +23,12 @@ public final class ColorOrShader {
     private static final String[] METHODS = {"", "ANNOUNCE", "DESCRIBE", "GET_PARAMETER", "OPTIONS", "PAUSE", "PLAY",
             "PLAY_NOTIFY", "RECORD", "REDIRECT", "SETUP", "SET_PARAMETER", "TEARDOWN"};
     public final Shader shader;
-    public final ColorStateList colorStateList;
     public int color;
     public OutputStream messageOut;
     private int sequence;
 
     public ColorOrShader(Shader shader, ColorStateList colorStateList, int color) {
         this.shader = shader;
-        this.colorStateList = colorStateList;
         this.color = color;
     }
 

@@ -1,12 +1,8 @@
 package unnamed;
 
-/** A small record: a value and the kind of record it is. */
+/** A small settings record (built from a value and a kind; neither is read). */
 public final class DataRecord {
-    public final int value;
-    public final byte kind;
 
     public DataRecord(int value, byte kind) {
-        this.value = value;
-        this.kind = kind;
     }
 }

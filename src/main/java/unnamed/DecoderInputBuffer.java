@@ -4,12 +4,10 @@ import java.nio.ByteBuffer;
 
 /** Input of a decoder: one sample's data and time. */
 public class DecoderInputBuffer extends InputBuffer {
-    public final int bufferReplacementMode;
     public ByteBuffer data;
     public long timeUs;
 
     public DecoderInputBuffer(int bufferReplacementMode) {
-        this.bufferReplacementMode = bufferReplacementMode;
     }
 
     /** Makes room for length more bytes, keeping what was written. */

@@ -9,11 +9,9 @@ import java.io.File;
 // "Delete" of the library's confirmation: removes the selected files and reloads.
 public final class DeleteClickListener implements DialogInterface.OnClickListener {
     public final ScreenshotLibraryActivity activity;
-    public final byte kind;
 
     public DeleteClickListener(ScreenshotLibraryActivity activity, byte kind) {
         this.activity = activity;
-        this.kind = kind;
     }
 
     @Override

@@ -8,12 +8,10 @@ import com.symevex.app.pro.UvcSetupActivity;
 public final class DeviceSelectAction implements ActivationCallback {
     public final UvcSetupActivity activity;
     public final UsbDevice device;
-    public final byte kind;
 
     public DeviceSelectAction(UvcSetupActivity activity, UsbDevice device, byte kind) {
         this.activity = activity;
         this.device = device;
-        this.kind = kind;
     }
 
     @Override

@@ -118,7 +118,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 EditText xFinder = (EditText) firstArg; SourceListActivity finderXs = (SourceListActivity) secondArg;
                 int p = SourceListActivity.INITIAL_INDEX;
                 Iterable edit3H = StringUtil.splitOnChars(xFinder.getText().toString(), new char[]{',', ';', ' ', '\n'}, 6);
-                ArrayList valid = new ArrayList(CollectionsCompat.sizeOrDefault(edit3H));
+                ArrayList valid = new ArrayList(CollectionsCompat.collectionSizeOrDefault(edit3H));
 
                 for (Object part : edit3H)
                     valid.add(StringUtil.trim((String) part).toString());

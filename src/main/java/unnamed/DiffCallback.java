@@ -8,12 +8,10 @@ import java.util.List;
 public final class DiffCallback {
     public final Object adapter;
     public final Object newItems;
-    public final byte kind;
 
     public DiffCallback(SourceAdapter adapter, List newItems, byte kind) {
         this.adapter = adapter;
         this.newItems = newItems;
-        this.kind = kind;
     }
 
     public final boolean areItemsTheSame(int oldPos, int newPos) {

@@ -6,12 +6,10 @@ import java.util.concurrent.CountDownLatch;
 public final class DispatchTask implements Runnable {
     public final RecordingGlView view;
     public final CountDownLatch latch;
-    public final byte kind;
 
     public DispatchTask(RecordingGlView view, CountDownLatch latch, byte kind) {
         this.view = view;
         this.latch = latch;
-        this.kind = kind;
     }
 
     @Override

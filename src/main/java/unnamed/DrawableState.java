@@ -8,7 +8,7 @@ public final class DrawableState {
     public int[] colors = {0xFF000000};
     public int colorIndex, color = 0xFF000000;
     public float startTrim, endTrim, rotation, strokeWidth = 5f;
-    public float startingStartTrim, startingEndTrim, startingRotation;
+    public float startingStartTrim, startingRotation;
 
     public DrawableState() {
         paint.setStyle(Paint.Style.STROKE);

@@ -1,11 +1,9 @@
 package unnamed;
 
-/** Reports broken expectations by throwing; as an instance, a value mapping selected by kind. */
+/** Reports broken expectations by throwing (warn only logs); as an instance, a pass-through value mapping. */
 public final class ErrorReporter implements Transformer {
-    public final byte kind;
 
     public ErrorReporter(byte kind) {
-        this.kind = kind;
     }
 
     /** Kind 15 (and any other) passes each item through, so a transform gives a snapshot copy. */
@@ -27,8 +25,8 @@ public final class ErrorReporter implements Transformer {
         throw new IllegalStateException(message + value);
     }
 
-    /** Throws IllegalStateException with the message. */
+    /** Logs the message as a warning; the caller carries on. */
     public static void warn(String message) {
-        throw new IllegalStateException(message);
+        android.util.Log.w("ErrorReporter", message);
     }
 }

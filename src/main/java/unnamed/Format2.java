@@ -3,11 +3,9 @@ package unnamed;
 // List update callback; kind 4 passes each update on to the source adapter's notifications.
 public final class Format2 {
     public final SourceAdapter adapter;
-    public final byte kind;
 
     public Format2(SourceAdapter adapter, byte kind) {
         this.adapter = adapter;
-        this.kind = kind;
     }
 
     public final void onInserted(int position, int count) {

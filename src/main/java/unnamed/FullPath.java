@@ -11,9 +11,6 @@ public final class FullPath extends VectorPathBase {
     public Paint.Join strokeLineJoin = Paint.Join.MITER;
     public Paint.Cap strokeLineCap = Paint.Cap.BUTT;
 
-    public FullPath() {
-    }
-
     public FullPath(FullPath copy) {
         super(copy);
         fillColor = copy.fillColor;

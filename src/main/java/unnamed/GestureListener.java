@@ -8,11 +8,9 @@ import com.symevex.app.pro.ProPlayerActivity;
 /** Drag on the player: pans the zoomed picture. */
 public final class GestureListener extends GestureDetector.SimpleOnGestureListener {
     public final ProPlayerActivity activity;
-    public final byte kind;
 
     public GestureListener(ProPlayerActivity activity, byte kind) {
         this.activity = activity;
-        this.kind = kind;
     }
 
     @Override

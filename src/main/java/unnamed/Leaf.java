@@ -2,10 +2,8 @@ package unnamed;
 
 /** A box that holds data rather than other boxes. */
 public final class Leaf extends Atom {
-    public final ParsableByteArray data;
 
     public Leaf(int type, ParsableByteArray data) {
         super(type);
-        this.data = data;
     }
 }

@@ -2,13 +2,10 @@ package unnamed;
 
 import java.io.EOFException;
 
-/** The header of one Ogg page: its flags, positions and lacing values. */
+/** The header of one Ogg page: its flags, sizes and lacing values. */
 public final class OggPageHeader {
     public static final int CAPTURE_PATTERN = 0x4F676753; // "OggS"
     public int flags;
-    public long granulePosition;
-    public long streamSerialNumber;
-    public long pageSequenceNumber;
     public int segmentCount;
     public int headerSize;
     public int bodySize;
@@ -44,10 +41,7 @@ public final class OggPageHeader {
         if (!peekQuietly(input, 27) || scratch.readInt() != CAPTURE_PATTERN) return fail(quiet, "missing OggS");
         if (scratch.readUnsignedByte() != 0) return fail(quiet, "unsupported bit stream revision");
         flags = scratch.readUnsignedByte();
-        granulePosition = Long.reverseBytes(scratch.readLong());
-        streamSerialNumber = Integer.reverseBytes(scratch.readInt()) & 0xFFFFFFFFL;
-        pageSequenceNumber = Integer.reverseBytes(scratch.readInt()) & 0xFFFFFFFFL;
-        scratch.skipBytes(4); // CRC
+        scratch.skipBytes(20); // granule position, serial number, sequence number, CRC
         segmentCount = scratch.readUnsignedByte();
         headerSize = 27 + segmentCount;
         if (!peekQuietly(input, segmentCount)) return fail(quiet, "truncated lacing values");

@@ -24,12 +24,6 @@ public final class ParsableByteArray {
         limit = newLimit;
     }
 
-    public void reset(byte[] newData, int newLimit) {
-        data = newData;
-        position = 0;
-        limit = newLimit;
-    }
-
     /** Grows the array to at least the given size, keeping its content. */
     public void ensureCapacity(int capacity) {
         if (capacity > data.length) data = Arrays.copyOf(data, capacity);

@@ -7,7 +7,7 @@ import java.util.Set;
 public class PlayerImpl implements PlayerHandle {
     public MediaTimeline timeline = MediaTimeline.EMPTY;
     public int currentPeriodIndex;
-    public int currentAdGroupIndex = -1, currentAdIndex = -1;
+    public int currentAdGroupIndex = -1;
     public final Set<Integer> commands = new HashSet<>();
     public float playbackSpeed = 1f;
     private TrackParameters trackParameters;

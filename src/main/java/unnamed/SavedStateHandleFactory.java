@@ -1,11 +1,5 @@
 package unnamed;
 
-import android.os.Bundle;
-
-import java.util.LinkedHashMap;
-import java.util.Map;
-
-/** The state handles of an owner's models, by key. */
+/** The state-handle factory of an owner's models. */
 public final class SavedStateHandleFactory {
-    public final Map<String, Bundle> handles = new LinkedHashMap<>();
 }

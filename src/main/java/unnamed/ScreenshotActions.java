@@ -60,7 +60,7 @@ public final class ScreenshotActions implements ChoiceHandler {
                     snapshot = activity.selectedFiles;
                     try {
                         // Any failure while building the share payload is reported in a Toast.
-                        ArrayList<Uri> uris = new ArrayList<Uri>(CollectionUtils.sizeOrDefault(snapshot));
+                        ArrayList<Uri> uris = new ArrayList<Uri>(CollectionsCompat.collectionSizeOrDefault(snapshot));
                         Iterator<File> it = snapshot.iterator();
                         while (it.hasNext()) {
                             File f = it.next();

@@ -2,9 +2,6 @@ package unnamed;
 
 /** Result of one seek step: 0 found, -1 position too late, -2 position too early. */
 public final class SeekResult {
-    public static final int TYPE_FOUND = 0;
-    public static final int TYPE_OVERESTIMATED = -1;
-    public static final int TYPE_UNDERESTIMATED = -2;
     public final long timestamp;
     public final int type;
     public final long bytePosition;

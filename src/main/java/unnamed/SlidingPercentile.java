@@ -344,7 +344,7 @@ public final class SlidingPercentile {
             }
             // null when both attempts failed, and the write below is then skipped.
             this.samples = at;
-            Log.i("NdiAudioPlayer", StringHelpers.build("audio reconfigured rate=", sampleRateHz, " ch=", outCh, " minBuf=").append(minBuffer).toString());
+            Log.i("NdiAudioPlayer", StringFormat.build("audio reconfigured rate=", sampleRateHz, " ch=", outCh, " minBuf=").append(minBuffer).toString());
         }
 
         // holder must hold at least wroteSamples * 2 bytes, or setting the limit throws.

@@ -11,6 +11,5 @@ public final class StateHandleAttacher {
         model.attached = true;
         Bundle restored = registry.consumeRestoredStateForKey(model.key);
         if (restored != null) model.state.putAll(restored);
-        registry.providers.put(model.key, () -> model.state);
     }
 }

@@ -2,14 +2,9 @@ package unnamed;
 
 import android.os.Bundle;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
-import java.util.function.Supplier;
-
-/** Saved state by key: the restored bundles, handed out once each, and the providers of new state. */
+/** Saved state by key: the restored bundles, handed out once each. */
 public final class StateRegistry {
     public Bundle restoredState;
-    public final Map<String, Supplier<Bundle>> providers = new LinkedHashMap<>();
     /** Set when the owner's models must be re-attached on its next recreation. */
     public boolean recreateOnNext;
 
@@ -24,12 +19,5 @@ public final class StateRegistry {
     /** Asks for the re-attach to run again on the next recreation. */
     public void performRestore() {
         recreateOnNext = true;
-    }
-
-    public Bundle saveState() {
-        Bundle out = new Bundle();
-        if (restoredState != null) out.putAll(restoredState);
-        for (Map.Entry<String, Supplier<Bundle>> provider : providers.entrySet()) out.putBundle(provider.getKey(), provider.getValue().get());
-        return out;
     }
 }

@@ -16,4 +16,13 @@ public final class StringFormat {
     public static String format(String a, String b) {
         return a + b;
     }
+
+    /** prefix followed by the number. */
+    public static String join(int value, String prefix) {
+        return prefix + value;
+    }
+
+    public static StringBuilder build(String a, int b, String c, int d, String e) {
+        return new StringBuilder().append(a).append(b).append(c).append(d).append(e);
+    }
 }

@@ -12,10 +12,6 @@ public final class StringUtil {
         return StringsKt.trim(text);
     }
 
-    public static CharSequence trimmed(CharSequence text) {
-        return StringsKt.trim(text);
-    }
-
     public static boolean isBlank(CharSequence text) {
         return StringsKt.isBlank(text);
     }

@@ -32,7 +32,6 @@ public final class WhepSession {
     public double lastJitterBufferDelay;
     public double lastJitterBufferEmittedCount;
     public int highLatencyCount;
-    public String resourceUrl;
     private PeerConnection peer;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final ExecutorService network = Executors.newSingleThreadExecutor();
@@ -91,7 +90,6 @@ public final class WhepSession {
             fail(gen, e);
             return;
         }
-        resourceUrl = answer.location;
         MonitorLog.INSTANCE.addEntry(0, "WHEP connected: " + url);
         status("WHEP connected");
         handler.postDelayed(poller, STATS_INTERVAL_MS);

@@ -1,27 +1,12 @@
 package unnamed;
 
-import java.io.Closeable;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-// Stream helpers: close after a failure (g) and copy (i).
+// Stream helper: copy (i).
 public final class d9 {
     private d9() {
-    }
-
-    // Closes the stream; a failure while closing is added to cause, or thrown when there is none.
-    public static void g(Closeable closeable, Throwable cause) throws IOException {
-        if (closeable == null) return;
-        if (cause == null) {
-            closeable.close();
-            return;
-        }
-        try {
-            closeable.close();
-        } catch (Throwable t) {
-            cause.addSuppressed(t);
-        }
     }
 
     // Copies all of in to out and returns the byte count.

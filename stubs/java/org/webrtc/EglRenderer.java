@@ -1,15 +1,11 @@
 // Stand-in for org.webrtc.EglRenderer: only its frame-listener list and the removal step run on its thread.
 package org.webrtc;
 
-import android.graphics.Bitmap;
-
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 
 public class EglRenderer {
-    public interface FrameListener {
-        void onFrame(Bitmap frame);
-    }
+    public interface FrameListener {}
 
     public final CopyOnWriteArrayList<FrameListener> frameListeners = new CopyOnWriteArrayList<>();
 

@@ -54,10 +54,6 @@ public class PeerConnection {
         state = SignalingState.STABLE;
     }
 
-    public SignalingState signalingState() {
-        return state;
-    }
-
     /** Hands the callback one inbound-rtp entry per negotiated receiver (none before the answer). */
     public void getStats(RTCStatsCollectorCallback callback) {
         long now = System.currentTimeMillis() * 1000L;

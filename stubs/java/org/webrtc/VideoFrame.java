@@ -1,4 +1,4 @@
-// Stand-in for org.webrtc.VideoFrame: a frame with an I420 buffer, its rotation and time.
+// Stand-in for org.webrtc.VideoFrame: the frame type and its I420 buffer.
 package org.webrtc;
 
 import java.nio.ByteBuffer;
@@ -24,31 +24,5 @@ public class VideoFrame {
         int getStrideU();
 
         int getStrideV();
-    }
-
-    private final Buffer buffer;
-    private final int rotation;
-    private final long timestampNs;
-
-    public VideoFrame(Buffer buffer, int rotation, long timestampNs) {
-        this.buffer = buffer;
-        this.rotation = rotation;
-        this.timestampNs = timestampNs;
-    }
-
-    public Buffer getBuffer() {
-        return buffer;
-    }
-
-    public int getRotation() {
-        return rotation;
-    }
-
-    public long getTimestampNs() {
-        return timestampNs;
-    }
-
-    public void release() {
-        buffer.release();
     }
 }

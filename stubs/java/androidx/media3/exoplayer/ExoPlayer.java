@@ -18,8 +18,6 @@ public interface ExoPlayer {
 
     void addListener(Player listener);
 
-    void removeListener(Player listener);
-
     void setMediaItem(MediaItem item);
 
     void prepare();
@@ -28,11 +26,7 @@ public interface ExoPlayer {
 
     boolean getPlayWhenReady();
 
-    int getPlaybackState();
-
     void setVolume(float volume);
-
-    float getVolume();
 
     void setVideoSurface(Surface surface);
 

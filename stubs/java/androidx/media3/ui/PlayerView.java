@@ -15,8 +15,6 @@ import androidx.media3.exoplayer.ExoPlayer;
 import unnamed.ListenerCallback;
 
 public class PlayerView extends FrameLayout {
-    public static final int RESIZE_MODE_FIT = 0;
-    public static final int RESIZE_MODE_ZOOM = 4;
     /** Surface type of the video view (SurfaceView). */
     public static int L = 1;
     /** Main-thread handler. */
@@ -26,8 +24,6 @@ public class PlayerView extends FrameLayout {
     private final SurfaceView surfaceView;
     private View controller;
     private ExoPlayer player;
-    private int resizeMode;
-    private boolean useController = true;
 
     public PlayerView(Context context) {
         this(context, null);
@@ -49,8 +45,7 @@ public class PlayerView extends FrameLayout {
         if (p != null) p.setVideoSurface(surfaceView.getHolder().getSurface());
     }
 
-    public void setResizeMode(int mode) { resizeMode = mode; requestLayout(); }
-    public int getResizeMode() { return resizeMode; }
+    public void setResizeMode(int mode) { requestLayout(); }
 
     /** The controls view shown over the video. */
     public void setController(View controls) {
@@ -60,19 +55,11 @@ public class PlayerView extends FrameLayout {
         l();
     }
 
-    public View getController() { return controller; }
-
-    public void setUseController(boolean use) {
-        useController = use;
-        if (controller != null) controller.setVisibility(use ? VISIBLE : GONE);
-        l();
-    }
-
     public void setControllerVisibilityListener(ListenerCallback listener) { y = listener; }
 
     /** Updates the content description from the controls' visibility. */
     public void l() {
-        if (controller == null || !useController) setContentDescription(null);
+        if (controller == null) setContentDescription(null);
         else setContentDescription(controller.getVisibility() == VISIBLE ? "Hide player controls" : "Show player controls");
     }
 }

@@ -42,9 +42,6 @@ public class RecyclerView extends ViewGroup {
 
     private Adapter adapter;
     private final RecyclerUpdateCallback rangeObserver = new RecyclerUpdateCallback(this);
-    private final AdapterChangeObserver changeObserver = new AdapterChangeObserver() {
-        @Override public void onChanged() { m(); }
-    };
     private final List<ViewHolder> holders = new ArrayList<>();
     private boolean inLayout;
     private int contentExtent;
@@ -92,7 +89,6 @@ public class RecyclerView extends ViewGroup {
     public void setAdapter(Adapter newAdapter) {
         if (adapter != null) {
             adapter.observers.remove(rangeObserver);
-            adapter.observers.remove(changeObserver);
         }
         adapter = newAdapter;
         for (ViewHolder holder : holders) holder.onBound(null, null);
@@ -100,7 +96,6 @@ public class RecyclerView extends ViewGroup {
         removeAllViews();
         if (newAdapter != null) {
             newAdapter.observers.add(rangeObserver);
-            newAdapter.observers.add(changeObserver);
         }
         m();
     }
@@ -113,10 +108,6 @@ public class RecyclerView extends ViewGroup {
         if (layout != null) layout.recyclerView = this;
         requestLayout();
     }
-
-    public RecyclerLayoutManager getLayoutManager() { return r; }
-
-    public void setHasFixedSize(boolean fixed) { x = fixed; }
 
     public void addOnScrollListener(OnScrollListener listener) {
         if (n0 == null) n0 = new ArrayList();
@@ -264,7 +255,6 @@ public class RecyclerView extends ViewGroup {
     public abstract static class ViewHolder {
         public final View itemView;
         public RecyclerView ownerRecyclerView;
-        public Adapter bindingAdapter;
         int itemViewType;
 
         public ViewHolder(View itemView) {
@@ -275,14 +265,7 @@ public class RecyclerView extends ViewGroup {
         /** Called when the holder is bound in (or released from, with nulls) a RecyclerView. */
         public void onBound(RecyclerView owner, Adapter adapter) {
             ownerRecyclerView = owner;
-            bindingAdapter = adapter;
         }
-
-        public final int getBindingAdapterPosition() {
-            return ownerRecyclerView == null ? -1 : ownerRecyclerView.H(this);
-        }
-
-        public final int getItemViewType() { return itemViewType; }
     }
 
     /** Makes and binds the holders of the items. */
@@ -295,21 +278,15 @@ public class RecyclerView extends ViewGroup {
         public int getItemViewType(int position) { return 0; }
 
         public final void registerAdapterDataObserver(AdapterChangeObserver observer) { observers.add(observer); }
-        public final void unregisterAdapterDataObserver(AdapterChangeObserver observer) { observers.remove(observer); }
 
-        public final void notifyDataSetChanged() { for (AdapterChangeObserver o : new ArrayList<>(observers)) o.onChanged(); }
-        public final void notifyItemChanged(int position) { notifyItemRangeChanged(position, 1); }
         public final void notifyItemRangeChanged(int start, int count) { for (AdapterChangeObserver o : new ArrayList<>(observers)) o.onItemRangeChanged(start, count); }
-        public final void notifyItemInserted(int position) { notifyItemRangeInserted(position, 1); }
         public final void notifyItemRangeInserted(int start, int count) { for (AdapterChangeObserver o : new ArrayList<>(observers)) o.onItemRangeInserted(start, count); }
-        public final void notifyItemRemoved(int position) { notifyItemRangeRemoved(position, 1); }
         public final void notifyItemRangeRemoved(int start, int count) { for (AdapterChangeObserver o : new ArrayList<>(observers)) o.onItemRangeRemoved(start, count); }
         public final void notifyItemMoved(int from, int to) { for (AdapterChangeObserver o : new ArrayList<>(observers)) o.onItemRangeMoved(from, to); }
     }
 
     /** Hears scrolls of a RecyclerView. */
     public abstract static class OnScrollListener {
-        public void onScrollStateChanged(RecyclerView recyclerView, int newState) {}
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {}
     }
 }

@@ -14,6 +14,4 @@ public class StaggeredGridLayoutManager extends RecyclerLayoutManager {
         super(Math.max(1, spanCount), orientation);
         this.r = LinearOrientationHelper.create(this, orientation);
     }
-
-    public void setReverseLayout(boolean reverseLayout) { this.w = reverseLayout; }
 }

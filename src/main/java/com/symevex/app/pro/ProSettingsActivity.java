@@ -1,5 +1,6 @@
 package com.symevex.app.pro;
 
+import android.app.Activity;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.text.InputType;
@@ -29,9 +30,7 @@ public class ProSettingsActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         prefs = getSharedPreferences("pro", 0);
         int pad = Dialogs.dp(this, 16);
-        LinearLayout column = new LinearLayout(this);
-        column.setOrientation(LinearLayout.VERTICAL);
-        column.setPadding(pad, pad, pad, pad);
+        LinearLayout column = paddedColumn(this, pad);
         TextView title = new TextView(this);
         title.setText("Settings");
         title.setTextSize(22f);
@@ -52,10 +51,23 @@ public class ProSettingsActivity extends BaseActivity {
         openButton = button("Open WHEP stream", new ClickActionListener(new UrlSubmitAction(whepUrl, this, prefs, (byte) 2), (byte) 6));
         column.addView(openButton);
         column.addView(button("Close", new ClickActionListener(this, (byte) 5)));
-        ScrollView scroll = new ScrollView(this);
+        showScrolling(this, column);
+    }
+
+    /** A vertical column padded by pad on every side. */
+    static LinearLayout paddedColumn(Activity activity, int pad) {
+        LinearLayout column = new LinearLayout(activity);
+        column.setOrientation(LinearLayout.VERTICAL);
+        column.setPadding(pad, pad, pad, pad);
+        return column;
+    }
+
+    /** Shows column in a ScrollView as the screen's content, padded clear of the system bars. */
+    static void showScrolling(Activity activity, LinearLayout column) {
+        ScrollView scroll = new ScrollView(activity);
         scroll.addView(column);
-        setContentView(scroll);
-        Dialogs.applyInsets(this, column);
+        activity.setContentView(scroll);
+        Dialogs.applyInsets(activity, column);
     }
 
     /** A switch showing the stored value of key and storing each change. */

@@ -9,7 +9,6 @@ import android.view.Gravity;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
-import android.widget.ScrollView;
 import android.widget.TextView;
 
 import java.util.Locale;
@@ -48,10 +47,7 @@ public class ProtocolHubActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         prefs = getSharedPreferences("pro", 0);
-        int pad = Dialogs.dp(this, 16);
-        LinearLayout column = new LinearLayout(this);
-        column.setOrientation(LinearLayout.VERTICAL);
-        column.setPadding(pad, pad, pad, pad);
+        LinearLayout column = ProSettingsActivity.paddedColumn(this, Dialogs.dp(this, 16));
         LinearLayout header = new LinearLayout(this);
         header.setGravity(Gravity.CENTER_VERTICAL);
         TextView title = new TextView(this);
@@ -73,10 +69,7 @@ public class ProtocolHubActivity extends BaseActivity {
             rows[protocol.ordinal()] = row;
             column.addView(row, new LinearLayout.LayoutParams(-1, -2));
         }
-        ScrollView scroll = new ScrollView(this);
-        scroll.addView(column);
-        setContentView(scroll);
-        Dialogs.applyInsets(this, column);
+        ProSettingsActivity.showScrolling(this, column);
         refreshRows();
     }
 
