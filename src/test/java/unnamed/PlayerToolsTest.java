@@ -129,7 +129,13 @@ public class PlayerToolsTest {
     public void cubeFileLoadsOnlyAsAFullThreeDimensionalTable() throws Exception {
         File file = new File(player.getFilesDir(), "Warm.cube");
         Files.writeString(file.toPath(), "TITLE \"Warm\"\n# comment\nDOMAIN_MIN 0 0 0\nLUT_3D_SIZE 2\n\n" + ROWS + "1 1 1\n");
-        new FileLoadTask(file, player).run();
+        // Chosen in the LUT library that the menu opened, the file comes back through the player's navigator.
+        new PlayerAction(player, (byte) 9).compute();
+        android.content.Intent library = shadowOf(player).getNextStartedActivity();
+        shadowOf(player).receiveResult(library, android.app.Activity.RESULT_OK, new android.content.Intent().putExtra("path", file.getPath()));
+        for (long end = System.currentTimeMillis() + 5000; !player.tools.lutEnabled && System.currentTimeMillis() < end; Thread.sleep(20)) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("LUT: Warm.cube (2³)", player.statusText.getText().toString());
         assertTrue(player.tools.lutEnabled);
