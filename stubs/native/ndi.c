@@ -11,27 +11,10 @@
 #include <time.h>
 #include <pthread.h>
 #include <stdint.h>
+#include "stub_common.h"
 
 static pthread_mutex_t lock = PTHREAD_MUTEX_INITIALIZER;
 static char extra_ips[4096];
-
-static char *setting(JNIEnv *env, const char *prop, const char *var) {
-    char *out = NULL;
-    jclass sys = (*env)->FindClass(env, "java/lang/System");
-    jmethodID get = (*env)->GetStaticMethodID(env, sys, "getProperty", "(Ljava/lang/String;)Ljava/lang/String;");
-    jstring key = (*env)->NewStringUTF(env, prop);
-    jstring val = (jstring) (*env)->CallStaticObjectMethod(env, sys, get, key);
-    (*env)->DeleteLocalRef(env, key);
-    if (val != NULL) {
-        const char *s = (*env)->GetStringUTFChars(env, val, NULL);
-        if (*s) out = strdup(s);
-        (*env)->ReleaseStringUTFChars(env, val, s);
-        (*env)->DeleteLocalRef(env, val);
-    }
-    (*env)->DeleteLocalRef(env, sys);
-    if (out == NULL && getenv(var) != NULL && *getenv(var)) out = strdup(getenv(var));
-    return out;
-}
 
 static char *read_file(const char *path) {
     FILE *f = path ? fopen(path, "rb") : NULL;
@@ -40,11 +23,6 @@ static char *read_file(const char *path) {
     while ((n = fread(buf + len, 1, cap - len - 1, f)) > 0) { len += n; if (cap - len < 2) buf = realloc(buf, cap *= 2); }
     buf[len] = 0; fclose(f);
     return buf;
-}
-
-static long long now_ms(void) {
-    struct timespec ts; clock_gettime(CLOCK_MONOTONIC, &ts);
-    return ts.tv_sec * 1000LL + ts.tv_nsec / 1000000;
 }
 
 static void sleep_ms(long ms) {

@@ -11,6 +11,7 @@
 #include <stdint.h>
 #include <strings.h>
 #include <time.h>
+#include "stub_common.h"
 
 typedef struct {
     int count, *modes;          /* codec, width, height, fps per mode */
@@ -18,29 +19,6 @@ typedef struct {
     int started, width, height, fps;
     long long next_frame;
 } uvc_t;
-
-static char *setting(JNIEnv *env, const char *prop, const char *var) {
-    char *out = NULL;
-    jclass sys = (*env)->FindClass(env, "java/lang/System");
-    jmethodID get = (*env)->GetStaticMethodID(env, sys, "getProperty", "(Ljava/lang/String;)Ljava/lang/String;");
-    jstring key = (*env)->NewStringUTF(env, prop);
-    jstring val = (jstring) (*env)->CallStaticObjectMethod(env, sys, get, key);
-    (*env)->DeleteLocalRef(env, key);
-    if (val != NULL) {
-        const char *s = (*env)->GetStringUTFChars(env, val, NULL);
-        if (*s) out = strdup(s);
-        (*env)->ReleaseStringUTFChars(env, val, s);
-        (*env)->DeleteLocalRef(env, val);
-    }
-    (*env)->DeleteLocalRef(env, sys);
-    if (out == NULL && getenv(var) != NULL && *getenv(var)) out = strdup(getenv(var));
-    return out;
-}
-
-static long long now_ms(void) {
-    struct timespec ts; clock_gettime(CLOCK_MONOTONIC, &ts);
-    return ts.tv_sec * 1000LL + ts.tv_nsec / 1000000;
-}
 
 static int codec_of(const char *s) {
     if (!strcasecmp(s, "MJPEG")) return 1;
