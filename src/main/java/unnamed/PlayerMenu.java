@@ -28,6 +28,7 @@ public final class PlayerMenu extends FrameLayout {
         entry(column, "Lock screen", 16);
         entry(column, "Record tool", 3);
         entry(column, "Zone", 10);
+        entry(column, "Clear zone", 11);
         entry(column, "Clear tools", 6);
         entry(column, "LUT library", 9);
         entry(column, "Grabs", 12);

@@ -81,6 +81,8 @@ public final class ZoomSelection extends View {
                 for (int c = 0; c < 4; c++) {
                     if (Math.abs(x - rect[c % 2 == 0 ? 0 : 2]) < touch && Math.abs(y - rect[c < 2 ? 1 : 3]) < touch) dragCorner = c;
                 }
+                // A touch that starts outside the rectangle and its corners goes on to the picture.
+                if (dragCorner < 0 && (x < rect[0] || x > rect[2] || y < rect[1] || y > rect[3])) return false;
                 lastX = x;
                 lastY = y;
                 return true;

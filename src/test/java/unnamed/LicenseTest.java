@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,10 +30,13 @@ import org.robolectric.shadows.ShadowToast;
 public class LicenseTest {
     @Test
     public void thePlayerStaysLockedUntilAKeyActivates() throws Exception {
-        ProPlayerActivity player = Robolectric.buildActivity(ProPlayerActivity.class).setup().get();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProPlayerActivity.class)
+                .putExtra("extra_mode", "whep").putExtra("extra_whep_url", "http://localhost:1/whep");
+        ProPlayerActivity player = Robolectric.buildActivity(ProPlayerActivity.class, intent).setup().get();
         Dialog overlay = player.licenseOverlay;
         assertNotNull(overlay);
         assertTrue(overlay.isShowing());
+        assertNull(player.whepSession);
         EditText key = find(overlay.getWindow().getDecorView(), EditText.class);
         Button activate = null;
         for (View v : all(overlay.getWindow().getDecorView())) {
@@ -51,14 +55,10 @@ public class LicenseTest {
         }
         assertEquals("Invalid licence key.", ShadowToast.getTextOfLatestToast());
         assertFalse(LicenseManager.hasAccess());
-        assertTrue(player.licenseOverlay.isShowing());
-    }
-
-    @Test
-    public void activateRefusesAKeyThatDoesNotVerify() {
-        assertSame(InvalidLicenseKey.INSTANCE, LicenseManager.activate(RuntimeEnvironment.getApplication(), "key=AAAA.BBBB.CCCC&x=1"));
-        assertNull(LicenseManager.parseLicense("AAAA.BBBB.CCCC"));
         assertEquals(0, LicenseManager.graceRemainingMillis());
+        assertTrue(player.licenseOverlay.isShowing());
+        assertNull(player.whepSession);
+        assertFalse(player.sourceStarted);
     }
 
     private static <T> T find(View root, Class<T> type) {

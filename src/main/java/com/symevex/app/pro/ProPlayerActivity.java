@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewConfiguration;
@@ -32,6 +33,8 @@ import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.ExecutorsKt;
 import kotlinx.coroutines.SupervisorKt;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowKt;
 
 import unnamed.ActivationCallback;
 import unnamed.DialogType;
@@ -65,6 +68,13 @@ import unnamed.ProgressLabelListener;
 import unnamed.SettingsCheckListener;
 import unnamed.ZoomScaleListener;
 import unnamed.VideoScopeView;
+import unnamed.NdiSource2;
+import unnamed.PromptDialog;
+import unnamed.ProPlayerSizeUpdater;
+import unnamed.StreamFormat;
+import unnamed.UvcDevices;
+import unnamed.UvcStreamSession;
+import unnamed.WhepSession;
 
 /** The player screen: picture, controls, status line, tools and the stream it plays. */
 public class ProPlayerActivity extends BaseActivity {
@@ -75,6 +85,7 @@ public class ProPlayerActivity extends BaseActivity {
     public static int DEFAULT_ZERO;
     public static final int LUT_REQUEST = 1;
     public static final long CONTROLS_HIDE_MS = 4000L;
+    public static final int[] TOOL_COLORS = {0xFFFF3030, 0xFFFFD800, 0xFF30E040, 0xFF30C0FF, 0xFFFF40FF, 0xFFFFFFFF, 0x80FFFFFF};
 
     public final Handler handler = new Handler(Looper.getMainLooper());
     public final ExecutorService backgroundExecutor = Executors.newSingleThreadExecutor();
@@ -88,6 +99,10 @@ public class ProPlayerActivity extends BaseActivity {
     public final EnumSet<ToolType> activeTools = EnumSet.noneOf(ToolType.class);
     private final Runnable hideControls = this::hideControls;
     private final Runnable hideMessage = () -> this.messageText.setVisibility(View.GONE);
+    public final ActivationCallback licenseListener = () -> {
+        runOnUiThread(this::checkLicense);
+        return null;
+    };
 
     public RecordingTools tools;
     public RecordingGlView surface;
@@ -97,6 +112,15 @@ public class ProPlayerActivity extends BaseActivity {
     public View audioCard, legend, recIndicator, controls, lockOverlay;
     public TextView metaText, zoneButton, recordBtn, muteBtn, statusText, messageText;
     public PlaybackController playback;
+    public WhepSession whepSession;
+    public NdiSource2 ndi;
+    public UvcStreamSession uvc;
+    public PromptDialog licenseOverlay;
+    public boolean sourceStarted;
+    public VideoScopeView scopeView;
+    public FrameLayout scopePanel;
+    public LinearLayout toolsPanel;
+    public View toolsScroll;
     public CoroutineScope scope;
     public String sourceName = "";
     public volatile long framesReceived;
@@ -116,6 +140,14 @@ public class ProPlayerActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         scope = CoroutineScopeKt.CoroutineScope(SupervisorKt.SupervisorJob(null).plus(ExecutorsKt.from(getMainExecutor())));
         buildUi();
+        showControls();
+        LicenseManager.listeners.add(licenseListener);
+        checkLicense();
+    }
+
+    /** Starts the source that the intent names; checkLicense calls it once there is access. */
+    public final void startSource() {
+        sourceStarted = true;
         Intent intent = getIntent();
         String mode = intent.getStringExtra(ProtocolHubActivity.EXTRA_MODE);
         if ("exo".equals(mode)) {
@@ -131,24 +163,18 @@ public class ProPlayerActivity extends BaseActivity {
         } else {
             showStatus("No source");
         }
-        showControls();
-        LicenseManager.listeners.add(licenseListener);
-        checkLicense();
     }
 
     // ---- Licence: the LOCKED overlay covers the player while there is no access ----
-    public unnamed.PromptDialog licenseOverlay;
-    public final ActivationCallback licenseListener = () -> {
-        runOnUiThread(this::checkLicense);
-        return null;
-    };
 
     public final void checkLicense() {
         LicenseManager.load(this);
         if (LicenseManager.hasAccess()) {
             if (licenseOverlay != null) licenseOverlay.dismiss();
             licenseOverlay = null;
+            if (!sourceStarted) startSource();
         } else if (licenseOverlay == null && !isFinishing()) {
+            showStatus("Locked");
             licenseOverlay = OverlayLauncher.showOverlay(this, DialogType.LOCKED, "Enter your licence key to use the player.", licenseListener, 24);
         }
     }
@@ -164,10 +190,7 @@ public class ProPlayerActivity extends BaseActivity {
             if (r - l != or - ol || b - t != ob - ot) handler.post(this::applyVideoSize);
         });
 
-        metaText = label("", 12);
-        metaText.setVisibility(View.GONE);
-        root.addView(metaText, new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.START));
-        legend = label("False colour: blue <10%  green 40-50%  red >95%", 11);
+        legend = label("False colour: purple <2.5%  blue <10%  green 38-44%  pink 56-63%  yellow 92-98%  red >98%", 11);
         legend.setVisibility(View.GONE);
         root.addView(legend, new FrameLayout.LayoutParams(-2, -2, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL));
         FrameLayout card = new FrameLayout(this);
@@ -180,30 +203,41 @@ public class ProPlayerActivity extends BaseActivity {
 
         LinearLayout bar = new LinearLayout(this);
         bar.setGravity(Gravity.CENTER_VERTICAL);
-        bar.setBackgroundColor(0x80000000);
         bar.setPadding(dp(8), dp(4), dp(8), dp(4));
         recIndicator = label("●", 16);
         ((TextView) recIndicator).setTextColor(Color.RED);
         recIndicator.setVisibility(View.GONE);
         bar.addView(recIndicator);
-        statusText = label("Connecting…", 14);
-        statusText.setSingleLine(true);
-        statusText.setEllipsize(android.text.TextUtils.TruncateAt.END);
-        bar.addView(statusText, new LinearLayout.LayoutParams(0, -2, 1f));
         bar.addView(recordBtn = button("●", 4));
         bar.addView(zoneButton = button("Zone", 5));
         bar.addView(muteBtn = button("Mute", 7));
         bar.addView(button("☰", 0));
-        controls = bar;
-        root.addView(bar, new FrameLayout.LayoutParams(-1, -2, Gravity.TOP));
+        // The status gets its own line under the buttons; the metadata line follows below the bar.
+        statusText = label("Connecting…", 14);
+        statusText.setSingleLine(true);
+        statusText.setEllipsize(TextUtils.TruncateAt.END);
+        statusText.setPadding(dp(8), 0, dp(8), dp(4));
+        LinearLayout top = new LinearLayout(this);
+        top.setOrientation(LinearLayout.VERTICAL);
+        top.setBackgroundColor(0x80000000);
+        top.addView(bar);
+        top.addView(statusText);
+        controls = top;
+        LinearLayout header = new LinearLayout(this);
+        header.setOrientation(LinearLayout.VERTICAL);
+        header.addView(controls, new LinearLayout.LayoutParams(-1, -2));
+        metaText = label("", 12);
+        metaText.setVisibility(View.GONE);
+        header.addView(metaText);
+        root.addView(header, new FrameLayout.LayoutParams(-1, -2, Gravity.TOP));
 
         messageText = label("", 15);
         messageText.setBackgroundColor(0xB0000000);
         messageText.setPadding(dp(12), dp(6), dp(12), dp(6));
         messageText.setVisibility(View.GONE);
-        FrameLayout.LayoutParams mp = new FrameLayout.LayoutParams(-2, -2, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
-        mp.bottomMargin = dp(48);
-        root.addView(messageText, mp);
+        FrameLayout.LayoutParams messageParams = new FrameLayout.LayoutParams(-2, -2, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
+        messageParams.bottomMargin = dp(48);
+        root.addView(messageText, messageParams);
 
         buildToolsPanel(root);
         lockOverlay = new FrameLayout(this);
@@ -214,11 +248,11 @@ public class ProPlayerActivity extends BaseActivity {
         updateControls();
     }
 
-    private TextView label(String text, int sp) {
+    private TextView label(String text, int textSize) {
         TextView v = new TextView(this);
         v.setText(text);
         v.setTextColor(Color.WHITE);
-        v.setTextSize(sp);
+        v.setTextSize(textSize);
         return v;
     }
 
@@ -226,8 +260,8 @@ public class ProPlayerActivity extends BaseActivity {
         TextView v = label(text, 16);
         v.setPadding(dp(10), dp(6), dp(10), dp(6));
         v.setOnTouchListener(new PlayerTouchListener(v, (byte) 2));
-        PlayerAction a = new PlayerAction(this, (byte) action);
-        v.setOnClickListener(x -> a.compute());
+        PlayerAction playerAction = new PlayerAction(this, (byte) action);
+        v.setOnClickListener(x -> playerAction.compute());
         return v;
     }
 
@@ -249,30 +283,30 @@ public class ProPlayerActivity extends BaseActivity {
         }
     }
 
-    public unnamed.WhepSession whepSession;
-
     public final void startWhep(String url, boolean audio) {
         sourceName = "WHEP";
         showStatus("Connecting to " + url + "…");
-        whepSession = unnamed.WhepSession.start(url, audio, new PlayerActionCallback(this, (byte) 1), stats -> metaText.setText(stats.toString()));
+        whepSession = WhepSession.start(url, audio, new PlayerActionCallback(this, (byte) 1), stats -> metaText.setText(stats.toString()));
     }
-
-    public unnamed.NdiSource2 ndi;
-    public unnamed.UvcStreamSession uvc;
 
     /** Receives the NDI source: picture to the surface, sound at the player's volume, state to the status line. */
     public final void startNdi(NdiSource source) {
         sourceName = source != null ? source.getDisplayName() : "NDI";
         showStatus("Connecting to " + sourceName + "…");
         if (source == null) return;
-        ndi = new unnamed.NdiSource2(source, surface);
+        ndi = new NdiSource2(source, surface);
         ndi.statusCallback = new PlayerActionCallback(this, (byte) 1)::onEvent;
-        ndi.errorCallback = new PlayerActionCallback(this, (byte) 0)::onEvent;
+        ndi.errorCallback = error -> {
+            // The receiver gives up after each error: the status line says that the source failed.
+            new PlayerActionCallback(this, (byte) 0).onEvent(error);
+            runOnUiThread(() -> onConnectionState(ConnectionState.FAILED));
+            return null;
+        };
         ndi.liveCallback = live -> {
             runOnUiThread(() -> onConnectionState((Boolean) live ? ConnectionState.CONNECTED : ConnectionState.RECONNECTING));
             return null;
         };
-        ndi.statsCallback = (w, h, fps) -> runOnUiThread(new unnamed.ProPlayerSizeUpdater(this, w, h, 1f, (byte) 0));
+        ndi.statsCallback = (w, h, fps) -> runOnUiThread(new ProPlayerSizeUpdater(this, w, h, 1f, (byte) 0));
         ndi.levelsCallback = new PlayerActionCallback(this, (byte) 3);
         ndi.audioSink = surface;
         ndi.volume = muted ? 0f : 1f;
@@ -283,22 +317,23 @@ public class ProPlayerActivity extends BaseActivity {
     public final void startUvc(Intent intent) {
         sourceName = "USB";
         showStatus("Connecting to the USB capture card…");
-        uvc = new unnamed.UvcStreamSession(new PlayerActionCallback(this, (byte) 0));
-        unnamed.UvcStreamSession session = uvc;
+        uvc = new UvcStreamSession(new PlayerActionCallback(this, (byte) 0));
+        UvcStreamSession session = uvc;
         follow(new LaunchOwner() {
             @Override
-            public kotlinx.coroutines.flow.Flow<Object> primaryLauncher() {
+            public Flow<Object> primaryLauncher() {
                 return session.connection.flow;
             }
 
             @Override
-            public kotlinx.coroutines.flow.Flow<Object> secondaryLauncher() {
-                return kotlinx.coroutines.flow.FlowKt.emptyFlow();
+            public Flow<Object> secondaryLauncher() {
+                return FlowKt.emptyFlow();
             }
         });
-        uvc.start(unnamed.UvcDevices.current, new unnamed.StreamFormat(intent.getIntExtra("extra_uvc_width", 0),
-                intent.getIntExtra("extra_uvc_height", 0), intent.getIntExtra("extra_uvc_fps", 0),
+        int width = intent.getIntExtra("extra_uvc_width", 0), height = intent.getIntExtra("extra_uvc_height", 0);
+        uvc.start(UvcDevices.current, new StreamFormat(width, height, intent.getIntExtra("extra_uvc_fps", 0),
                 intent.getIntExtra("extra_uvc_codec", 0)), surface);
+        new ProPlayerSizeUpdater(this, width, height, 1f, (byte) 0).run();
     }
 
     public final void onConnectionState(ConnectionState state) {
@@ -338,16 +373,16 @@ public class ProPlayerActivity extends BaseActivity {
             dismissOverlay();
             return;
         }
-        PlayerMenu m = (PlayerMenu) menu.getValue();
-        m.refresh();
-        if (m.getParent() == null) root.addView(m, new FrameLayout.LayoutParams(-1, -1));
+        PlayerMenu playerMenu = (PlayerMenu) menu.getValue();
+        playerMenu.refresh();
+        if (playerMenu.getParent() == null) root.addView(playerMenu, new FrameLayout.LayoutParams(-1, -1));
         overlayVisible = true;
         handler.removeCallbacks(hideControls);
     }
 
     public final void dismissOverlay() {
-        PlayerMenu m = (PlayerMenu) menu.getValue();
-        if (m.getParent() != null) root.removeView(m);
+        PlayerMenu playerMenu = (PlayerMenu) menu.getValue();
+        if (playerMenu.getParent() != null) root.removeView(playerMenu);
         overlayVisible = false;
         resetHideTimer();
     }
@@ -513,12 +548,6 @@ public class ProPlayerActivity extends BaseActivity {
     }
 
     // ---- Tools panel, scope card, grab (player tools) ----
-    public VideoScopeView scopeView;
-    public FrameLayout scopePanel;
-    public LinearLayout toolsPanel;
-    public View toolsScroll;
-    public static final int[] TOOL_COLORS = {0xFFFF3030, 0xFFFFD800, 0xFF30E040, 0xFF30C0FF, 0xFFFF40FF, 0xFFFFFFFF, 0x80FFFFFF};
-
     /** Wires the surface's record, grab and scope callbacks and adds the scope card, Grab/Tools buttons and the tools panel. */
     public final void buildToolsPanel(FrameLayout root) {
         CapturePreferences.load(this);
@@ -538,12 +567,13 @@ public class ProPlayerActivity extends BaseActivity {
         scopePanel.setVisibility(View.GONE);
         ScaleGestureDetector pinch = new ScaleGestureDetector(this, new ZoomScaleListener(scopePanel, dp(120), this, dp(80)));
         scopePanel.setOnTouchListener((v, e) -> pinch.onTouchEvent(e));
-        FrameLayout.LayoutParams sp = new FrameLayout.LayoutParams(dp(200), dp(125), Gravity.BOTTOM | Gravity.START);
-        sp.bottomMargin = dp(8);
-        sp.leftMargin = dp(8);
-        root.addView(scopePanel, sp);
-        ((LinearLayout) controls).addView(toolButton("Grab", v -> grab()), ((LinearLayout) controls).indexOfChild(recordBtn) + 1);
-        ((LinearLayout) controls).addView(toolButton("Tools", v -> toggleToolsPanel()));
+        FrameLayout.LayoutParams scopeParams = new FrameLayout.LayoutParams(dp(200), dp(125), Gravity.BOTTOM | Gravity.START);
+        scopeParams.bottomMargin = dp(8);
+        scopeParams.leftMargin = dp(8);
+        root.addView(scopePanel, scopeParams);
+        LinearLayout bar = (LinearLayout) recordBtn.getParent();
+        bar.addView(toolButton("Grab", v -> grab()), bar.indexOfChild(recordBtn) + 1);
+        bar.addView(toolButton("Tools", v -> toggleToolsPanel()));
 
         toolsPanel = new LinearLayout(this);
         toolsPanel.setOrientation(LinearLayout.VERTICAL);
@@ -552,6 +582,7 @@ public class ProPlayerActivity extends BaseActivity {
         slider("Scope size", 0, 2, tools.scopeSize, v -> setTool(8, v));
         toggle("Focus peaking", tools.peakingEnabled, 9);
         slider("Peaking sensitivity", 0, 100, Math.round(tools.peakingSensitivity * 100), v -> setTool(10, v));
+        slider("Display (0 fit 1 fill)", 0, 1, fitMode, v -> setTool(11, v));
         slider("Aspect guide (1 4:3 2 16:9 3 1.85 4 2.39 5 1:1 6 9:16 7 custom)", 0, 7, tools.aspectGuide, v -> setTool(12, v));
         slider("Guide opacity", 0, 100, Math.round(tools.guideOpacity * 100), v -> setTool(13, v));
         slider("Mask opacity", 0, 100, Math.round(tools.maskOpacity * 100), v -> setTool(14, v));

@@ -24,14 +24,18 @@ import org.robolectric.RobolectricTestRunner;
 
 import unnamed.PlayerMenu;
 import unnamed.PlayerAction;
+import unnamed.PlayerActionCallback;
 import unnamed.StreamType;
 import unnamed.TapRunnable;
+import unnamed.ZoomSelection;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProPlayerActivityTest {
     private static ProPlayerActivity open(String url) {
         Intent intent = ProtocolHubActivity.putExoExtras(new Intent(), url, StreamType.RTSP);
-        return Robolectric.buildActivity(ProPlayerActivity.class, intent).setup().get();
+        ProPlayerActivity player = Robolectric.buildActivity(ProPlayerActivity.class, intent).setup().get();
+        player.startSource();
+        return player;
     }
 
     /** Runs the main looper until the condition holds or 5 s pass. */
@@ -105,6 +109,33 @@ public class ProPlayerActivityTest {
         tap(player);
         tap(player);
         assertTrue(player.isFinishing());
+    }
+
+    @Test
+    public void statusAndMetadataShowBelowTheButtons() {
+        ProPlayerActivity player = Robolectric.buildActivity(ProPlayerActivity.class).setup().get();
+        new PlayerActionCallback(player, (byte) 16).onEvent(true);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(player.statusText.getWidth() > player.root.getWidth() / 2);
+        assertTrue(player.metaText.getTop() >= player.controls.getBottom());
+    }
+
+    @Test
+    public void zoneSelectionLeavesTouchesOutsideItToThePicture() {
+        ProPlayerActivity player = Robolectric.buildActivity(ProPlayerActivity.class).setup().get();
+        new PlayerAction(player, (byte) 10).compute();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ProPlayerActivity.CONTROLS_HIDE_MS));
+        ZoomSelection zone = player.zoomSelection;
+        int w = zone.getWidth(), h = zone.getHeight();
+        assertEquals(View.GONE, player.controls.getVisibility());
+        touch(player.root, MotionEvent.ACTION_DOWN, 5, h - 5);
+        touch(player.root, MotionEvent.ACTION_UP, 5, h - 5);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(View.VISIBLE, player.controls.getVisibility());
+
+        touch(player.root, MotionEvent.ACTION_DOWN, 0.75f * w, 0.75f * h);
+        touch(player.root, MotionEvent.ACTION_MOVE, 0.9f * w, 0.9f * h);
+        assertEquals(0.9f, zone.currentRect()[2], 0.01f);
     }
 
     @Test

@@ -51,6 +51,7 @@ public class ProSettingsActivityTest {
     private ProPlayerActivity playUntil(Intent intent, String expected) throws InterruptedException {
         ActivityController<ProPlayerActivity> controller = Robolectric.buildActivity(ProPlayerActivity.class, intent).setup();
         ProPlayerActivity player = controller.get();
+        player.startSource();
         long end = System.currentTimeMillis() + 5000;
         while (!player.statusText.getText().toString().contains(expected) && System.currentTimeMillis() < end) {
             Thread.sleep(20);

@@ -127,7 +127,9 @@ public class UvcSetupActivityTest {
         assertEquals(1, player.getIntExtra("extra_uvc_codec", 0));
 
         ProPlayerActivity screen = Robolectric.buildActivity(ProPlayerActivity.class, player).setup().get();
+        screen.startSource();
         waitFor(() -> screen.statusText.getText().toString().equals("USB · Connected") && screen.framesReceived > 0);
+        assertEquals("USB  1920×1080", screen.metaText.getText().toString());
         screen.stopPlayback();
     }
 }
