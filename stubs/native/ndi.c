@@ -3,7 +3,9 @@
  *   ndi.stub.sources / NDI_STUB_SOURCES  path of a file, one source a line: name<TAB>url[<TAB>remote]
  *                                        (a "remote" source is found only when its url host is an extra IP)
  *   ndi.stub.video   / NDI_STUB_VIDEO    "WIDTH HEIGHT FOURCC FPS [RRGGBB]": solid-colour frames a receiver hands out
- *   ndi.stub.audio   / NDI_STUB_AUDIO    "RATE CHANNELS": silent audio frames of 20 ms */
+ *   ndi.stub.audio   / NDI_STUB_AUDIO    "RATE CHANNELS [LEVEL]": audio frames of 20 ms, a 1 kHz square wave of LEVEL
+ *                                        (0..32767; silence without it)
+ * A receiver whose source is no longer in the sources file gives no frames and 0 connections until it is back. */
 #include <jni.h>
 #include <stdio.h>
 #include <stdlib.h>
@@ -69,6 +71,15 @@ static int list_sources(JNIEnv *env, char ***out) {
 
 static void free_list(char **items, int count) { for (int i = 0; i < count; i++) free(items[i]); free(items); }
 
+/* True when the setting lists a source of this name now. */
+static int listed(JNIEnv *env, const char *n) {
+    char **items; int count = list_sources(env, &items), found = 0;
+    size_t nl = strlen(n);
+    for (int i = 0; i < count; i++) if (nl > 0 && !strncmp(items[i], n, nl) && items[i][nl] == '\t') found = 1;
+    free_list(items, count);
+    return found;
+}
+
 JNIEXPORT jboolean JNICALL Java_com_symevex_app_ndi_NdiLib_nativeInitialize(JNIEnv *env, jobject self) { return JNI_TRUE; }
 
 JNIEXPORT void JNICALL Java_com_symevex_app_ndi_NdiLib_nativeSetExtraIps(JNIEnv *env, jobject self, jstring ips) {
@@ -130,7 +141,8 @@ enum { BW_METADATA_ONLY = -10, BW_AUDIO_ONLY = 10, BW_LOWEST = 0, BW_HIGHEST = 1
 typedef struct {
     int bandwidth, framesync;
     int width, height, fourcc, fps; unsigned rgb;
-    int rate, channels;
+    int rate, channels, level;
+    char *name;
     long long start, next_audio;
     long long timecode;
 } recv_t;
@@ -139,13 +151,11 @@ static int fourcc_of(const char *s) { return s[0] | s[1] << 8 | s[2] << 16 | s[3
 
 JNIEXPORT jlong JNICALL Java_com_symevex_app_ndi_NdiReceiver_nativeCreate(JNIEnv *env, jobject self, jstring name, jstring url, jint bandwidth) {
     const char *n = (*env)->GetStringUTFChars(env, name, NULL);
-    char **items; int count = list_sources(env, &items), found = 0;
-    size_t nl = strlen(n);
-    for (int i = 0; i < count; i++) if (nl > 0 && !strncmp(items[i], n, nl) && items[i][nl] == '\t') found = 1;
-    free_list(items, count);
+    char *copy = listed(env, n) ? strdup(n) : NULL;
     (*env)->ReleaseStringUTFChars(env, name, n);
-    if (!found) return 0;
+    if (!copy) return 0;
     recv_t *r = calloc(1, sizeof(recv_t));
+    r->name = copy;
     r->bandwidth = bandwidth; r->start = now_ms(); r->next_audio = r->start; r->timecode = -1;
     char *video = setting(env, "ndi.stub.video", "NDI_STUB_VIDEO");
     if (video) {
@@ -157,21 +167,21 @@ JNIEXPORT jlong JNICALL Java_com_symevex_app_ndi_NdiReceiver_nativeCreate(JNIEnv
         free(video);
     }
     char *audio = setting(env, "ndi.stub.audio", "NDI_STUB_AUDIO");
-    if (audio) { if (sscanf(audio, "%d %d", &r->rate, &r->channels) != 2) r->rate = r->channels = 0; free(audio); }
+    if (audio) { if (sscanf(audio, "%d %d %d", &r->rate, &r->channels, &r->level) < 2) r->rate = r->channels = 0; free(audio); }
     return (jlong) (intptr_t) r;
 }
 
 #define R ((recv_t *) (intptr_t) h)
-JNIEXPORT void JNICALL Java_com_symevex_app_ndi_NdiReceiver_nativeDestroy(JNIEnv *env, jobject self, jlong h) { free(R); }
+JNIEXPORT void JNICALL Java_com_symevex_app_ndi_NdiReceiver_nativeDestroy(JNIEnv *env, jobject self, jlong h) { free(R->name); free(R); }
 JNIEXPORT void JNICALL Java_com_symevex_app_ndi_NdiReceiver_nativeCreateFramesync(JNIEnv *env, jobject self, jlong h) { R->framesync = 1; }
-JNIEXPORT jint JNICALL Java_com_symevex_app_ndi_NdiReceiver_nativeConnections(JNIEnv *env, jobject self, jlong h) { return 1; }
+JNIEXPORT jint JNICALL Java_com_symevex_app_ndi_NdiReceiver_nativeConnections(JNIEnv *env, jobject self, jlong h) { return listed(env, R->name); }
 
 static int has_video(recv_t *r) { return r->bandwidth >= BW_LOWEST && r->width > 0 && r->height > 0 && r->fps > 0; }
 
 /* Frame sync: always hands back the newest frame; its timecode (100 ns units) moves on at the set rate. */
 JNIEXPORT jboolean JNICALL Java_com_symevex_app_ndi_NdiReceiver_nativeFsCaptureVideo(JNIEnv *env, jobject self, jlong h) {
     recv_t *r = R;
-    if (!r->framesync || !has_video(r)) return JNI_FALSE;
+    if (!r->framesync || !has_video(r) || !listed(env, r->name)) return JNI_FALSE;
     long long frame = (now_ms() - r->start) * r->fps / 1000;
     r->timecode = frame * 10000000LL / r->fps;
     return JNI_TRUE;
@@ -201,10 +211,12 @@ JNIEXPORT jint JNICALL Java_com_symevex_app_ndi_NdiReceiver_nativeCopyVideoTo(JN
 }
 JNIEXPORT void JNICALL Java_com_symevex_app_ndi_NdiReceiver_nativeFsFreeVideo(JNIEnv *env, jobject self, jlong h) { }
 
-/* Audio frames of 20 ms, paced in real time; without audio in the setting the wait times out. */
+/* Audio frames of 20 ms, paced in real time from when the source is there; without audio in the setting the wait times out. */
 JNIEXPORT jint JNICALL Java_com_symevex_app_ndi_NdiReceiver_nativeCapture(JNIEnv *env, jobject self, jlong h, jint timeoutMs) {
     recv_t *r = R;
-    if (r->bandwidth == BW_METADATA_ONLY || r->rate <= 0 || r->channels <= 0) { sleep_ms(timeoutMs); return FT_NONE; }
+    if (r->bandwidth == BW_METADATA_ONLY || r->rate <= 0 || r->channels <= 0 || !listed(env, r->name)) {
+        sleep_ms(timeoutMs); r->next_audio = now_ms(); return FT_NONE;
+    }
     long long wait = r->next_audio - now_ms();
     if (wait > timeoutMs) { sleep_ms(timeoutMs); return FT_NONE; }
     sleep_ms((long) wait);
@@ -215,13 +227,13 @@ JNIEXPORT jint JNICALL Java_com_symevex_app_ndi_NdiReceiver_nativeAudioSamples(J
 JNIEXPORT jint JNICALL Java_com_symevex_app_ndi_NdiReceiver_nativeAudioChannels(JNIEnv *env, jobject self, jlong h) { return R->channels; }
 JNIEXPORT jint JNICALL Java_com_symevex_app_ndi_NdiReceiver_nativeAudioSampleRate(JNIEnv *env, jobject self, jlong h) { return R->rate; }
 
-/* Writes the frame as interleaved 16-bit samples (silence); answers the count of samples written. */
+/* Writes the frame as interleaved 16-bit samples (the square wave); answers the count of samples written. */
 JNIEXPORT jint JNICALL Java_com_symevex_app_ndi_NdiReceiver_nativeAudioToS16(JNIEnv *env, jobject self, jlong h, jobject buf) {
     short *dst = (*env)->GetDirectBufferAddress(env, buf);
     jlong cap = (*env)->GetDirectBufferCapacity(env, buf) / 2, n = (jlong) (R->rate / 50) * R->channels;
     if (!dst) return 0;
     if (n > cap) n = cap;
-    memset(dst, 0, n * 2);
+    for (jlong i = 0; i < n; i++) dst[i] = i / R->channels * 2000 / R->rate % 2 ? -R->level : R->level;
     return (jint) n;
 }
 JNIEXPORT void JNICALL Java_com_symevex_app_ndi_NdiReceiver_nativeFreeAudio(JNIEnv *env, jobject self, jlong h) { }

@@ -1,6 +1,6 @@
 package unnamed;
 
-// The controls' timed steps: 0 shows all bars, 3 hides all bars, 4 the progress bar, 5 the main bar, 6 the controller.
+// The controls' timed steps: 0 shows all bars, 3 hides all bars, 4 the progress bar, 5 the main bar, 6 returns the controls to state 0.
 public final class ControlsDelayedTask implements Runnable {
     public final PlayerControlsAnimator animator;
     public final byte kind;
@@ -21,7 +21,7 @@ public final class ControlsDelayedTask implements Runnable {
                 a.showSet.start();
                 a.postDelayedIfValid(a.timeoutTask, 2000L);
                 return;
-            default: a.setVisibilityState(2);
+            default: a.setVisibilityState(0);
         }
     }
 }

@@ -126,9 +126,9 @@ public final class LinearOrientationHelper {
     public final int getStartAfterPadding() {
         switch (orientation) {
             case 0:
-                return this.layoutManager.getPaddingLeft();
+                return this.layoutManager.getPaddingRight();
             default:
-                return this.layoutManager.getPaddingTop();
+                return this.layoutManager.getPaddingBottom();
         }
     }
 
@@ -144,9 +144,9 @@ public final class LinearOrientationHelper {
     public final int getEndPadding() {
         switch (orientation) {
             case 0:
-                return this.layoutManager.getPaddingRight();
+                return this.layoutManager.getPaddingLeft();
             default:
-                return this.layoutManager.getPaddingBottom();
+                return this.layoutManager.getPaddingTop();
         }
     }
 

@@ -16,7 +16,7 @@ import java.util.Locale;
 public final class NdiSource2 {
     public final NdiSource ndiSource;
     public final RecordingGlView videoSink;
-    public final SlidingPercentile audioOutput = new SlidingPercentile();
+    public final SlidingPercentile audioOutput = new SlidingPercentile(0);
     public volatile boolean running;
     public volatile float volume = 1.0f;
     public volatile Callback errorCallback, statusCallback, liveCallback;
@@ -31,7 +31,6 @@ public final class NdiSource2 {
     public NdiSource2(NdiSource ndiSource, RecordingGlView videoSink) {
         this.ndiSource = ndiSource;
         this.videoSink = videoSink;
-        audioOutput.holder = ByteBuffer.allocateDirect(0).order(ByteOrder.nativeOrder());
     }
 
     public final synchronized void start() {

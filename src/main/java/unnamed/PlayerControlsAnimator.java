@@ -269,8 +269,8 @@ public final class PlayerControlsAnimator {
         }
 
         if (!autoHideEnabled) {
-            // With auto-hide off, only resetTask is armed: it hides the controls without
-            // animating.
+            // With auto-hide off, only resetTask is armed, so the controls return to state 0
+            // instead of hiding.
             postDelayedIfValid(resetTask, delay);
             return;
         }

@@ -146,7 +146,7 @@ public final class SlidingPercentile {
 
     public int findOneVisibleChild(int start, int end) {
         StaggeredGridLayoutManager lm = (StaggeredGridLayoutManager) this.holder;
-        int start2 = lm.r.getStartAfterPadding();
+        int start2 = lm.r.getEndPadding();
         int end2 = lm.r.getTotalSpace();
         // end is exclusive in either direction, so -1 scans down through index 0.
         int direction = end > start ? 1 : -1;

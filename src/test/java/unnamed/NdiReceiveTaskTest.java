@@ -12,9 +12,11 @@ import com.symevex.app.ndi.NdiSource;
 import com.symevex.app.pro.ProPlayerActivity;
 
 import java.io.File;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.ShortBuffer;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,14 +28,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAudioTrack;
 
 @RunWith(RobolectricTestRunner.class)
 public class NdiReceiveTaskTest {
     @Rule public TemporaryFolder tmp = new TemporaryFolder();
+    private File sources;
+    private ActivityController<ProPlayerActivity> controller;
 
     @Before
     public void setUp() throws Exception {
-        File sources = tmp.newFile();
+        sources = tmp.newFile();
         Files.writeString(sources.toPath(), "Cam A\t10.0.0.2:5961\n");
         System.setProperty("ndi.stub.sources", sources.getPath());
         System.setProperty("ndi.stub.video", "64x36 UYVY 30 2060C0");
@@ -45,6 +50,7 @@ public class NdiReceiveTaskTest {
 
     @After
     public void tearDown() {
+        if (controller != null) controller.pause().stop().destroy();
         for (String key : new String[]{"ndi.stub.sources", "ndi.stub.video", "ndi.stub.audio"}) System.clearProperty(key);
     }
 
@@ -55,35 +61,69 @@ public class NdiReceiveTaskTest {
         return false;
     }
 
-    @Test
-    public void aSourceInThePlayerGoesLiveWithStatistics() throws Exception {
+    private ProPlayerActivity play() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProPlayerActivity.class)
                 .putExtra("extra_mode", "ndi").putExtra("extra_ndi_source", new NdiSource("Cam A", "10.0.0.2:5961"));
-        ActivityController<ProPlayerActivity> controller = Robolectric.buildActivity(ProPlayerActivity.class, intent).setup();
-        ProPlayerActivity player = controller.get();
+        controller = Robolectric.buildActivity(ProPlayerActivity.class, intent).setup();
+        controller.get().startSource();
+        return controller.get();
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 6000;
-        while ((MonitorLog.fillRatio == 0f || !player.statusText.getText().toString().endsWith("Connected"))
-                && System.currentTimeMillis() < end) {
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    @Test
+    public void aSourceInThePlayerGoesLiveIsLostWhenItLeavesTheFileAndComesBack() throws Exception {
+        ProPlayerActivity player = play();
+        waitFor(() -> MonitorLog.fillRatio != 0f && player.statusText.getText().toString().endsWith("Connected"));
         assertEquals("Cam A · Connected", player.statusText.getText().toString());
         assertTrue(logged("first frame — stream live"));
         assertEquals(64, MonitorLog.intervalCount);
         assertEquals(36, MonitorLog.errorCount);
         assertTrue(MonitorLog.fillRatio > 15f && MonitorLog.fillRatio < 45f);
         assertEquals(64, player.videoWidth);
-        controller.pause().stop().destroy();
+        Files.writeString(sources.toPath(), "");
+        waitFor(() -> player.statusText.getText().toString().endsWith("Reconnecting…"));
+        assertEquals("Cam A · Reconnecting…", player.statusText.getText().toString());
+        assertTrue(logged("source lost — reconnecting…"));
+        Files.writeString(sources.toPath(), "Cam A\t10.0.0.2:5961\n");
+        waitFor(() -> player.statusText.getText().toString().endsWith("Connected"));
+        assertEquals("Cam A · Connected", player.statusText.getText().toString());
+        assertTrue(logged("reconnected"));
     }
 
     @Test
-    public void aSourceThatIsGoneReportsTheFailedConnection() {
-        NdiSource2 owner = new NdiSource2(new NdiSource("Gone", ""), null);
-        List<Object> errors = new ArrayList<>();
-        owner.errorCallback = value -> errors.add(value);
-        owner.running = true;
-        new NdiReceiveTask(owner, (byte) 0).run();
-        assertEquals(List.of("Could not connect to Gone"), errors);
-        assertTrue(logged("connect failed: Gone"));
+    public void soundReachesTheTrackAndTheMeterAtThePlayersVolume() throws Exception {
+        System.setProperty("ndi.stub.audio", "48000 2 8192");
+        int[] peak = {-1};
+        ShadowAudioTrack.addAudioDataListener((track, data, format) -> {
+            ShortBuffer samples = ByteBuffer.wrap(data).order(ByteOrder.nativeOrder()).asShortBuffer();
+            int max = 0;
+            while (samples.hasRemaining()) max = Math.max(max, Math.abs(samples.get()));
+            peak[0] = max;
+        });
+        ProPlayerActivity player = play();
+        waitFor(() -> peak[0] > 0);
+        assertEquals(8192, peak[0]);
+        assertEquals(0.25f, player.audioMeter.levels[0], 0f);
+        player.setMuted(true);
+        waitFor(() -> peak[0] == 0);
+        assertEquals(0, peak[0]);
+        assertEquals(0f, player.audioMeter.levels[0], 0f);
+    }
+
+    @Test
+    public void aSourceThatIsGoneFailsInTheStatusLine() throws Exception {
+        Files.writeString(sources.toPath(), "");
+        ProPlayerActivity player = play();
+        waitFor(() -> player.statusText.getText().toString().endsWith("Failed"));
+        assertEquals("Cam A · Failed", player.statusText.getText().toString());
+        assertEquals("Could not connect to Cam A", player.messageText.getText().toString());
+        assertTrue(logged("connect failed: Cam A"));
     }
 }
