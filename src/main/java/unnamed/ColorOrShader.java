@@ -15,8 +15,8 @@ import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 
 /**
- * A colour that is a plain colour, a colour state list or a gradient shader. R8 merged into it the
- * RTSP keep-alive sender: createMessage builds a request and send writes it to messageOut.
+ * A colour that is a plain colour, a colour state list or a gradient shader. It also sends RTSP
+ * keep-alive requests: createMessage builds a request and send writes it to messageOut.
  */
 public final class ColorOrShader {
     private static final String ANDROID = "http://schemas.android.com/apk/res/android";
@@ -40,7 +40,7 @@ public final class ColorOrShader {
         if (type != XmlResourceParser.START_TAG) throw new IllegalStateException("No start tag found");
         switch (parser.getName()) {
             case "selector": {
-                ColorStateList list = ColorStateList.createFromXml(resources, parser, theme);
+                ColorStateList list = ColorStateList.createFromXml(resources, resources.getXml(id), theme);
                 return new ColorOrShader(null, list, list.getDefaultColor());
             }
             case "gradient": {

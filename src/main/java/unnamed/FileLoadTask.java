@@ -1,7 +1,5 @@
 package unnamed;
 
-import kotlin.io.CloseableKt;
-
 import com.symevex.app.pro.ProPlayerActivity;
 
 import java.io.File;
@@ -47,7 +45,7 @@ public final class FileLoadTask implements Runnable {
                         } catch (Throwable th2) {
                             // The stream is closed with the original throwable passed along, then
                             // the error is rethrown to the outer catch.
-                            CloseableKt.closeFinally(fileInputStream, th);
+                            Closer.closeFinally(fileInputStream, th);
                             throw th2;
                         }
                     }

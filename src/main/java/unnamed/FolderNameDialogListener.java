@@ -10,8 +10,6 @@ import java.io.File;
 import java.util.Collection;
 import java.util.regex.Pattern;
 
-import kotlin.text.StringsKt;
-
 /** Creates a folder from the entered name and optionally moves the selection into it. */
 public final class FolderNameDialogListener implements DialogInterface.OnClickListener {
 	/** Activity. */
@@ -39,7 +37,7 @@ public final class FolderNameDialogListener implements DialogInterface.OnClickLi
 		// to 0x1F.
 		final String cleaned = Pattern.compile("[/\\\\:*?\"<>|\\x00-\\x1F]").matcher(raw).replaceAll("");
 		final String n =
-				StringsKt.take(StringsKt.trim((CharSequence) cleaned).toString(), 60);
+				StringUtil.truncate(60, StringUtil.trim(cleaned).toString());
 				
 		// Rejects empty, All, . and ... mkdirs runs only after these checks and returns false for
 		// an existing folder, so an existing name is also rejected.

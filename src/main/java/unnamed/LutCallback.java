@@ -35,7 +35,7 @@ public final class LutCallback implements Callback {
                 ArrayList values = (ArrayList) state;
                 line = (String) p1;
                 Dialogs unit = Dialogs.UNIT;
-                String trimmed = StringsKt.trim((CharSequence) line).toString();
+                String trimmed = StringUtil.trim(line).toString();
 
                 // Blank lines and lines starting with # are skipped.
                 if (trimmed.length() == 0 || trimmed.startsWith("#")) {
@@ -91,9 +91,9 @@ public final class LutCallback implements Callback {
                         return unit;
                     }
 
-                    Float r = StringsKt.toFloatOrNull((String) parts.get(0));
-                    Float g = StringsKt.toFloatOrNull((String) parts.get(1));
-                    Float b = StringsKt.toFloatOrNull((String) parts.get(2));
+                    Float r = NumberParser.parseFloatOrNull((String) parts.get(0));
+                    Float g = NumberParser.parseFloatOrNull((String) parts.get(1));
+                    Float b = NumberParser.parseFloatOrNull((String) parts.get(2));
                     // A line with any unparsable component adds nothing, so values always grows by
                     // whole r, g, b triples.
                     if (r == null || g == null || b == null) {

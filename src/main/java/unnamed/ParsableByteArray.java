@@ -96,8 +96,8 @@ public final class ParsableByteArray {
     public long readUtf8EncodedLong() {
         int first = readUnsignedByte();
         int length = 0;
-        for (int m = 0x80; (first & m) != 0 && length < 7; m >>= 1) length++;
-        if (length == 1 || length == 7) return -1;
+        for (int m = 0x80; (first & m) != 0 && length < 8; m >>= 1) length++;
+        if (length == 1 || length == 8) return -1;
         long value = length == 0 ? first : first & (0x7F >> length);
         for (int i = 1; i < length; i++) {
             if (bytesLeft() < 1) return -1;

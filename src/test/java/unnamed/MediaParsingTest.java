@@ -99,21 +99,21 @@ public class MediaParsingTest {
         assertFalse(reader.readPayload(input));
     }
 
-    private static byte[] flacFrame(int frameNumber) {
-        byte[] f = new byte[36]; // 6-byte header, then silence
+    private static byte[] flacFrame(int marker, byte... number) {
+        byte[] f = new byte[36]; // header, then silence
         f[0] = (byte) 0xFF;
-        f[1] = (byte) 0xF8;
+        f[1] = (byte) marker;
         f[2] = (byte) ((12 << 4) | 9); // 4096 samples, 44.1 kHz
         f[3] = (byte) ((1 << 4) | (4 << 1)); // 2 channels, 16 bits
-        f[4] = (byte) frameNumber;
-        f[5] = (byte) FrameHeaderReader.crc8(f, 0, 5);
+        System.arraycopy(number, 0, f, 4, number.length);
+        f[4 + number.length] = (byte) FrameHeaderReader.crc8(f, 0, 4 + number.length);
         return f;
     }
 
     @Test
     public void flacSeekLandsOnFrameHoldingTargetSample() {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
-        for (int i = 0; i < 4; i++) out.writeBytes(flacFrame(i));
+        for (int i = 0; i < 4; i++) out.writeBytes(flacFrame(0xF8, (byte) i));
         byte[] stream = out.toByteArray();
         StreamInfo info = new StreamInfo(4096, 4096, 36, 36, 44100, 2, 16, 4 * 4096);
         OggPageSeeker seeker = new OggPageSeeker(info, 0xFFF8);
@@ -127,6 +127,19 @@ public class MediaParsingTest {
         assertEquals(-2, later.type);
         assertEquals(8192, later.timestamp);
         assertEquals(72, later.bytePosition);
+    }
+
+    @Test
+    public void variableBlockSeekReadsSevenByteSampleNumbers() {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        for (long sample : new long[] {1L << 31, (1L << 31) + 4096}) {
+            byte[] number = {(byte) 0xFE, 0, 0, 0, 0, 0, 0}; // seven leading ones: six more bytes follow
+            for (int i = 1; i < 7; i++) number[i] = (byte) (0x80 | (sample >> (6 * (6 - i)) & 0x3F));
+            out.writeBytes(flacFrame(0xF9, number));
+        }
+        StreamInfo info = new StreamInfo(4096, 4096, 36, 36, 44100, 2, 16, 0);
+        SeekResult found = new OggPageSeeker(info, 0xFFF9).seek(new BytesInput(out.toByteArray(), 0), (1L << 31) + 5);
+        assertEquals(0, found.type);
     }
 
     private static byte[] psiSection(byte[] body) {

@@ -137,12 +137,19 @@ public class PlaybackTest {
         // With a excluded only b is left, so there is no track to fall back to.
         assertFalse(handler.onLoadError(b, null, false));
         // Content steering with two locations excludes the location instead.
-        tracker.timeShiftWindow = new TimeShiftWindow(true);
-        Segment root = ((SegmentPlaylist) tracker.playlists.get(b)).root;
-        root.sublanes.put("p1", Uri.parse("https://cdn1/"));
-        root.sublanes.put("p2", Uri.parse("https://cdn2/"));
+        tracker.timeShiftWindow = new TimeShiftWindow(true, tracker.excludedLocations);
+        SegmentPlaylist playlistB = (SegmentPlaylist) tracker.playlists.get(b);
+        playlistB.root.sublanes.put("p1", tracker.timeShiftWindow.location = Uri.parse("https://cdn1/"));
+        playlistB.root.sublanes.put("p2", Uri.parse("https://cdn2/"));
         assertTrue(handler.onLoadError(b, null, false));
-        assertTrue(tracker.timeShiftWindow.excludeUntilMs > 0);
+        // cdn1 now counts as excluded, leaving one location: the next error falls back to a track.
+        assertTrue(handler.onLoadError(b, null, false));
+        long trackUntil = playlistB.excludeUntilMs;
+        assertTrue(trackUntil > 0);
+        // Once cdn1's time runs out, another location is the fallback again and the track is left.
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMinutes(5));
+        assertTrue(handler.onLoadError(b, null, false));
+        assertEquals(trackUntil, playlistB.excludeUntilMs);
         tracker.activePlaylist = (SegmentPlaylist) tracker.playlists.get(a);
         assertFalse(handler.onLoadError(b, null, false));
         handler.detach();
