@@ -231,6 +231,8 @@ public final class ActionAdapter implements r70, hp, dh0, mc, sl, p2, b00, zq0, 
 
                         saved = dest;
                     } catch (Exception ignore) {
+                        // A copy cut short leaves no partial file behind.
+                        dest.delete();
                     }
 
                     if (saved != null) {

@@ -10,7 +10,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-/** Saves a grab as PNG in the grabs folder: kind 2 on a worker (result posted), kind 3 on the UI thread. */
+/** Saves a grab as JPEG in the grabs folder: kind 2 on a worker (result posted), kind 3 on the UI thread. */
 public final class PlayerBitmapTask implements Runnable {
     public final ProPlayerActivity activity;
     public final Bitmap bitmap;
@@ -27,9 +27,9 @@ public final class PlayerBitmapTask implements Runnable {
         File dir = new File(activity.getExternalFilesDir(null), "Grabs");
         dir.mkdirs();
         String stamp = new SimpleDateFormat("yyyy-MM-dd_HH-mm-ss-SSS", Locale.US).format(new Date());
-        File file = new File(dir, "xMonitor_" + stamp + ".png");
+        File file = new File(dir, "Grab_" + stamp + ".jpg");
         try (FileOutputStream out = new FileOutputStream(file)) {
-            if (!bitmap.compress(Bitmap.CompressFormat.PNG, 100, out)) throw new java.io.IOException("encode failed");
+            if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out)) throw new java.io.IOException("encode failed");
         } catch (Exception e) {
             file.delete();
             MonitorLog.INSTANCE.addEntry(2, "grab save: " + e.getMessage());

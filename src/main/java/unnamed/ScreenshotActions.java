@@ -169,14 +169,16 @@ public final class ScreenshotActions implements ChoiceHandler {
                     RecyclerView.ViewHolder holder = rv.F(activity.position);
                     // Only the holder at the current position is reset. Any other holder, or none,
                     // leaves every player untouched.
-                    if (holder instanceof ScreenshotPageHolder) playerView = ((ScreenshotPageHolder) holder).playerView;
+                    if (holder instanceof ScreenshotPageHolder) {
+                        playerView = ((ScreenshotPageHolder) holder).playerView;
+                        ((ScreenshotPageHolder) holder).scales[0] = 1.0f;
+                    }
                 } else {
                     playerView = null;
                 }
                 if (playerView != null) {
-                    // Dropping the touch listener and restoring identity scale and translation
-                    // clears any zoom or pan before the new mode is applied.
-                    playerView.setOnTouchListener(null);
+                    // Restoring identity scale and translation clears any zoom or pan before the
+                    // new mode is applied; the page keeps its zoom listener.
                     View videoSurface = playerView.getVideoSurfaceView();
                     if (videoSurface != null) {
                         videoSurface.setScaleX(1.0f);

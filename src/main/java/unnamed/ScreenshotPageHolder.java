@@ -73,7 +73,12 @@ public final class ScreenshotPageHolder extends ItemHolder implements View.OnTou
         taps.onTouchEvent(e);
         pinch.onTouchEvent(e);
         View surface = playerView.getVideoSurfaceView();
-        if (e.getActionMasked() == MotionEvent.ACTION_MOVE && scales[0] > 1.01f && !pinch.isInProgress()) {
+        // A parent forgets the request at every down, so it is made again as each gesture starts.
+        int action = e.getActionMasked();
+        if ((action == MotionEvent.ACTION_DOWN || action == MotionEvent.ACTION_POINTER_DOWN) && playerView.getParent() != null) {
+            playerView.getParent().requestDisallowInterceptTouchEvent(scales[0] > 1.01f || e.getPointerCount() > 1);
+        }
+        if (action == MotionEvent.ACTION_MOVE && scales[0] > 1.01f && !pinch.isInProgress()) {
             surface.setTranslationX(surface.getTranslationX() + e.getX() - lastX);
             surface.setTranslationY(surface.getTranslationY() + e.getY() - lastY);
             ScreenshotLibraryActivity.zoomView(surface, scales[0]);
@@ -91,7 +96,6 @@ public final class ScreenshotPageHolder extends ItemHolder implements View.OnTou
         surface.setScaleX(scales[0]);
         surface.setScaleY(scales[0]);
         ScreenshotLibraryActivity.zoomView(surface, scales[0]);
-        if (playerView.getParent() != null) playerView.getParent().requestDisallowInterceptTouchEvent(scales[0] > 1.01f);
         return true;
     }
 

@@ -87,6 +87,7 @@ public final class VideoViewer extends FrameLayout {
         bar.addView(activity.createActionButton("Info", new FileActionTask(activity, files, (byte) 0)));
         bar.addView(activity.createActionButton("Share", new FileActionTask(activity, files, (byte) 1)));
         addView(bar, new LayoutParams(-1, -2, Gravity.TOP));
+        Dialogs.applyInsets(activity, bar);
         activity.controlsLayout = bar;
         activity.pageLabel = label;
         activity.infoView = fill;

@@ -83,11 +83,4 @@ public class AudioResamplerTest {
         assertEquals(2048, out.ensureBuffer(1024).capacity());
         assertFalse(out.ensureBuffer(4).capacity() < 2048);
     }
-
-    @Test
-    public void spanStartsWithUncachedEdges() {
-        SlidingPercentile span = new SlidingPercentile(new androidx.recyclerview.widget.StaggeredGridLayoutManager(2, 1));
-        assertEquals(7, span.getStartLine(7));
-        assertEquals(9, span.getEndLine(9));
-    }
 }

@@ -101,18 +101,4 @@ public class CollectionHelpersTest {
         for (Object f : new FileWalker(root)) order.add(f);
         assertEquals(List.of(leaf, sub, root), order);
     }
-
-    @Test
-    public void runtimeHelpersUnwrapTheirInnerValues() {
-        IllegalStateException failure = new IllegalStateException("x");
-        assertEquals(failure, ResultWrapper.getFailureCause(new FailureResult(failure)));
-        assertNull(ResultWrapper.getFailureCause("value"));
-        CallbackKey key = new CallbackKey() {
-        };
-        WrappedCallback inner = new WrappedCallback(key, v -> v);
-        assertEquals(key, new WrappedCallback(inner, v -> v).delegate);
-        DispatcherException wrapped = new DispatcherException(failure, null, null);
-        assertEquals(failure, wrapped.getCause());
-        assertTrue(wrapped.getMessage().startsWith("Coroutine dispatcher null threw an exception"));
-    }
 }

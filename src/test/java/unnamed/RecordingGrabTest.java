@@ -111,11 +111,11 @@ public class RecordingGrabTest {
         player.grab();
         assertTrue(await(() -> message().startsWith("Saved: ")));
         File file = new File(new File(player.getExternalFilesDir(null), "Grabs"), message().substring(7));
-        byte[] png = java.nio.file.Files.readAllBytes(file.toPath());
-        Bitmap saved = BitmapFactory.decodeByteArray(png, 0, png.length);
+        assertTrue(file.getName(), file.getName().matches("Grab_.*\\.jpg"));
+        Bitmap saved = BitmapFactory.decodeFile(file.getPath());
         assertEquals(64, saved.getWidth());
         assertEquals(48, saved.getHeight());
-        assertEquals(0xFF2040C0, saved.getPixel(5, 5));
+        assertEquals(0xC0, saved.getPixel(5, 5) & 0xFF, 4);
     }
 
     @Test

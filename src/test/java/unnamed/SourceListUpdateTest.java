@@ -29,25 +29,6 @@ public class SourceListUpdateTest {
     public void setUp() {
         activity = Robolectric.buildActivity(SourceListActivity.class).create().get();
         activity.getSharedPreferences("pro", 0).edit().putBoolean("autoconnect", false).apply();
-        // Replays each notification on a copy of the list, as a RecyclerView would.
-        activity.adapter.registerAdapterDataObserver(new AdapterChangeObserver() {
-            @Override public void onItemRangeInserted(int start, int count) {
-                events.add("insert");
-                for (int i = 0; i < count; i++) shown.add(start + i, "?");
-            }
-            @Override public void onItemRangeRemoved(int start, int count) {
-                events.add("remove");
-                for (int i = 0; i < count; i++) shown.remove(start);
-            }
-            @Override public void onItemRangeMoved(int from, int to) {
-                events.add("move");
-                shown.add(to, shown.remove(from));
-            }
-            @Override public void onItemRangeChanged(int start, int count) {
-                events.add("change");
-                for (int i = 0; i < count; i++) shown.set(start + i, "*" + shown.get(start + i));
-            }
-        });
     }
 
     private static List<NdiSource> sources(String... names) {
@@ -60,7 +41,19 @@ public class SourceListUpdateTest {
         shown.clear();
         for (Object o : activity.adapter.items) shown.add(((NdiSource) o).getName());
         events.clear();
+        List<AdapterUpdateQueue.UpdateOp> queued = activity.binding.list.i.pendingUpdates;
+        queued.clear();
         new UiUpdateTask(activity, sources(names), false).run();
+        // Replays the updates the list queued on a copy of it, as the list applies them.
+        for (AdapterUpdateQueue.UpdateOp op : queued) {
+            int at = op.positionStart(), n = op.count();
+            switch (op.type()) {
+                case 4: events.add("insert"); for (int i = 0; i < n; i++) shown.add(at + i, "?"); break;
+                case 1: events.add("remove"); for (int i = 0; i < n; i++) shown.remove(at); break;
+                case 8: events.add("move"); shown.add(n, shown.remove(at)); break; // n is the target
+                default: events.add("change"); for (int i = 0; i < n; i++) shown.set(at + i, "*" + shown.get(at + i));
+            }
+        }
     }
 
     @Test

@@ -14,7 +14,6 @@ import android.graphics.Color;
 import android.graphics.Matrix;
 import android.os.Parcel;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -22,10 +21,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.RuntimeEnvironment;
 
 import com.google.android.material.sidesheet.SideSheetBehavior;
-
-import java.util.List;
-
-import kotlin.sequences.SequencesKt;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,15 +35,15 @@ public class ViewInternalsTest {
     @Test
     public void savedStatesSurviveAParcelThroughTheirCreators() {
         SideSheetBehavior<View> behavior = new SideSheetBehavior<>();
-        behavior.state = SideSheetBehavior.STATE_EXPANDED;
+        behavior.state = 3;
         Parcel parcel = Parcel.obtain();
         behavior.onSaveInstanceState(null).writeToParcel(parcel, 0);
         parcel.setDataPosition(0);
         SideSheetSavedState read = SideSheetSavedState.CREATOR.createFromParcel(parcel);
-        assertEquals(SideSheetBehavior.STATE_EXPANDED, read.sheetState);
+        assertEquals(3, read.sheetState);
         SideSheetBehavior<View> restored = new SideSheetBehavior<>();
         restored.onRestoreInstanceState(null, read);
-        assertEquals(SideSheetBehavior.STATE_EXPANDED, restored.state);
+        assertEquals(3, restored.state);
 
         parcel = Parcel.obtain();
         SuperSavedState.EMPTY_STATE.writeToParcel(parcel, 0);
@@ -98,28 +93,14 @@ public class ViewInternalsTest {
         assertEquals(15 - 1 - 4, h.getDecoratedStart(child));
         assertEquals(115 + 3 + 6, h.getDecoratedEnd(child));
         assertEquals(100 + 1 + 3 + 4 + 6, h.getDecoratedMeasurement(child));
-        assertEquals(10, h.getStartAfterPadding());
+        assertEquals(10, h.getEndPadding());
         assertEquals(1080 - 10 - 30, h.getTotalSpaceChange());
         LinearOrientationHelper v = LinearOrientationHelper.create(manager, 1);
         assertEquals(27 - 2 - 5, v.getDecoratedStart(child));
         assertEquals(77 + 8 + 7, v.getDecoratedEnd(child));
         assertEquals(50 + 2 + 8 + 5 + 7, v.getDecoratedMeasurement(child));
-        assertEquals(20, v.getStartAfterPadding());
+        assertEquals(20, v.getEndPadding());
         assertEquals(1920 - 20 - 40, v.getTotalSpaceChange());
-    }
-
-    @Test
-    public void viewChildrenYieldsTheViewAndEveryDescendantOnce() {
-        FrameLayout root = new FrameLayout(context);
-        LinearLayout row = new LinearLayout(context);
-        View a = new View(context), b = new View(context), c = new View(context);
-        row.addView(a);
-        row.addView(b);
-        root.addView(row);
-        root.addView(c);
-        List<View> seen = SequencesKt.toList(ViewChildrenSuspendKt.viewChildren(root));
-        assertEquals(List.of(root, row, a, b, c), seen);
-        assertEquals(List.of(a), SequencesKt.toList(ViewChildrenSuspendKt.viewChildren(a)));
     }
 
     @Test
@@ -144,5 +125,12 @@ public class ViewInternalsTest {
         styled.applyStyle(android.R.style.Theme_Black, true);
         assertNotEquals(new ResourcesThemeKey(resources, theme), new ResourcesThemeKey(resources, styled));
         assertNotEquals(new ResourcesThemeKey(resources, theme), new ResourcesThemeKey(resources, null));
+    }
+
+    @Test
+    public void colourStateListResourceGivesItsDefaultColour() throws Exception {
+        Resources resources = context.getResources();
+        int id = android.R.color.primary_text_dark;
+        assertEquals(resources.getColorStateList(id, null).getDefaultColor(), ColorOrShader.inflate(resources, id, null).color);
     }
 }

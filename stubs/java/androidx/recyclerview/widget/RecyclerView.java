@@ -160,7 +160,7 @@ public class RecyclerView extends ViewGroup {
             lp.insetsDirty = false;
         }
         int width = MeasureSpec.getSize(widthSpec), height = MeasureSpec.getSize(heightSpec);
-        contentExtent = r == null ? 0 : r.measureChildren(this, widthSpec, heightSpec);
+        contentExtent = r == null ? 0 : measureItems(widthSpec, heightSpec);
         boolean vertical = r == null || r.orientation == 1;
         if (vertical && MeasureSpec.getMode(heightSpec) != MeasureSpec.EXACTLY) {
             height = MeasureSpec.getMode(heightSpec) == MeasureSpec.AT_MOST ? Math.min(height, contentExtent) : contentExtent;
@@ -174,11 +174,59 @@ public class RecyclerView extends ViewGroup {
         }
     }
 
+    /** Measures the children in lanes and returns the extent of the content along the orientation. */
+    private int measureItems(int widthSpec, int heightSpec) {
+        boolean vertical = r.orientation == 1;
+        int spanCount = r.spanCount;
+        int cross = vertical ? MeasureSpec.getSize(widthSpec) - getPaddingLeft() - getPaddingRight()
+                : MeasureSpec.getSize(heightSpec) - getPaddingTop() - getPaddingBottom();
+        int cell = Math.max(0, cross / spanCount);
+        int extent = 0, line = 0;
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            RecyclerLayoutParams lp = (RecyclerLayoutParams) child.getLayoutParams();
+            Rect in = lp.decorInsets;
+            int crossUsed = vertical ? in.left + in.right + lp.leftMargin + lp.rightMargin : in.top + in.bottom + lp.topMargin + lp.bottomMargin;
+            int crossSpec = spanCount > 1 ? MeasureSpec.makeMeasureSpec(Math.max(0, cell - crossUsed), MeasureSpec.EXACTLY)
+                    : getChildMeasureSpec(MeasureSpec.makeMeasureSpec(cell, MeasureSpec.EXACTLY), crossUsed, vertical ? lp.width : lp.height);
+            int mainSpec = getChildMeasureSpec(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED), 0, vertical ? lp.height : lp.width);
+            if (vertical) child.measure(crossSpec, mainSpec); else child.measure(mainSpec, crossSpec);
+            int main = vertical ? RecyclerLayoutManager.getDecoratedMeasuredHeight(child) + lp.topMargin + lp.bottomMargin
+                    : RecyclerLayoutManager.getDecoratedMeasuredWidth(child) + lp.leftMargin + lp.rightMargin;
+            line = Math.max(line, main);
+            if (i % spanCount == spanCount - 1 || i == getChildCount() - 1) { extent += line; line = 0; }
+        }
+        return extent + (vertical ? getPaddingTop() + getPaddingBottom() : getPaddingLeft() + getPaddingRight());
+    }
+
+    /** Places the measured children in their lanes. */
+    private void layoutItems() {
+        boolean vertical = r.orientation == 1;
+        int spanCount = r.spanCount;
+        int cross = vertical ? getWidth() - getPaddingLeft() - getPaddingRight()
+                : getHeight() - getPaddingTop() - getPaddingBottom();
+        int cell = Math.max(0, cross / spanCount);
+        int pos = vertical ? getPaddingTop() : getPaddingLeft();
+        int line = 0;
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            RecyclerLayoutParams lp = (RecyclerLayoutParams) child.getLayoutParams();
+            Rect in = lp.decorInsets;
+            int lane = i % spanCount;
+            int left = vertical ? getPaddingLeft() + lane * cell + in.left + lp.leftMargin : pos + in.left + lp.leftMargin;
+            int top = vertical ? pos + in.top + lp.topMargin : getPaddingTop() + lane * cell + in.top + lp.topMargin;
+            child.layout(left, top, left + child.getMeasuredWidth(), top + child.getMeasuredHeight());
+            line = Math.max(line, vertical ? RecyclerLayoutManager.getDecoratedMeasuredHeight(child) + lp.topMargin + lp.bottomMargin
+                    : RecyclerLayoutManager.getDecoratedMeasuredWidth(child) + lp.leftMargin + lp.rightMargin);
+            if (lane == spanCount - 1) { pos += line; line = 0; }
+        }
+    }
+
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         inLayout = true;
         try {
-            if (r != null) r.layoutChildren(this);
+            if (r != null) layoutItems();
         } finally {
             inLayout = false;
         }
@@ -194,8 +242,9 @@ public class RecyclerView extends ViewGroup {
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) { lastX = ev.getX(); lastY = ev.getY(); }
+        boolean vertical = r == null || r.orientation == 1;
         return ev.getActionMasked() == MotionEvent.ACTION_MOVE && scrollExtent() > 0
-                && Math.abs(ev.getY() - lastY) + Math.abs(ev.getX() - lastX) > 8;
+                && Math.abs(vertical ? ev.getY() - lastY : ev.getX() - lastX) > 8;
     }
 
     @Override
@@ -276,8 +325,6 @@ public class RecyclerView extends ViewGroup {
         public abstract void onBindViewHolder(VH holder, int position);
         public abstract int getItemCount();
         public int getItemViewType(int position) { return 0; }
-
-        public final void registerAdapterDataObserver(AdapterChangeObserver observer) { observers.add(observer); }
 
         public final void notifyItemRangeChanged(int start, int count) { for (AdapterChangeObserver o : new ArrayList<>(observers)) o.onItemRangeChanged(start, count); }
         public final void notifyItemRangeInserted(int start, int count) { for (AdapterChangeObserver o : new ArrayList<>(observers)) o.onItemRangeInserted(start, count); }

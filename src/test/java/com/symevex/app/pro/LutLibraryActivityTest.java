@@ -1,6 +1,7 @@
 package com.symevex.app.pro;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,8 @@ import android.os.Looper;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.List;
@@ -44,7 +47,10 @@ public class LutLibraryActivityTest {
             cursor.setResults(new Object[][]{{displayName}});
             shadowOf(activity.getContentResolver()).setCursor(uri, cursor);
         }
-        shadowOf(activity.getContentResolver()).registerInputStreamSupplier(uri, () -> new ByteArrayInputStream(CUBE.getBytes(StandardCharsets.UTF_8)));
+        // "broken.cube" stands for a document whose stream fails while it is copied.
+        shadowOf(activity.getContentResolver()).registerInputStreamSupplier(uri, () -> "broken.cube".equals(displayName)
+                ? new InputStream() { @Override public int read() throws IOException { throw new IOException("gone"); } }
+                : new ByteArrayInputStream(CUBE.getBytes(StandardCharsets.UTF_8)));
         activity.startImport();
         Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_OPEN_DOCUMENT, pick.getAction());
@@ -92,5 +98,8 @@ public class LutLibraryActivityTest {
         activity.startImport();
         shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
         assertEquals(3, names().size());
+        importDocument("content://docs.test/5", "broken.cube");
+        assertEquals("Import failed", ShadowToast.getTextOfLatestToast());
+        assertFalse(new File(activity.getExternalFilesDir(null), "Luts/broken.cube").exists());
     }
 }

@@ -102,24 +102,39 @@ public class ScreenshotLibraryActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("b.png\n2 / 4", activity.pageLabel.getText().toString());
         assertEquals(View.VISIBLE, activity.viewerContainer.getVisibility());
+        int[] at = new int[2];
+        find(activity.controlsLayout, "Info").getLocationInWindow(at);
+        View window = activity.getWindow().getDecorView();
+        touch(window, MotionEvent.ACTION_DOWN, at[0] + 4, at[1] + 4);
+        touch(window, MotionEvent.ACTION_UP, at[0] + 4, at[1] + 4);
+        String info = shadowOf(latestDialog()).getMessage().toString();
+        assertTrue(info, info.contains("Name: b.png") && info.contains("Resolution: 40 \u00d7 30") && info.contains("Size: "));
+
+        RecyclerView pager = activity.currentViewer.pager;
+        pager.scrollBy(pager.getWidth(), 0); // to clip.mp4
         assertEquals("Fill", activity.infoView.getText().toString());
         activity.infoView.performClick();
         assertEquals("Fit", activity.infoView.getText().toString());
         assertTrue(activity.fillScreen);
-
-        ScreenshotPageHolder video = (ScreenshotPageHolder) ((RecyclerView) activity.currentViewer.getChildAt(0)).F(2);
-        long t = SystemClock.uptimeMillis();
-        for (int i = 0; i < 2; i++) {
-            video.playerView.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 100, MotionEvent.ACTION_DOWN, 10, 10, 0));
-            video.playerView.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 100 + 30, MotionEvent.ACTION_UP, 10, 10, 0));
-        }
-        assertEquals(2.5f, video.playerView.getVideoSurfaceView().getScaleX(), 0.01f);
+        View surface = ((ScreenshotPageHolder) pager.F(2)).playerView.getVideoSurfaceView();
+        int page = pager.getScrollX();
+        for (int i = 0; i < 4; i++) touch(pager, i % 2 == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_UP, 100, 200);
+        assertEquals(2.5f, surface.getScaleX(), 0.01f);
+        // Zoomed, a sideways drag pans the video, not the pager; unzoomed, two fingers pinch.
+        touch(pager, MotionEvent.ACTION_DOWN, 100, 200);
+        touch(pager, MotionEvent.ACTION_MOVE, 40, 200);
+        touch(pager, MotionEvent.ACTION_UP, 40, 200);
+        assertEquals(-60f, surface.getTranslationX(), 0.5f);
+        for (int i = 0; i < 4; i++) touch(pager, i % 2 == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_UP, 100, 200);
+        assertEquals(1f, surface.getScaleX(), 0.01f);
+        touch(pager, MotionEvent.ACTION_DOWN, 100, 200);
+        touch(pager, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 100, 200, 220, 200);
+        touch(pager, MotionEvent.ACTION_MOVE, 60, 200, 260, 200);
+        touch(pager, MotionEvent.ACTION_MOVE, 20, 200, 300, 200);
+        assertEquals(1.4f, surface.getScaleX(), 0.01f);
+        assertEquals(page, pager.getScrollX());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3100));
         assertFalse(activity.controlsVisible);
-
-        find(activity.controlsLayout, "Info").performClick();
-        String info = shadowOf(latestDialog()).getMessage().toString();
-        assertTrue(info, info.contains("Name: b.png") && info.contains("Resolution: 40 \u00d7 30") && info.contains("Size: "));
 
         activity.onBackPressed();
         assertNull(activity.currentViewer);
@@ -130,6 +145,23 @@ public class ScreenshotLibraryActivityTest {
         assertFalse(activity.selectionMode);
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
+    }
+
+    private long time = SystemClock.uptimeMillis();
+
+    /** Sends a touch event with a pointer at each x, y pair, 100 ms after the last. */
+    private void touch(View target, int action, float... xy) {
+        MotionEvent.PointerProperties[] ids = new MotionEvent.PointerProperties[xy.length / 2];
+        MotionEvent.PointerCoords[] points = new MotionEvent.PointerCoords[xy.length / 2];
+        for (int i = 0; i < ids.length; i++) {
+            ids[i] = new MotionEvent.PointerProperties();
+            ids[i].id = i;
+            points[i] = new MotionEvent.PointerCoords();
+            points[i].x = xy[2 * i];
+            points[i].y = xy[2 * i + 1];
+        }
+        time += 100;
+        target.dispatchTouchEvent(MotionEvent.obtain(time, time, action, ids.length, ids, points, 0, 0, 1, 1, 0, 0, 0, 0));
     }
 
     private void newFolder(String name) {

@@ -10,7 +10,7 @@ import unnamed.SideSheetSavedState;
 import unnamed.co0;
 
 public class SideSheetBehavior<V extends View> extends CoordinatorBehavior {
-    public static final int STATE_DRAGGING = 1, STATE_SETTLING = 2, STATE_EXPANDED = 3, STATE_HIDDEN = 5;
+    public static final int STATE_DRAGGING = 1, STATE_SETTLING = 2, STATE_HIDDEN = 5;
     public final co0 a = new co0();
     public int state = STATE_HIDDEN;
 
