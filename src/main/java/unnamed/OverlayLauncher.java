@@ -37,8 +37,9 @@ public final class OverlayLauncher {
                 }
                 break;
             case LOCKED: {
-                // No access: a key field and Activate, and no way to close it but a licence.
-                dialog.setCancelable(false);
+                // No access: a key field and Activate. Only a licence closes it; Back leaves the screen behind it.
+                dialog.setCanceledOnTouchOutside(false);
+                dialog.setOnCancelListener(d -> activity.finish());
                 if (message != null) dialog.addText(message, 16f);
                 android.widget.EditText key = new android.widget.EditText(activity);
                 key.setHint("Licence key");

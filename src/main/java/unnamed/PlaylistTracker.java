@@ -21,9 +21,11 @@ public final class PlaylistTracker {
         this.loadControl = loadControl;
     }
 
+    /** A location or a media playlist's uri is blocked while its exclusion lasts. */
     public boolean isBlocked(Uri uri, long nowMs) {
         Long until = (Long) excludedLocations.get(uri);
-        return until != null && nowMs < until;
+        SegmentPlaylist playlist = (SegmentPlaylist) playlists.get(uri);
+        return until != null && nowMs < until || playlist != null && nowMs < playlist.excludeUntilMs;
     }
 
     public boolean isBlockedSegment(Segment segment, long nowMs) {

@@ -14,15 +14,17 @@ import android.view.View;
  */
 public final class ZoomSelection extends View {
     public final VideoGlRenderer renderer;
+    private final View surface;
     public float scaleX = 1F, scaleY = 1F;
     private final float[] rect = {0.25F, 0.25F, 0.75F, 0.75F};
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private int dragCorner = -2;
     private float lastX, lastY;
 
-    public ZoomSelection(Context context, VideoGlRenderer renderer) {
+    public ZoomSelection(Context context, RecordingGlView surface) {
         super(context);
-        this.renderer = renderer;
+        this.surface = surface;
+        this.renderer = surface.renderer;
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(2F * getResources().getDisplayMetrics().density);
         paint.setColor(0xFFFFD800);
@@ -51,16 +53,18 @@ public final class ZoomSelection extends View {
         invalidate();
     }
 
-    /** Where the picture sits in this view (letterboxed like the renderer draws it). */
+    /** Where the picture sits in this view: letterboxed in the surface, as the renderer draws it, where
+     *  the player laid the surface out (larger than the screen when it fills it). */
     private RectF picture() {
-        float vw = getWidth(), vh = getHeight();
+        float vw = surface.getWidth(), vh = surface.getHeight();
         float aspect = renderer.srcW > 0 ? renderer.displayAspect() : vw / Math.max(1F, vh);
         float w = vw, h = vw / aspect;
         if (h > vh) {
             h = vh;
             w = vh * aspect;
         }
-        return new RectF((vw - w) / 2, (vh - h) / 2, (vw + w) / 2, (vh + h) / 2);
+        float l = surface.getLeft() + (vw - w) / 2, t = surface.getTop() + (vh - h) / 2;
+        return new RectF(l, t, l + w, t + h);
     }
 
     @Override

@@ -59,6 +59,11 @@ public class LicenseTest {
         assertTrue(player.licenseOverlay.isShowing());
         assertNull(player.whepSession);
         assertFalse(player.sourceStarted);
+        // Back on the overlay leaves the player, with still no source started.
+        player.licenseOverlay.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(player.isFinishing());
+        assertFalse(player.sourceStarted);
     }
 
     private static <T> T find(View root, Class<T> type) {

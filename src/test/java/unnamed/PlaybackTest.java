@@ -136,7 +136,8 @@ public class PlaybackTest {
         assertTrue(tracker.isBlockedSegment((Segment) tracker.segments.get(0), android.os.SystemClock.elapsedRealtime()));
         // With a excluded only b is left, so there is no track to fall back to.
         assertFalse(handler.onLoadError(b, null, false));
-        // Content steering with two locations excludes the location instead.
+        // Once a's exclusion has run out, content steering with two locations excludes the location instead.
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMinutes(2));
         tracker.timeShiftWindow = new TimeShiftWindow(true, tracker.excludedLocations);
         SegmentPlaylist playlistB = (SegmentPlaylist) tracker.playlists.get(b);
         playlistB.root.sublanes.put("p1", tracker.timeShiftWindow.location = Uri.parse("https://cdn1/"));
@@ -154,6 +155,26 @@ public class PlaybackTest {
         assertFalse(handler.onLoadError(b, null, false));
         handler.detach();
         assertTrue(tracker.listeners.isEmpty());
+    }
+
+    @Test
+    public void steeringCountsExcludedTracks() {
+        Uri a = Uri.parse("https://h/a.m3u8"), b = Uri.parse("https://h/b.m3u8");
+        PlaylistTracker tracker = new PlaylistTracker(new Object());
+        tracker.timeShiftWindow = new TimeShiftWindow(true, tracker.excludedLocations);
+        for (Uri u : new Uri[] {a, b}) {
+            Segment s = new Segment(u, 0, 0);
+            s.sublanes.put("p1", Uri.parse("https://cdn1/"));
+            tracker.segments.add(s);
+            tracker.playlists.put(u, new SegmentPlaylist(s));
+        }
+        LoadErrorHandler handler = new LoadErrorHandler(tracker);
+        assertTrue(handler.onLoadError(a, null, false));
+        // One location and a excluded: b is the last track, so there is no fallback.
+        assertFalse(handler.onLoadError(b, null, false));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMinutes(2));
+        assertTrue(handler.onLoadError(b, null, false));
+        assertTrue(tracker.isBlocked(b, android.os.SystemClock.elapsedRealtime()));
     }
 
     @Test

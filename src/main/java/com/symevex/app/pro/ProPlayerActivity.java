@@ -126,7 +126,7 @@ public class ProPlayerActivity extends BaseActivity {
     public volatile long framesReceived;
     public boolean muted;
     public float lockX, lockY, downX, downY, lastTapX, lastTapY;
-    public boolean touchDisabled, overlayVisible, controlsShown, moved, multiTouch;
+    public boolean touchDisabled, overlayVisible, controlsShown, moved, multiTouch, connected;
     public int tapCount;
     public long lastTapTime;
     public long recordStartTime;
@@ -184,7 +184,8 @@ public class ProPlayerActivity extends BaseActivity {
         root.setBackgroundColor(Color.BLACK);
         surface = new RecordingGlView(this);
         tools = surface.toolbox;
-        surface.setOnTouchListener(new PlayerTouchListener(this, (byte) 1));
+        // The whole screen, black bands included, takes the picture's touches.
+        root.setOnTouchListener(new PlayerTouchListener(this, (byte) 1));
         root.addView(surface, new FrameLayout.LayoutParams(-1, -1, Gravity.CENTER));
         root.addOnLayoutChangeListener((v, l, t, r, b, ol, ot, or, ob) -> {
             if (r - l != or - ol || b - t != ob - ot) handler.post(this::applyVideoSize);
@@ -206,15 +207,15 @@ public class ProPlayerActivity extends BaseActivity {
         bar.setPadding(dp(8), dp(4), dp(8), dp(4));
         recIndicator = label("●", 16);
         ((TextView) recIndicator).setTextColor(Color.RED);
+        recIndicator.setPadding(dp(8), 0, dp(8), 0);
         recIndicator.setVisibility(View.GONE);
-        bar.addView(recIndicator);
         bar.addView(recordBtn = button("●", 4));
         bar.addView(zoneButton = button("Zone", 5));
         bar.addView(muteBtn = button("Mute", 7));
         bar.addView(button("☰", 0));
-        // The status gets its own line under the buttons; the metadata line follows below the bar.
+        // The status gets its own line under the buttons; the REC indicator and the metadata line follow below the bar.
         statusText = label("Connecting…", 14);
-        statusText.setSingleLine(true);
+        statusText.setMaxLines(2);
         statusText.setEllipsize(TextUtils.TruncateAt.END);
         statusText.setPadding(dp(8), 0, dp(8), dp(4));
         LinearLayout top = new LinearLayout(this);
@@ -226,6 +227,7 @@ public class ProPlayerActivity extends BaseActivity {
         LinearLayout header = new LinearLayout(this);
         header.setOrientation(LinearLayout.VERTICAL);
         header.addView(controls, new LinearLayout.LayoutParams(-1, -2));
+        header.addView(recIndicator);
         metaText = label("", 12);
         metaText.setVisibility(View.GONE);
         header.addView(metaText);
@@ -258,7 +260,7 @@ public class ProPlayerActivity extends BaseActivity {
 
     private TextView button(String text, int action) {
         TextView v = label(text, 16);
-        v.setPadding(dp(10), dp(6), dp(10), dp(6));
+        v.setPadding(dp(8), dp(6), dp(8), dp(6));
         v.setOnTouchListener(new PlayerTouchListener(v, (byte) 2));
         PlayerAction playerAction = new PlayerAction(this, (byte) action);
         v.setOnClickListener(x -> playerAction.compute());
@@ -363,7 +365,15 @@ public class ProPlayerActivity extends BaseActivity {
         handler.postDelayed(hideMessage, 4000L);
     }
 
-    public final void showStatus(String text) { statusText.setText(text); }
+    /** Shows the source's state, or a note such as the LUT's. Until the source is connected the controls,
+     *  with this line, stay on screen and the audio meter is empty. */
+    public final void showStatus(String text) {
+        statusText.setText(text);
+        if (text.startsWith("LUT: ")) return;
+        connected = text.endsWith(" · Connected") || text.equals("WHEP connected");
+        if (!connected) audioMeter.setLevels(null);
+        showControls();
+    }
 
     public final boolean isToolActive(ToolType type) { return activeTools.contains(type); }
 
@@ -394,7 +404,7 @@ public class ProPlayerActivity extends BaseActivity {
     }
 
     public final void hideControls() {
-        if (overlayVisible) return;
+        if (overlayVisible || !connected) return;
         controls.setVisibility(View.GONE);
         controlsShown = false;
     }
@@ -436,7 +446,7 @@ public class ProPlayerActivity extends BaseActivity {
     public final void selectZone() {
         activeTools.add(ToolType.ZONE);
         if (zoomSelection == null) {
-            zoomSelection = new ZoomSelection(this, surface.renderer);
+            zoomSelection = new ZoomSelection(this, surface);
             root.addView(zoomSelection, root.indexOfChild(surface) + 1, new FrameLayout.LayoutParams(-1, -1));
         }
         refreshTools();
@@ -501,6 +511,7 @@ public class ProPlayerActivity extends BaseActivity {
         }
         lp.gravity = Gravity.CENTER;
         surface.setLayoutParams(lp);
+        if (zoomSelection != null) zoomSelection.invalidate();
         metaText.setText(String.format(Locale.US, "%s  %d×%d", sourceName, videoWidth, videoHeight));
     }
 
@@ -532,7 +543,8 @@ public class ProPlayerActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        if (overlayVisible) new PlayerAction(this, (byte) 18).compute();
+        if (toolsScroll.getVisibility() == View.VISIBLE) toggleToolsPanel();
+        else if (overlayVisible) new PlayerAction(this, (byte) 18).compute();
         else super.onBackPressed();
     }
 
@@ -655,7 +667,7 @@ public class ProPlayerActivity extends BaseActivity {
 
     private TextView toolButton(String text, View.OnClickListener click) {
         TextView view = label(text, 16);
-        view.setPadding(dp(10), dp(6), dp(10), dp(6));
+        view.setPadding(dp(8), dp(6), dp(8), dp(6));
         view.setOnClickListener(click);
         return view;
     }

@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import unnamed.ConnectionState;
 import unnamed.PlayerMenu;
 import unnamed.PlayerAction;
 import unnamed.PlayerActionCallback;
@@ -102,6 +103,7 @@ public class ProPlayerActivityTest {
     @Test
     public void tapsOnThePictureShowControlsAndTripleTapCloses() {
         ProPlayerActivity player = Robolectric.buildActivity(ProPlayerActivity.class).setup().get();
+        player.onConnectionState(ConnectionState.CONNECTED);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ProPlayerActivity.CONTROLS_HIDE_MS));
         assertEquals(View.GONE, player.controls.getVisibility());
         tap(player);
@@ -124,6 +126,7 @@ public class ProPlayerActivityTest {
     public void zoneSelectionLeavesTouchesOutsideItToThePicture() {
         ProPlayerActivity player = Robolectric.buildActivity(ProPlayerActivity.class).setup().get();
         new PlayerAction(player, (byte) 10).compute();
+        player.onConnectionState(ConnectionState.CONNECTED);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ProPlayerActivity.CONTROLS_HIDE_MS));
         ZoomSelection zone = player.zoomSelection;
         int w = zone.getWidth(), h = zone.getHeight();
@@ -173,8 +176,8 @@ public class ProPlayerActivityTest {
     }
 
     private static void tap(ProPlayerActivity player) {
-        touch(player.surface, MotionEvent.ACTION_DOWN, 50, 50);
-        touch(player.surface, MotionEvent.ACTION_UP, 50, 50);
+        touch(player.root, MotionEvent.ACTION_DOWN, 50, player.root.getHeight() - 50);
+        touch(player.root, MotionEvent.ACTION_UP, 50, player.root.getHeight() - 50);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
