@@ -215,7 +215,7 @@ public class ProPlayerActivity extends BaseActivity {
         bar.addView(button("☰", 0));
         // The status gets its own line under the buttons; the REC indicator and the metadata line follow below the bar.
         statusText = label("Connecting…", 14);
-        statusText.setMaxLines(2);
+        statusText.setMaxLines(3);
         statusText.setEllipsize(TextUtils.TruncateAt.END);
         statusText.setPadding(dp(8), 0, dp(8), dp(4));
         LinearLayout top = new LinearLayout(this);
@@ -552,9 +552,9 @@ public class ProPlayerActivity extends BaseActivity {
     protected void onDestroy() {
         LicenseManager.listeners.remove(licenseListener);
         if (licenseOverlay != null) licenseOverlay.dismiss();
-        handler.removeCallbacksAndMessages(null);
         CoroutineScopeKt.cancel(scope, null);
         stopPlayback();
+        handler.removeCallbacksAndMessages(null);
         backgroundExecutor.shutdown();
         super.onDestroy();
     }
