@@ -204,9 +204,11 @@ JNIEXPORT jint JNICALL Java_com_symevex_app_ndi_NdiReceiver_nativeCopyVideoTo(JN
         px[0] = u; px[1] = y; px[2] = v; px[3] = y;
     } else if (r->fourcc == fourcc_of("RGBA") || r->fourcc == fourcc_of("RGBX")) { px[0] = rr; px[1] = gg; px[2] = bb; px[3] = 255; }
     else { px[0] = bb; px[1] = gg; px[2] = rr; px[3] = 255; }
-    jlong size = (jlong) r->width * r->height * (uyvy ? 2 : 4);
+    jlong plane = (jlong) r->width * r->height, size = plane * (uyvy ? 2 : 4);
     if (size > cap) size = cap - cap % 4;
     for (jlong i = 0; i < size; i += 4) memcpy(dst + i, px, 4);
+    /* UYVA: the 4:2:2 plane is followed by one opaque alpha byte a pixel */
+    if (r->fourcc == fourcc_of("UYVA")) { jlong a = cap - size < plane ? cap - size : plane; memset(dst + size, 255, a); size += a; }
     return (jint) size;
 }
 JNIEXPORT void JNICALL Java_com_symevex_app_ndi_NdiReceiver_nativeFsFreeVideo(JNIEnv *env, jobject self, jlong h) { }

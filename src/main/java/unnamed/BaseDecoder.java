@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.ArrayDeque;
+import java.util.PriorityQueue;
 
 /**
  * Decoder over fixed buffer pools: ten input buffers and two output buffers are allocated once and
@@ -12,7 +13,7 @@ public abstract class BaseDecoder implements FrameCodec {
     public long outputStartUs;
     public final ArrayDeque outputBuffers;
     public long positionUs;
-    public final ArrayDeque queuedInputs;
+    public final PriorityQueue queuedInputs;
     public long sequenceCounter;
 
     public BaseDecoder() {
@@ -28,7 +29,9 @@ public abstract class BaseDecoder implements FrameCodec {
             decoderOutputBuffer.owner = actionAdapter;
             this.outputBuffers.add(decoderOutputBuffer);
         }
-        this.queuedInputs = new ArrayDeque();
+        // Queued inputs are taken by time, the end of the stream last, then in the order queued.
+        this.queuedInputs = new PriorityQueue<SampleBuffer>((a, b) -> a.hasFlag(4) != b.hasFlag(4) ? (a.hasFlag(4) ? 1 : -1)
+                : a.timeUs != b.timeUs ? Long.compare(a.timeUs, b.timeUs) : Long.compare(a.sequenceNumber, b.sequenceNumber));
         // This value counts as "no output start time". While it is set, queueInputBuffer keeps
         // every input.
         this.outputStartUs = -9223372036854775807L;
@@ -53,7 +56,7 @@ public abstract class BaseDecoder implements FrameCodec {
         if (this.outputBuffers.isEmpty()) {
             return null;
         }
-        // Inputs are taken in queue order while their timestamp is at or before positionUs. Later
+        // Inputs are taken in time order while their timestamp is at or before positionUs. Later
         // inputs stay queued until setPositionUs advances.
         while (!this.queuedInputs.isEmpty() && ((SampleBuffer) this.queuedInputs.peek()).timeUs <= this.positionUs) {
             SampleBuffer sampleBuffer = (SampleBuffer) this.queuedInputs.poll();

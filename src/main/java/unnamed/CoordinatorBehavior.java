@@ -53,9 +53,12 @@ public abstract class CoordinatorBehavior {
     public void onStartNestedScroll(View child, View directTargetChild, int axes, int[] layoutBounds, int type) {
     }
 
-    public void onNestedPreScroll(CoordinatorLayout parent, View child, int scrollX, int scrollY, int consumedX, int[] consumed) {
-        consumed[0] += scrollY;
-        consumed[1] += consumedX;
+    /**
+     * After a nested scroll, reports the distance that the target left unconsumed as consumed here.
+     */
+    public void onNestedScroll(CoordinatorLayout parent, View child, int dyConsumed, int dxUnconsumed, int dyUnconsumed, int[] consumed) {
+        consumed[0] += dxUnconsumed;
+        consumed[1] += dyUnconsumed;
     }
 
     public void onStopNestedScroll(CoordinatorLayout parent, View child) {

@@ -173,8 +173,9 @@ public final class NdiReceiveTask implements Runnable {
                                         currentTimeMillis = currentTimeMillis4;
                                     }
                                     if (videoWidth > 0 && videoHeight > 0) {
-                                        // packed 4:2:2 formats use 2 bytes per pixel, the rest 4
-                                        int i3 = (videoFourCC == 1096178005 || videoFourCC == 1498831189) ? 2 : 4;
+                                        // packed 4:2:2 uses 2 bytes per pixel, plus an alpha plane
+                                        // of 1 with UYVA; the rest 4
+                                        int i3 = videoFourCC == 1096178005 ? 3 : videoFourCC == 1498831189 ? 2 : 4;
                                         // For example, 1920×1080 needs 4,147,200 bytes at 2 bytes
                                         // per pixel and 8,294,400 bytes at 4. The frame is
                                         // committed only if the copy wrote something.

@@ -15,10 +15,6 @@ public final class PlaybackListener implements PlayerStateListener {
 
     @Override
     public final void onLoadingChanged(boolean isLoading) {
-        if (isLoading) {
-            // Reset when loading starts, so the next error backs off from 2 s again.
-            this.controller.reconnectAttempts = 0;
-        }
     }
 
     @Override
@@ -296,7 +292,9 @@ public final class PlaybackListener implements PlayerStateListener {
             return;
         }
         MonitorLog.INSTANCE.addEntry(0, "Exo " + this.controller.config.name + " ready (playing)");
-        // Only reaching ready marks the connection CONNECTED.
+        // Only reaching ready marks the connection CONNECTED, and resets the back-off so the next
+        // error waits 2 s again.
+        this.controller.reconnectAttempts = 0;
         this.controller.connectionState.setValue(ConnectionState.CONNECTED);
     }
 }

@@ -137,7 +137,7 @@ public final class PlaybackTimeline {
 	 * The previous current entry is read before currentId is replaced, so a repeated ad can be
 	 * detected.
 	 */
-	public void onTimelineChanged(final PlaybackEvent event) {
+	public synchronized void onTimelineChanged(final PlaybackEvent event) {
 		final MediaTimeline timeline = event.timeline;
 		final int windowIndex = event.windowIndex;
 		final MediaPeriodKey mediaPeriodId = event.mediaPeriodId;

@@ -258,16 +258,16 @@ public class MediaParsingTest {
     }
 
     @Test
-    public void decoderReusesOutputBuffersHandedBack() {
+    public void decoderTakesInputsInTimeOrderAndReusesOutputBuffersHandedBack() {
         BaseDecoder decoder = new BaseDecoder() {
             public AdapterListUpdate createDecoderOutput() { return new AdapterListUpdate() {}; }
             public void decodeInput(SampleBuffer buffer) { }
             public boolean hasPendingOutput() { return true; }
         };
         decoder.setPositionUs(1_000_000);
-        for (int t = 0; t < 3; t++) {
+        for (long t : new long[] {2000, 0, 1000}) { // decode order, as with reordered frames
             SampleBuffer in = (SampleBuffer) decoder.dequeueInputBuffer();
-            in.timeUs = t * 1000;
+            in.timeUs = t;
             decoder.queueInputBuffer(in);
         }
         DecoderOutputBuffer first = decoder.dequeueOutputBuffer();

@@ -118,6 +118,14 @@ public class NdiReceiveTaskTest {
     }
 
     @Test
+    public void aFrameWithAnAlphaPlaneArrivesWhole() throws Exception {
+        System.setProperty("ndi.stub.video", "64x36 UYVA 30 2060C0");
+        VideoGlRenderer renderer = play().surface.renderer;
+        waitFor(() -> renderer.readyBuffer != null);
+        assertEquals("opaque alpha after the 4:2:2 plane", (byte) 255, renderer.readyBuffer.get(64 * 36 * 3 - 1));
+    }
+
+    @Test
     public void aSourceThatIsGoneFailsInTheStatusLine() throws Exception {
         Files.writeString(sources.toPath(), "");
         ProPlayerActivity player = play();

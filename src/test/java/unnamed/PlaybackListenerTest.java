@@ -60,9 +60,9 @@ public class PlaybackListenerTest {
             assertEquals(ConnectionState.RECONNECTING, c.connectionState.getValue());
             assertEquals(expected, nextReconnectDelay());
         }
-        listener.onLoadingChanged(true);
+        listener.onLoadingChanged(true); // each reconnect loads again before it fails
         listener.onPlayerError(refused);
-        assertEquals("loading resets the back-off", 2000, nextReconnectDelay());
+        assertEquals("loading keeps the back-off", 8000, nextReconnectDelay());
 
         listener.onPlaybackStateChanged(3);
         assertEquals(ConnectionState.CONNECTED, c.connectionState.getValue());
@@ -70,7 +70,7 @@ public class PlaybackListenerTest {
         assertEquals("buffering while connected", ConnectionState.RECONNECTING, c.connectionState.getValue());
         listener.onPlaybackStateChanged(4);
         assertEquals(2000, nextReconnectDelay());
-        assertEquals("the end does not advance the back-off", 1, c.reconnectAttempts);
+        assertEquals("ready resets the back-off, and the end does not advance it", 0, c.reconnectAttempts);
 
         c.release();
         listener.onPlayerError(refused);
