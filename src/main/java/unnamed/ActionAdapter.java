@@ -2,13 +2,20 @@ package unnamed;
 
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Insets;
 import android.net.Uri;
 import android.view.View;
+import android.view.WindowInsets;
 import android.widget.Toast;
+
+import androidx.media3.common.MediaItem;
 
 import com.symevex.app.pro.LutLibraryActivity;
 import com.symevex.app.pro.ProPlayerActivity;
 import com.symevex.app.pro.ScreenshotLibraryActivity;
+
+import kotlin.io.ByteStreamsKt;
+import kotlin.io.ConstantsKt;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -16,112 +23,113 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.List;
 import java.util.Locale;
+import java.util.function.Consumer;
+import java.util.function.Function;
 import java.util.regex.Pattern;
 
-public final class ActionAdapter implements r70, hp, dh0, mc, sl, p2, b00, zq0, e21, fj, OutputBufferOwner {
+public final class ActionAdapter implements ListenerEvent, Consumer, Function, ActivityResultCallback, sl, SeiConsumer, SeekTimestampConverter, TrackInfoFactory, View.OnApplyWindowInsetsListener, OutputBufferOwner {
    public final byte kind;
    public final Object payload;
 
-   public ActionAdapter(t3 listener, b80 eventTime, bc0 mediaSource, IOException loadError, boolean wasCanceled) {
+   public ActionAdapter(AnalyticsListener listener, EventTime eventTime, MediaLoadData mediaSource, IOException loadError, boolean wasCanceled) {
       this.kind = 4;
       this.payload = mediaSource;
    }
 
     @Override
-    public void a(Object target) {
+    public void invoke(Object target) {
         // The payload type depends on kind. Every kind not listed here expects a List.
         switch (this.kind) {
             case 2: {
-                su error = (su) this.payload;
-                ((gc0) ((u3) target)).o = error;
+                PlaybackException error = (PlaybackException) this.payload;
+                ((PlaybackStats) target).playbackError = error;
                 break;
             }
             case 3: {
-                zl counters = (zl) this.payload;
-                gc0 state = (gc0) ((u3) target);
+                DecoderCounters counters = (DecoderCounters) this.payload;
+                PlaybackStats state = (PlaybackStats) target;
                 // Adds to the running totals instead of replacing them.
-                state.y += (long) counters.g;
-                state.z += (long) counters.e;
+                state.droppedFrames += counters.droppedBufferCount;
+                state.playedFrames += counters.renderedOutputBufferCount;
                 break;
             }
             case 4: {
-                bc0 info = (bc0) this.payload;
-                gc0 state = (gc0) ((u3) target);
-                state.getClass();
-                state.w = info.a;
+                MediaLoadData info = (MediaLoadData) this.payload;
+                PlaybackStats state = (PlaybackStats) target;
+                state.loadErrorDataType = info.dataType;
                 break;
             }
             case 5: {
-                ((u3) target).getClass();
+                ((AnalyticsListener) target).getClass();
                 break;
             }
             case 9: {
-                dc0 tracks = (dc0) this.payload;
-                bj0 holder = (bj0) target;
-                holder.f(tracks);
+                Tracks tracks = (Tracks) this.payload;
+                PlayerEventListener holder = (PlayerEventListener) target;
+                holder.onTracksChanged(tracks);
                 break;
             }
             case 10: {
-                s41 metadata = (s41) this.payload;
-                bj0 holder = (bj0) target;
-                holder.j(metadata);
+                MediaMetadata metadata = (MediaMetadata) this.payload;
+                PlayerEventListener holder = (PlayerEventListener) target;
+                holder.onMediaMetadataChanged(metadata);
                 break;
             }
             case 11: {
-                xk metadata = (xk) this.payload;
-                bj0 holder = (bj0) target;
-                holder.D(metadata);
+                DeviceInfo metadata = (DeviceInfo) this.payload;
+                PlayerEventListener holder = (PlayerEventListener) target;
+                holder.onDeviceInfoChanged(metadata);
                 break;
             }
             case 12: {
-                dv oldTracks = (dv) this.payload;
-                ((bj0) target).f(oldTracks.e.R);
+                TracksChange oldTracks = (TracksChange) this.payload;
+                ((PlayerEventListener) target).onTracksChanged(oldTracks.playbackInfo.tracks);
                 break;
             }
             case 13: {
-                je0 injector = (je0) this.payload;
-                ((bj0) target).w(injector);
+                MediaItem injector = (MediaItem) this.payload;
+                ((PlayerEventListener) target).onMediaItemTransition(injector);
                 break;
             }
             default: {
                 List parts = (List) this.payload;
-                ((bj0) target).p(parts);
+                ((PlayerEventListener) target).onCues(parts);
             }
         }
     }
 
    @Override
    public void accept(Object entry) {
-      ((x30)this.payload).b((zk)entry);
+      ((EntryListBuilder)this.payload).add(entry);
    }
 
    @Override
    public Object apply(Object input) {
-      ef0 delegate = (ef0)this.payload;
-      h41 format = (h41)input;
-      // Returns null for a null format, and also when bit 1024 of delegate.b is set and rg.f
-      // accepts format.g. Otherwise returns the format itself.
+      SelectionFlags delegate = (SelectionFlags)this.payload;
+      Format format = (Format)input;
+      // Returns null for a null format, and also when bit 1024 of delegate.flags is set and MimeTypes.isText
+      // accepts format.sampleMimeType. Otherwise returns the format itself.
       return format != null
          && (
-            (delegate.b & 1024) == 0
-               || !rg.f(format.g)
+            (delegate.flags & 1024) == 0
+               || !MimeTypes.isText(format.sampleMimeType)
          )
          ? format
          : null;
    }
 
     @Override
-    public void b(Object value) {
+    public void onActivityResult(Object value) {
         switch (this.kind) {
             default: {
                 ProPlayerActivity host = (ProPlayerActivity) this.payload;
-                o2 result = (o2) value;
-                int code = result.e;
+                ActivityResult result = (ActivityResult) value;
+                int code = result.resultCode;
                 int i = ProPlayerActivity.defaultIndex;
                 // -1 is Activity.RESULT_OK. Nothing loads unless the result carries a "path"
                 // extra, and the load runs on a new thread.
                 if (code == -1) {
-                    Intent data = result.f;
+                    Intent data = result.data;
                     if (data != null) {
                         String path = data.getStringExtra("path");
                         if (path != null) {
@@ -216,7 +224,7 @@ public final class ActionAdapter implements r70, hp, dh0, mc, sl, p2, b00, zq0, 
                                 FileOutputStream output = new FileOutputStream(dest);
 
                                 try {
-                                    d9.i(input, output);
+                                    ByteStreamsKt.copyTo(input, output, ConstantsKt.DEFAULT_BUFFER_SIZE);
                                 } catch (Throwable e2) {
                                     Closer.closeFinally(output, e2);
                                     throw e2;
@@ -249,29 +257,29 @@ public final class ActionAdapter implements r70, hp, dh0, mc, sl, p2, b00, zq0, 
     }
 
    @Override
-   public void c(long time, ParsableByteArray buffer) {
-      hb.o(time, buffer, ((aw0)this.payload).c);
+   public void consume(long time, ParsableByteArray buffer) {
+      CeaUtil.consume(time, buffer, ((SeiReader)this.payload).outputs);
    }
 
    @Override
-   public long d(long timeUs) {
-      gx params = (gx)this.payload;
-      // Scales microseconds by params.e and bounds the result by 0 and params.j - 1. With params.e
-      // = 48000, 500000 us gives 24000.
-      return q61.k(timeUs * params.e / 1000000L, 0L, params.j - 1L);
+   public long timeUsToTargetTime(long timeUs) {
+      FlacStreamInfo params = (FlacStreamInfo)this.payload;
+      // Scales microseconds by the sample rate and bounds the result by 0 and the last sample. With a rate
+      // of 48000, 500000 us gives 24000.
+      return MathUtils.constrainValue(timeUs * params.sampleRate / 1000000L, 0L, params.totalSamples - 1L);
    }
 
    @Override
-   public EntryList e(int rendererIndex, k41 group, int[] support) {
-      fp controller = (fp)this.payload;
-      x30 builder = a40.i();
+   public EntryList createTrackInfos(int rendererIndex, TrackGroup group, int[] support) {
+      TrackSelector controller = (TrackSelector)this.payload;
+      EntryListBuilder builder = ImmutableEntryList.builder();
 
-      // Adds one cp per index below group.a, so support needs at least group.a entries.
-      for(int opts = 0; opts < group.a; ++opts) {
-         builder.b(new cp(rendererIndex, group, opts, controller, support[opts]));
+      // Adds one TrackInfo per index below group.length, so support needs at least that many entries.
+      for(int opts = 0; opts < group.length; ++opts) {
+         builder.add(new TrackInfo(rendererIndex, group, opts, controller, support[opts]));
       }
 
-      return builder.f();
+      return builder.build();
    }
 
    @Override
@@ -280,31 +288,29 @@ public final class ActionAdapter implements r70, hp, dh0, mc, sl, p2, b00, zq0, 
    }
 
     @Override
-    public qd1 q(View view, qd1 windowInsets) {
+    public WindowInsets onApplyWindowInsets(View view, WindowInsets windowInsets) {
         switch (this.kind) {
             default: {
                 ScreenshotLibraryActivity activity = (ScreenshotLibraryActivity) this.payload;
                 int i = ScreenshotLibraryActivity.INITIAL_INDEX;
                 view.getClass();
-                p40 bars = windowInsets.a.h(647);
-                bars.getClass();
-                // The bottom gets only the fixed 6 dp, without bars.d.
-                view.setPadding(activity.dpToPx(4) + bars.a, activity.dpToPx(6) + bars.b, activity.dpToPx(4) + bars.c, activity.dpToPx(6));
+                Insets bars = windowInsets.getInsets(647);
+                // The bottom gets only the fixed 6 dp, without bars.bottom.
+                view.setPadding(activity.dpToPx(4) + bars.left, activity.dpToPx(6) + bars.top, activity.dpToPx(4) + bars.right, activity.dpToPx(6));
                 break;
             }
             case 8: {
                 // Holds left, top, right and bottom, in that order, and must have four entries.
                 int[] paddings = (int[]) this.payload;
                 view.getClass();
-                p40 bars = windowInsets.a.h(647);
-                bars.getClass();
-                view.setPadding(paddings[0] + bars.a, paddings[1] + bars.b, paddings[2] + bars.c, paddings[3] + bars.d);
+                Insets bars = windowInsets.getInsets(647);
+                view.setPadding(paddings[0] + bars.left, paddings[1] + bars.top, paddings[2] + bars.right, paddings[3] + bars.bottom);
             }
         }
         return windowInsets;
     }
 
-   public ActionAdapter(t3 listener, Object payload, byte kind) {
+   public ActionAdapter(AnalyticsListener listener, Object payload, byte kind) {
       this.kind = kind;
       this.payload = payload;
    }
@@ -312,7 +318,7 @@ public final class ActionAdapter implements r70, hp, dh0, mc, sl, p2, b00, zq0, 
    /**
     * Fixes kind 5, whose a() only null-checks the target.
     */
-   public ActionAdapter(t3 listener, Object payload, long value) {
+   public ActionAdapter(AnalyticsListener listener, Object payload, long value) {
       this.kind = 5;
       this.payload = payload;
    }

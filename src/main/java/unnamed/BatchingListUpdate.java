@@ -2,10 +2,10 @@ package unnamed;
 
 // Merges adjacent insertions, removals and changes into one notification each (types 1, 2, 3; 0 none).
 public final class BatchingListUpdate {
-    public final Format2 wrapped;
+    public final AdapterListUpdateCallback wrapped;
     public int lastEventType, lastEventPosition = -1, lastEventCount = -1;
 
-    public BatchingListUpdate(Format2 wrapped) {
+    public BatchingListUpdate(AdapterListUpdateCallback wrapped) {
         this.wrapped = wrapped;
     }
 

@@ -2,7 +2,7 @@ package unnamed;
 
 /** Holds the format read from a sample queue. */
 public final class BufferHolder {
-    public Format3 format;
+    public Format format;
 
     public BufferHolder(byte kind, boolean flag) {
     }

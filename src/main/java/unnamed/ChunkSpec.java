@@ -7,13 +7,13 @@ package unnamed;
 public final class ChunkSpec {
 
     public final long startUs;
-    public final fr0 period;
-    public final bc trackFormat;
-    public final sd chunkSource;
+    public final RepresentationHolder period;
+    public final BaseUrl trackFormat;
+    public final ChunkExtractor chunkSource;
     public final long offsetUs;
     public final SegmentIndex index;
 
-    public ChunkSpec(long startUs, fr0 period, bc trackFormat, sd chunkSource, long offsetUs, SegmentIndex index) {
+    public ChunkSpec(long startUs, RepresentationHolder period, BaseUrl trackFormat, ChunkExtractor chunkSource, long offsetUs, SegmentIndex index) {
         this.startUs = startUs;
         this.period = period;
         this.trackFormat = trackFormat;
@@ -26,9 +26,9 @@ public final class ChunkSpec {
      * offsetUs is kept unless both indexes exist, the current one is explicit and has segments,
      * and the next one has segments.
      */
-    public final ChunkSpec withPeriod(long startUs, fr0 nextPeriod) throws gc {
-        SegmentIndex currentIndex = period.d();
-        SegmentIndex nextIndex = nextPeriod.d();
+    public final ChunkSpec withPeriod(long startUs, RepresentationHolder nextPeriod) throws BehindLiveWindowException {
+        SegmentIndex currentIndex = period.getIndex();
+        SegmentIndex nextIndex = nextPeriod.getIndex();
         long newOffsetUs;
         if (currentIndex == null || nextIndex == null) {
             newOffsetUs = offsetUs;
@@ -52,7 +52,7 @@ public final class ChunkSpec {
                 newOffsetUs = offsetUs + endSegmentNum - nextPeriodStartTimeUs;
             } else if (currentPeriodEndTimeUs < nextPeriodEndTimeUs) {
                 // A gap between the two indexes throws.
-                throw new gc();
+                throw new BehindLiveWindowException();
             } else {
                 // If the indexes overlap, the offset is aligned on the segment at the shared time.
                 if (nextPeriodEndTimeUs < currentPeriodStartTimeUs) {

@@ -7,7 +7,7 @@ import java.util.Objects;
 public final class ConfigKey {
   /** Format. */
 	@SuppressWarnings("checkstyle:HiddenField")
-	public final Format3 format;
+	public final Format format;
 	/** Width. */
 	@SuppressWarnings("checkstyle:HiddenField")
 	public final int width;
@@ -23,7 +23,7 @@ public final class ConfigKey {
 
 
 	@SuppressWarnings("checkstyle:HiddenField")
-	public ConfigKey(final Format3 format, final int width, final int height,
+	public ConfigKey(final Format format, final int width, final int height,
 	final ParamList params, final String tag) {
 		super();
 		this.width = width;

@@ -32,7 +32,7 @@ public final class Dialogs {
                 ? new ActionAdapter(null, activity, (byte) 0) : new ActionAdapter(null, new int[]{left, top, right, bottom}, (byte) 8);
         view.setOnApplyWindowInsetsListener((v, insets) -> {
             if (Build.VERSION.SDK_INT >= 30) {
-                padder.q(v, new qd1(insets));
+                padder.onApplyWindowInsets(v, insets);
             } else {
                 v.setPadding(left + insets.getSystemWindowInsetLeft(), top + insets.getSystemWindowInsetTop(),
                         right + insets.getSystemWindowInsetRight(), bottom + insets.getSystemWindowInsetBottom());

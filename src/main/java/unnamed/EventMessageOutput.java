@@ -82,8 +82,8 @@ public final class EventMessageOutput implements SampleOutput {
     }
 
     @Override
-    public final void setFormat(Format3 format3) {
-        this.sampleQueue.setFormat(format3);
+    public final void setFormat(Format format) {
+        this.sampleQueue.setFormat(format);
     }
 
     @Override

@@ -2,7 +2,9 @@ package unnamed;
 
 import com.symevex.app.pro.ProPlayerActivity;
 
+import kotlin.Pair;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 import java.io.File;
 import java.util.Iterator;
@@ -12,10 +14,10 @@ import java.util.NoSuchElementException;
 /**
  * Two-argument function whose behaviour depends on kind: 0 hands a flag and a file to the player
  * activity, 1 searches text for the first of a set of chars, and any other value searches for the
- * first of a list of strings. Both searches return a zh0 of (start index, match length), or null
+ * first of a list of strings. Both searches return a Pair of (start index, match length), or null
  * when nothing matches.
  */
-public final class IndexOfFunction implements tz {
+public final class IndexOfFunction implements Function2 {
     public final byte kind;
     public final Object target;
 
@@ -25,8 +27,8 @@ public final class IndexOfFunction implements tz {
     }
 
     @Override
-    public final Object g(Object first, Object second) {
-        zh0 result = null;
+    public final Object invoke(Object first, Object second) {
+        Pair result = null;
         switch (this.kind) {
             case 0: {
                 ProPlayerActivity proPlayerActivity = (ProPlayerActivity) this.target;
@@ -89,7 +91,7 @@ public final class IndexOfFunction implements tz {
                 }
                 if (index >= 0) {
                     // The length is always 1 because every match is a single char.
-                    result = new zh0(Integer.valueOf(index), Integer.valueOf(1));
+                    result = new Pair(Integer.valueOf(index), Integer.valueOf(1));
                 }
                 return result;
             }
@@ -98,7 +100,7 @@ public final class IndexOfFunction implements tz {
                 CharSequence text = (CharSequence) first;
                 int startIndex = (Integer) second;
                 text.getClass();
-                zh0 match;
+                Pair match;
                 found: {
                     if (list.size() == 1) {
                         int size = list.size();
@@ -114,7 +116,7 @@ public final class IndexOfFunction implements tz {
                         // instead of the per-position scan below.
                         int position = StringUtil.indexOfString(text, single, startIndex, false, 4);
                         if (position >= 0) {
-                            match = new zh0(Integer.valueOf(position), single);
+                            match = new Pair(Integer.valueOf(position), single);
                         } else {
                             match = null;
                         }
@@ -145,7 +147,7 @@ public final class IndexOfFunction implements tz {
                                     } while (!str.regionMatches(0, (String) text, startIndex, str.length()));
                                     String matched = (String) candidate;
                                     if (matched != null) {
-                                        match = new zh0(Integer.valueOf(startIndex), matched);
+                                        match = new Pair(Integer.valueOf(startIndex), matched);
                                         break found;
                                     }
                                     if (startIndex == last) {
@@ -172,7 +174,7 @@ public final class IndexOfFunction implements tz {
                                 } while (!StringUtil.regionMatches(str, 0, text, startIndex, str.length(), false));
                                 String matched = (String) candidate;
                                 if (matched != null) {
-                                    match = new zh0(Integer.valueOf(startIndex), matched);
+                                    match = new Pair(Integer.valueOf(startIndex), matched);
                                     break found;
                                 }
                                 if (startIndex == last) {
@@ -189,7 +191,7 @@ public final class IndexOfFunction implements tz {
                 if (match != null) {
                     // The result pairs the start with the matched string's length. "ab" found at 3
                     // gives (3, 2).
-                    result = new zh0(match.e, Integer.valueOf(((String) match.f).length()));
+                    result = new Pair(match.getFirst(), Integer.valueOf(((String) match.getSecond()).length()));
                 }
                 return result;
             }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Pair;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -25,7 +27,7 @@ public abstract class MapUtils extends CompatBase {
     }
 
     /**
-     * Builds a map from zh0 fields e and f. A later duplicate key overwrites the value but keeps
+     * Builds a map from Pairs, first to second. A later duplicate key overwrites the value but keeps
      * its first position. Empty and single-pair results are immutable.
      */
     public static Map pairsToMap(ArrayList pairs) {
@@ -39,14 +41,14 @@ public abstract class MapUtils extends CompatBase {
                 while (i < count) {
                     obj = pairs.get(i);
                     i++;
-                    zh0 pair = (zh0) obj;
-                    linkedHashMap.put(pair.e, pair.f);
+                    Pair pair = (Pair) obj;
+                    linkedHashMap.put(pair.getFirst(), pair.getSecond());
                 }
                 return linkedHashMap;
             }
             obj = pairs.get(0);
-            zh0 pair = (zh0) obj;
-            Map singletonMap = Collections.singletonMap(pair.e, pair.f);
+            Pair pair = (Pair) obj;
+            Map singletonMap = Collections.singletonMap(pair.getFirst(), pair.getSecond());
             return singletonMap;
         }
         return EmptyMapSingleton.instance;

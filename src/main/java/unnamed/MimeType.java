@@ -35,7 +35,7 @@ public final class MimeType implements MediaSource, SampleOutput {
     }
 
     @Override
-    public void setFormat(Format3 format) {
+    public void setFormat(Format format) {
     }
 
     @Override

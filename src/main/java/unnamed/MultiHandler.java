@@ -2,6 +2,8 @@ package unnamed;
 
 import android.util.Pair;
 
+import androidx.media3.exoplayer.ExoPlayerImpl;
+
 import java.io.IOException;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
@@ -14,9 +16,9 @@ public final class MultiHandler implements Module, EglThread.ReleaseMonitor, Tag
     public final byte kind;
 
     /**
-     * The configuration argument is ignored; this instance always has kind 14.
+     * The player argument is ignored; this instance always has kind 14.
      */
-    public MultiHandler(Context2 configuration) {
+    public MultiHandler(ExoPlayerImpl player) {
         this.kind = (byte) 14;
     }
 

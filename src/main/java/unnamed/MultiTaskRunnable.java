@@ -104,19 +104,19 @@ public final class MultiTaskRunnable implements Runnable {
             // The current id is resolved only when it is still null.
             case 3: {
                 EventDelegate eventDelegate = (EventDelegate)this.firstArg;
-                x30 listBuilder = (x30)this.secondArg;
+                EntryListBuilder listBuilder = (EntryListBuilder)this.secondArg;
                 MediaPeriodKey result = (MediaPeriodKey)this.thirdArg;
                 AnalyticsManager manager = eventDelegate.manager;
-                EntryList periods = listBuilder.f();
+                EntryList periods = listBuilder.build();
                 QueueTracker clockDrivenRenderSync = manager.queueTracker;
                 PlayerHandle context = manager.player;
-                clockDrivenRenderSync.queue = a40.j(periods);
+                clockDrivenRenderSync.queue = ImmutableEntryList.copyOf(periods);
                 if (!periods.isEmpty()) {
                     clockDrivenRenderSync.playingId = (MediaPeriodKey)periods.get(0);
                     clockDrivenRenderSync.readingId = result;
                 }
                 if ((MediaPeriodKey)clockDrivenRenderSync.currentId == null) {
-                    clockDrivenRenderSync.currentId = QueueTracker.resolveCurrent(context, (a40)clockDrivenRenderSync.queue, (MediaPeriodKey)clockDrivenRenderSync.playingId, (TimelinePeriod)clockDrivenRenderSync.period);
+                    clockDrivenRenderSync.currentId = QueueTracker.resolveCurrent(context, (ImmutableEntryList)clockDrivenRenderSync.queue, (MediaPeriodKey)clockDrivenRenderSync.playingId, (TimelinePeriod)clockDrivenRenderSync.period);
                 }
                 clockDrivenRenderSync.update(((PlayerImpl)context).getTimeline());
                 return;

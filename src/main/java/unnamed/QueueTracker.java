@@ -5,13 +5,13 @@ import java.util.Map;
 
 /** Tracks the player's media-period queue (playing, reading, current) and each period's timeline. */
 public final class QueueTracker {
-    public a40 queue = a40.j(new java.util.ArrayList<>());
+    public ImmutableEntryList queue = ImmutableEntryList.copyOf(new java.util.ArrayList<>());
     public MediaPeriodKey playingId, readingId, currentId;
     public final TimelinePeriod period = new TimelinePeriod();
     public final Map<MediaPeriodKey, MediaTimeline> timelines = new HashMap<>();
 
     /** The queue entry that is the player's current period, or null. */
-    public static MediaPeriodKey resolveCurrent(PlayerHandle player, a40 queue, MediaPeriodKey playing, TimelinePeriod period) {
+    public static MediaPeriodKey resolveCurrent(PlayerHandle player, ImmutableEntryList queue, MediaPeriodKey playing, TimelinePeriod period) {
         MediaTimeline timeline = player.getTimeline();
         int index = player.getCurrentPeriodIndex();
         Object uid = timeline.isEmpty() || index >= timeline.periodUids.length ? null : timeline.periodUids[index];

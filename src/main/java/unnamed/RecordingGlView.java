@@ -5,6 +5,8 @@ import android.opengl.GLSurfaceView;
 
 import com.symevex.app.pro.ProPlayerActivity;
 
+import kotlin.jvm.functions.Function2;
+
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -238,7 +240,7 @@ public final class RecordingGlView extends GLSurfaceView {
         return renderer.onFrameGrabbed;
     }
 
-    public final tz getOnRecordingState() {
+    public final Function2 getOnRecordingState() {
         return renderer.onRecordingState;
     }
 
@@ -265,7 +267,7 @@ public final class RecordingGlView extends GLSurfaceView {
         this.renderer.onFrameGrabbed = callback;
     }
 
-    public final void setOnRecordingState(tz callback) {
+    public final void setOnRecordingState(Function2 callback) {
         renderer.onRecordingState = callback;
     }
 

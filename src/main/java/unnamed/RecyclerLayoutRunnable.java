@@ -7,7 +7,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 import java.util.Iterator;
-import java.util.WeakHashMap;
 
 /**
  * Runnable bound to a RecyclerView. Kind 0 handles a layout request; any other kind starts the
@@ -82,7 +81,6 @@ public final class RecyclerLayoutRunnable implements Runnable {
                             // the fades; otherwise they start now.
                             if (!removalsEmpty) {
                                 View moveView = ((SelectionState) moveBatch.get(0)).owner.itemView;
-                                WeakHashMap animatorMap = c91.a;
                                 moveView.postOnAnimationDelayed(moveRunner, removeDuration);
                             } else {
                                 moveRunner.run();
@@ -97,7 +95,6 @@ public final class RecyclerLayoutRunnable implements Runnable {
                             // Changes follow the same rule as moves and run alongside them.
                             if (!removalsEmpty) {
                                 View changeView = ((AddHolderInfo) changeBatch.get(0)).oldHolder.itemView;
-                                WeakHashMap animatorMap2 = c91.a;
                                 changeView.postOnAnimationDelayed(changeRunner, removeDuration);
                             } else {
                                 changeRunner.run();
@@ -118,7 +115,6 @@ public final class RecyclerLayoutRunnable implements Runnable {
                                 long changeDelay = changesEmpty ? 0L : manager.changeDuration;
                                 long totalDelay = removeDelay + Math.max(moveDelay, changeDelay);
                                 View additionView = ((ItemHolder) additionBatch.get(0)).itemView;
-                                WeakHashMap animatorMap3 = c91.a;
                                 additionView.postOnAnimationDelayed(additionRunner, totalDelay);
                             } else {
                                 additionRunner.run();

@@ -22,7 +22,7 @@ public final class ResultNavigator {
     /** Call from onActivityResult; true when the result was this navigator's. */
     public final boolean deliver(int requestCode, int resultCode, Intent data) {
         if (requestCode != this.requestCode) return false;
-        callback.b(new o2(resultCode, data));
+        callback.onActivityResult(new ActivityResult(resultCode, data));
         return true;
     }
 }

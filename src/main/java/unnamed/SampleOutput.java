@@ -6,7 +6,7 @@ public interface SampleOutput {
 
     void sampleMetadata(long timeUs, int flags, int size, int offset, CryptoInfo cryptoInfo);
 
-    void setFormat(Format3 format);
+    void setFormat(Format format);
 
     int readSampleData(DataReader input, int length, boolean allowEndOfInput);
 }

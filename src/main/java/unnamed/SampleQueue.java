@@ -10,9 +10,9 @@ public final class SampleQueue implements SampleOutput {
     public final TimestampTracker tracker = new TimestampTracker();
     public int length;
     private final ArrayList<long[]> samples = new ArrayList<>(); // {timeUs, flags, size, offset}
-    private final ArrayList<Format3> formats = new ArrayList<>();
-    private Format3 upstreamFormat;
-    private Format3 downstreamFormat;
+    private final ArrayList<Format> formats = new ArrayList<>();
+    private Format upstreamFormat;
+    private Format downstreamFormat;
 
     public SampleQueue(Allocator allocator, DrmSession drmSession, Object eventDispatcher) {
     }
@@ -35,7 +35,7 @@ public final class SampleQueue implements SampleOutput {
     }
 
     @Override
-    public synchronized void setFormat(Format3 format) {
+    public synchronized void setFormat(Format format) {
         upstreamFormat = format;
     }
 
@@ -52,7 +52,7 @@ public final class SampleQueue implements SampleOutput {
             buffer.addFlag(InputBuffer.FLAG_END_OF_STREAM);
             return -4;
         }
-        Format3 format = formats.get(length);
+        Format format = formats.get(length);
         if (format != downstreamFormat) {
             holder.format = format;
             downstreamFormat = format;

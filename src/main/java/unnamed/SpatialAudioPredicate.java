@@ -22,14 +22,14 @@ public final class SpatialAudioPredicate implements Predicate {
 
     @Override
     public final boolean apply(Object object) {
-        Format3 format3 = (Format3) object;
+        Format format = (Format) object;
         SelectionParams selectionParams = this.selectionParams;
         if (this.rendererConfig.constrainAudioChannelCount) {
             Boolean channelCountUnconstrained = selectionParams.channelCountUnconstrained;
             // A null flag means the constraint still applies.
             if (channelCountUnconstrained == null || !channelCountUnconstrained) {
-                int channelCount = format3.channelCount;
-                String mimeType = format3.sampleMimeType;
+                int channelCount = format.channelCount;
+                String mimeType = format.sampleMimeType;
                 if (channelCount != -1 && channelCount > 2) {
                     if (mimeType != null) {
                         // These formats are kept outright unless API 32 or later reports
@@ -67,7 +67,7 @@ public final class SpatialAudioPredicate implements Predicate {
                                     if (stateSpatializer != null && state.spatializationSupported && stateSpatializer.isAvailable()) {
                                         Spatializer activeSpatializer = (Spatializer) state.spatializer;
                                         if (activeSpatializer != null && activeSpatializer.isEnabled()) {
-                                            int formatChannelCount = format3.channelCount;
+                                            int formatChannelCount = format.channelCount;
                                             // Channel count as laid out for the spatializer
                                             int linearChannelCount;
                                             // Counts are remapped before building the mask. E-AC-3
@@ -82,7 +82,7 @@ public final class SpatialAudioPredicate implements Predicate {
                                             } else {
                                                 linearChannelCount = formatChannelCount;
                                             }
-                                            int channelMask = format3.channelMask;
+                                            int channelMask = format.channelMask;
                                             // An unknown or remapped count needs a mask built from
                                             // the remapped count.
                                             if (channelMask == -1 || formatChannelCount != linearChannelCount) {
@@ -94,7 +94,7 @@ public final class SpatialAudioPredicate implements Predicate {
                                                 // Encoding 2 is AudioFormat.ENCODING_PCM_16BIT.
                                                 AudioFormat.Builder builder = new AudioFormat.Builder().setEncoding(2)
                                                         .setChannelMask(channelMask);
-                                                int sampleRate = format3.sampleRate;
+                                                int sampleRate = format.sampleRate;
                                                 // An unknown rate is left at the builder's default.
                                                 if (sampleRate != -1) {
                                                     builder.setSampleRate(sampleRate);

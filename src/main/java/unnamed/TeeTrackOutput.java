@@ -15,8 +15,8 @@ public final class TeeTrackOutput implements VideoFrameListener {
     }
 
     @Override
-    public final void onFrameAboutToRender(long firstTime, long secondTime, Format3 format3, MediaFormat mediaFormat) {
-        secondaryOutput.onFrameAboutToRender(firstTime, secondTime, format3, mediaFormat);
-        primaryOutput.onFrameAboutToRender(firstTime, secondTime, format3, mediaFormat);
+    public final void onFrameAboutToRender(long firstTime, long secondTime, Format format, MediaFormat mediaFormat) {
+        secondaryOutput.onFrameAboutToRender(firstTime, secondTime, format, mediaFormat);
+        primaryOutput.onFrameAboutToRender(firstTime, secondTime, format, mediaFormat);
     }
 }

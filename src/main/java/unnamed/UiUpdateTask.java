@@ -394,9 +394,9 @@ public final class UiUpdateTask implements Runnable {
                     arrayList.addAll(list);
 
                     // dispatch the updates to the adapter, walking the diagonals backwards
-                    final Format2 format2 = new Format2(adapter, (byte) 4);
+                    final AdapterListUpdateCallback updateCallback = new AdapterListUpdateCallback(adapter, (byte) 4);
                     int currentListSize = result.mOldListSize;
-                    final BatchingListUpdate listUpdateCallback = new BatchingListUpdate(format2);
+                    final BatchingListUpdate listUpdateCallback = new BatchingListUpdate(updateCallback);
                     final ArrayDeque postponed = new ArrayDeque<>();
                     int posY = result.mNewListSize;
                     int diagonalIndex = diagonals.size() - 1;

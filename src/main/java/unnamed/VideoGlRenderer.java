@@ -10,6 +10,8 @@ import android.opengl.EGLSurface;
 import android.opengl.GLES20;
 import android.opengl.GLSurfaceView;
 
+import kotlin.jvm.functions.Function2;
+
 import java.io.File;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -36,7 +38,7 @@ public final class VideoGlRenderer implements GLSurfaceView.Renderer {
     public volatile VideoRecorder recorder;
     public volatile int srcW, srcH;
     public volatile FrameGrabCallback onFrameGrabbed;
-    public volatile tz onRecordingState;
+    public volatile Function2 onRecordingState;
     public volatile ScopeDataCallback onScopeData;
     public final float[] colorGain = {1.0F, 1.0F, 1.0F};
     private int srcFormat, program, frameTexture, lutTexture, viewW, viewH;
@@ -265,8 +267,8 @@ public final class VideoGlRenderer implements GLSurfaceView.Renderer {
     }
 
     private void notifyRecording(boolean on, File file) {
-        tz callback = onRecordingState;
-        if (callback != null) callback.g(on, file);
+        Function2 callback = onRecordingState;
+        if (callback != null) callback.invoke(on, file);
     }
 
     /** The current frame as a bitmap of the frame's size, or null before the first frame. */

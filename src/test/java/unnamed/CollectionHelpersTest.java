@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import kotlin.Pair;
+
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -68,26 +70,26 @@ public class CollectionHelpersTest {
         assertEquals(9, MapUtils.mapCapacity(6));
         assertEquals(Integer.MAX_VALUE, MapUtils.mapCapacity(1 << 30));
         assertTrue(MapUtils.pairsToMap(new ArrayList()).isEmpty());
-        assertEquals(Map.of("k", "v"), MapUtils.pairsToMap(new ArrayList(List.of(new zh0("k", "v")))));
-        Map many = MapUtils.pairsToMap(new ArrayList(List.of(new zh0("x", 1), new zh0("y", 2), new zh0("x", 3))));
+        assertEquals(Map.of("k", "v"), MapUtils.pairsToMap(new ArrayList(List.of(new Pair("k", "v")))));
+        Map many = MapUtils.pairsToMap(new ArrayList(List.of(new Pair("x", 1), new Pair("y", 2), new Pair("x", 3))));
         assertEquals(List.of("x", "y"), new ArrayList(many.keySet()));
         assertEquals(3, many.get("x"));
     }
 
     @Test
     public void delimiterSearchFindsTheEarliestMatchAtOrAfterTheStart() {
-        zh0 c = (zh0) new IndexOfFunction(new char[]{',', ';'}, (byte) 1).g("ab;c,d", 0);
-        assertEquals(2, c.e);
-        assertEquals(1, c.f);
-        zh0 fromStart = (zh0) new IndexOfFunction(new char[]{',', ';'}, (byte) 1).g("ab;c,d", 3);
-        assertEquals(4, fromStart.e);
-        assertNull(new IndexOfFunction(new char[]{'#'}, (byte) 1).g("abc", 0));
-        zh0 s = (zh0) new IndexOfFunction(List.of("--", "=>"), (byte) 2).g("a=>b--c", 0);
-        assertEquals(1, s.e);
-        assertEquals(2, s.f);
-        zh0 s2 = (zh0) new IndexOfFunction(List.of("--", "=>"), (byte) 2).g("a=>b--c", 2);
-        assertEquals(4, s2.e);
-        assertNull(new IndexOfFunction(List.of("zz"), (byte) 2).g("abc", 0));
+        Pair c = (Pair) new IndexOfFunction(new char[]{',', ';'}, (byte) 1).invoke("ab;c,d", 0);
+        assertEquals(2, c.getFirst());
+        assertEquals(1, c.getSecond());
+        Pair fromStart = (Pair) new IndexOfFunction(new char[]{',', ';'}, (byte) 1).invoke("ab;c,d", 3);
+        assertEquals(4, fromStart.getFirst());
+        assertNull(new IndexOfFunction(new char[]{'#'}, (byte) 1).invoke("abc", 0));
+        Pair s = (Pair) new IndexOfFunction(List.of("--", "=>"), (byte) 2).invoke("a=>b--c", 0);
+        assertEquals(1, s.getFirst());
+        assertEquals(2, s.getSecond());
+        Pair s2 = (Pair) new IndexOfFunction(List.of("--", "=>"), (byte) 2).invoke("a=>b--c", 2);
+        assertEquals(4, s2.getFirst());
+        assertNull(new IndexOfFunction(List.of("zz"), (byte) 2).invoke("abc", 0));
     }
 
     @Test

@@ -80,13 +80,13 @@ public class SegmentIndexTest {
     @Test
     public void chunkSpecShiftsSegmentNumbers() throws Exception {
         Template t = new Template(1000, 1, 2000, null, 0, UNSET);
-        ChunkSpec spec = new ChunkSpec(10_000_000, new fr0(t), null, null, 10, t);
+        ChunkSpec spec = new ChunkSpec(10_000_000, new RepresentationHolder(t), null, null, 10, t);
         assertEquals(15, spec.getEndTimeUs(0));
         assertEquals(2_000_000, spec.getMediaTimeUs(12));
         assertEquals(4_000_000, spec.getStartTimeUs(12));
         assertEquals(5, spec.getDurationUs());
         // A non-explicit index keeps the shift when the representation changes.
-        assertEquals(10, spec.withPeriod(10_000_000, new fr0(t)).offsetUs);
+        assertEquals(10, spec.withPeriod(10_000_000, new RepresentationHolder(t)).offsetUs);
     }
 
     @Test

@@ -39,9 +39,9 @@ public class ValueKeysTest {
 
     @Test
     public void configKeysCompareByValue() {
-        Format3 f = new Format3("audio/mp4a-latm", 2, 48000, -1);
+        Format f = new Format("audio/mp4a-latm", 2, 48000, -1);
         ConfigKey a = new ConfigKey(f, 1920, 1080, new ParamList(Arrays.asList("x")), "t");
-        ConfigKey b = new ConfigKey(new Format3("audio/mp4a-latm", 2, 48000, -1), 1920, 1080, new ParamList(Arrays.asList("x")), "t");
+        ConfigKey b = new ConfigKey(new Format("audio/mp4a-latm", 2, 48000, -1), 1920, 1080, new ParamList(Arrays.asList("x")), "t");
         assertEquals(a, b);
         assertEquals(a.hashCode(), b.hashCode());
         assertNotEquals(a, new ConfigKey(f, 1280, 1080, a.params, "t"));
@@ -63,38 +63,38 @@ public class ValueKeysTest {
     public void multichannelAudioIsKeptOnlyWhenItCanPlay() {
         PlaybackAttributes attrs = new PlaybackAttributes(AudioAttributes.CONTENT_TYPE_MOVIE, AudioAttributes.USAGE_MEDIA);
         SpatialAudioPredicate constrained = new SpatialAudioPredicate(new SelectionParams(null, null, attrs), new RendererConfig(true));
-        assertTrue(constrained.apply(new Format3("audio/mp4a-latm", 2, 48000, -1)));
-        assertFalse(constrained.apply(new Format3("audio/mp4a-latm", 6, 48000, -1)));
+        assertTrue(constrained.apply(new Format("audio/mp4a-latm", 2, 48000, -1)));
+        assertFalse(constrained.apply(new Format("audio/mp4a-latm", 6, 48000, -1)));
         // AC-3 is passed through to the receiver without a spatializer.
-        assertTrue(constrained.apply(new Format3("audio/ac3", 6, 48000, -1)));
-        assertTrue(new SpatialAudioPredicate(new SelectionParams(Boolean.TRUE, null, attrs), new RendererConfig(true)).apply(new Format3("audio/mp4a-latm", 6, 48000, -1)));
-        assertTrue(new SpatialAudioPredicate(new SelectionParams(null, null, attrs), new RendererConfig(false)).apply(new Format3("audio/mp4a-latm", 6, 48000, -1)));
+        assertTrue(constrained.apply(new Format("audio/ac3", 6, 48000, -1)));
+        assertTrue(new SpatialAudioPredicate(new SelectionParams(Boolean.TRUE, null, attrs), new RendererConfig(true)).apply(new Format("audio/mp4a-latm", 6, 48000, -1)));
+        assertTrue(new SpatialAudioPredicate(new SelectionParams(null, null, attrs), new RendererConfig(false)).apply(new Format("audio/mp4a-latm", 6, 48000, -1)));
     }
 
     @Test
     public void playerRolesOfActionAdapter() {
-        gc0 metrics = new gc0();
-        zl counters = new zl();
-        counters.e = 30;
-        counters.g = 2;
-        new ActionAdapter(null, counters, (byte) 3).a(metrics);
-        new ActionAdapter(null, counters, (byte) 3).a(metrics);
-        new ActionAdapter(null, null, new bc0(4), null, false).a(metrics);
-        assertEquals(4, metrics.y);
-        assertEquals(60, metrics.z);
-        assertEquals(4, metrics.w);
+        PlaybackStats metrics = new PlaybackStats();
+        DecoderCounters counters = new DecoderCounters();
+        counters.renderedOutputBufferCount = 30;
+        counters.droppedBufferCount = 2;
+        new ActionAdapter(null, counters, (byte) 3).invoke(metrics);
+        new ActionAdapter(null, counters, (byte) 3).invoke(metrics);
+        new ActionAdapter(null, null, new MediaLoadData(4), null, false).invoke(metrics);
+        assertEquals(4, metrics.droppedFrames);
+        assertEquals(60, metrics.playedFrames);
+        assertEquals(4, metrics.loadErrorDataType);
         // FLAC seek: 0.5 s at 48 kHz is sample 24000, clamped to the last sample.
-        ActionAdapter seek = new ActionAdapter(null, new gx(48000, 30000), (byte) 0);
-        assertEquals(24000, seek.d(500_000));
-        assertEquals(29999, seek.d(5_000_000));
-        ActionAdapter filter = new ActionAdapter(null, new ef0(1024), (byte) 0);
-        assertNull(filter.apply(new h41("text/vtt")));
-        h41 video = new h41("video/avc");
+        ActionAdapter seek = new ActionAdapter(null, new FlacStreamInfo(48000, 30000), (byte) 0);
+        assertEquals(24000, seek.timeUsToTargetTime(500_000));
+        assertEquals(29999, seek.timeUsToTargetTime(5_000_000));
+        ActionAdapter filter = new ActionAdapter(null, new SelectionFlags(1024), (byte) 0);
+        assertNull(filter.apply(new Format("text/vtt", -1, -1, -1)));
+        Format video = new Format("video/avc", -1, -1, -1);
         assertSame(video, filter.apply(video));
-        k41 group = new k41("a", "b");
-        List infos = new ActionAdapter(null, null, (byte) 0).e(1, group, new int[] {4, 0});
+        TrackGroup group = new TrackGroup("a", "b");
+        List infos = new ActionAdapter(null, null, (byte) 0).createTrackInfos(1, group, new int[] {4, 0});
         assertEquals(2, infos.size());
-        assertEquals(0, ((cp) infos.get(1)).support);
+        assertEquals(0, ((TrackInfo) infos.get(1)).support);
     }
 
     @Test
@@ -105,10 +105,10 @@ public class ValueKeysTest {
         SampleOutput out = new SampleOutput() {
             public void appendSampleData(ParsableByteArray data, int length, int part) { got[0] += length; data.skipBytes(length); }
             public void sampleMetadata(long timeUs, int flags, int size, int offset, CryptoInfo c) { got[1]++; time[0] = timeUs; }
-            public void setFormat(Format3 format) { }
+            public void setFormat(Format format) { }
             public int readSampleData(DataReader input, int length, boolean end) { return 0; }
         };
-        new ActionAdapter(null, new aw0(new SampleOutput[] {out, out}), (byte) 0).c(1000, new ParsableByteArray(sei.length, sei));
+        new ActionAdapter(null, new SeiReader(new SampleOutput[] {out, out}), (byte) 0).consume(1000, new ParsableByteArray(sei.length, sei));
         assertEquals(6, got[0]);
         assertEquals(2, got[1]);
         assertEquals(1000, time[0]);

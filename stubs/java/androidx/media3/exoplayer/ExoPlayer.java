@@ -1,5 +1,5 @@
 // Stand-in for androidx.media3.exoplayer.ExoPlayer: the player interface; Builder builds the
-// stand-in player (unnamed.Context2), which connects to the address instead of rendering it.
+// stand-in player (ExoPlayerImpl), which connects to the address instead of rendering it.
 package androidx.media3.exoplayer;
 
 import android.content.Context;
@@ -7,7 +7,6 @@ import android.view.Surface;
 
 import androidx.media3.common.MediaItem;
 
-import unnamed.Context2;
 import unnamed.Player;
 
 public interface ExoPlayer {
@@ -42,7 +41,7 @@ public interface ExoPlayer {
         }
 
         public ExoPlayer build() {
-            return new Context2(context);
+            return new ExoPlayerImpl(context);
         }
     }
 }

@@ -21,7 +21,6 @@ import androidx.media3.exoplayer.ExoPlayer;
 import androidx.media3.ui.PlayerView;
 
 import java.io.File;
-import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedHashSet;
@@ -34,7 +33,6 @@ import unnamed.ChoiceHandler;
 import unnamed.ClampUtil;
 import unnamed.ClickActionListener;
 import unnamed.ActionClickListener;
-import unnamed.Context2;
 import unnamed.Dialogs;
 import unnamed.ActivityUtils;
 import unnamed.ScreenHost;
@@ -160,11 +158,9 @@ public final class ScreenshotLibraryActivity extends ScreenHost {
         long minutes = (totalSeconds % secondsPerHour) / 60;
         long seconds = totalSeconds % 60;
         if (hours > 0) {
-            String format = String.format("%d:%02d:%02d", Arrays.copyOf(new Object[]{Long.valueOf(hours), Long.valueOf(minutes), Long.valueOf(seconds)}, 3));
-            return format;
+            return String.format("%d:%02d:%02d", hours, minutes, seconds);
         }
-        String format2 = String.format("%d:%02d", Arrays.copyOf(new Object[]{Long.valueOf(minutes), Long.valueOf(seconds)}, 2));
-        return format2;
+        return String.format("%d:%02d", minutes, seconds);
     }
 
     /**
@@ -428,7 +424,7 @@ public final class ScreenshotLibraryActivity extends ScreenHost {
         // Players are only paused here, not released, so they stay in activePlayers.
         Iterator it = this.activePlayers.values().iterator();
         while (it.hasNext()) {
-            ((Context2) ((ExoPlayer) it.next())).setPlayWhenReady(false);
+            ((ExoPlayer) it.next()).setPlayWhenReady(false);
         }
     }
 
@@ -555,7 +551,7 @@ public final class ScreenshotLibraryActivity extends ScreenHost {
     public final void releasePlayers() {
         Iterator it = this.activePlayers.values().iterator();
         while (it.hasNext()) {
-            ((Context2) ((ExoPlayer) it.next())).release();
+            ((ExoPlayer) it.next()).release();
         }
         // The map is emptied after release so released players are not reused or released a second
         // time.

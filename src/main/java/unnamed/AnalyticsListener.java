@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Marks an analytics listener. */
+public interface AnalyticsListener {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Device information. */
+public final class DeviceInfo {
+}

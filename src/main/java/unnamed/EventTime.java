@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Marks the time an analytics event happened at. */
+public interface EventTime {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Marks the track selector a track info belongs to. */
+public interface TrackSelector {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The tracks of the current media. */
+public final class Tracks {
+}

@@ -1,8 +1,0 @@
-package unnamed;
-
-import java.util.WeakHashMap;
-
-/** View helpers: the views' property animators. */
-public final class c91 {
-    public static final WeakHashMap a = new WeakHashMap();
-}

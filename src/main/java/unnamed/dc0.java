@@ -1,5 +1,0 @@
-package unnamed;
-
-/** The tracks of the current media. */
-public final class dc0 {
-}

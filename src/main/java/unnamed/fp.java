@@ -1,5 +1,0 @@
-package unnamed;
-
-/** Marks the track selector a track info belongs to. */
-public interface fp {
-}

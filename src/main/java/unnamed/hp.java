@@ -1,6 +1,0 @@
-package unnamed;
-
-/** Takes one value. */
-public interface hp {
-    void accept(Object value);
-}

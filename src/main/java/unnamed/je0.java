@@ -1,5 +1,0 @@
-package unnamed;
-
-/** A media item. */
-public final class je0 {
-}

@@ -1,5 +1,0 @@
-package unnamed;
-
-/** Media metadata. */
-public final class s41 {
-}

@@ -1,5 +1,0 @@
-package unnamed;
-
-/** Marks an analytics listener. */
-public interface u3 {
-}

@@ -1,5 +1,0 @@
-package unnamed;
-
-/** Device information. */
-public final class xk {
-}

@@ -1,5 +1,0 @@
-package unnamed;
-
-/** An item a list builder takes. */
-public final class zk {
-}
