@@ -15,9 +15,9 @@ import java.nio.ShortBuffer;
  */
 public final class NdiReceiveTask implements Runnable {
     public final byte type;
-    public final NdiSource2 source;
+    public final NdiInput source;
 
-    public NdiReceiveTask(NdiSource2 ndiSource, byte b) {
+    public NdiReceiveTask(NdiInput ndiSource, byte b) {
         this.type = b;
         this.source = ndiSource;
     }
@@ -25,7 +25,7 @@ public final class NdiReceiveTask implements Runnable {
     @Override
     public final void run() {
         byte b = this.type;
-        NdiSource2 ndiSource = this.source;
+        NdiInput ndiSource = this.source;
         switch (b) {
             case 0:
                 MonitorLog monitorLog = MonitorLog.INSTANCE;
@@ -140,7 +140,7 @@ public final class NdiReceiveTask implements Runnable {
                                     float f = MonitorLog.fillRatio;
                                     // The rate passed here comes from the last completed stats
                                     // window, not the current one.
-                                    MonitorLog.lastUptime = NdiSource2.computeLatency(ndiReceiver.videoTimecode(), f);
+                                    MonitorLog.lastUptime = NdiInput.computeLatency(ndiReceiver.videoTimecode(), f);
                                     i2++;
                                     long currentTimeMillis4 = System.currentTimeMillis();
                                     if (j != 0) {

@@ -102,12 +102,12 @@ public final class PlayerControlsAnimator {
         // shared by fadeInSet and fadeOutSet.
         ValueAnimator alphaAnimator = ValueAnimator.ofFloat(1.0f, 0.0f);
         alphaAnimator.setInterpolator(new LinearInterpolator());
-        alphaAnimator.addUpdateListener(new AnimationUpdateListener2(this, (byte) 3));
+        alphaAnimator.addUpdateListener(new ControlsAnimationUpdateListener(this, (byte) 3));
         alphaAnimator.addListener(new ViewVisibilityListener(this, (byte) 0));
 
         ValueAnimator alphaAnimator2 = ValueAnimator.ofFloat(0.0f, 1.0f);
         alphaAnimator2.setInterpolator(new LinearInterpolator());
-        alphaAnimator2.addUpdateListener(new AnimationUpdateListener2(this, (byte) 0));
+        alphaAnimator2.addUpdateListener(new ControlsAnimationUpdateListener(this, (byte) 0));
         alphaAnimator2.addListener(new ViewVisibilityListener(this, (byte) 1));
 
         Resources resources = playerView.getResources();
@@ -155,12 +155,12 @@ public final class PlayerControlsAnimator {
 
         this.fadeInAnimator = ValueAnimator.ofFloat(0.0f, 1.0f);
         this.fadeInAnimator.setDuration(250L);
-        this.fadeInAnimator.addUpdateListener(new AnimationUpdateListener2(this, (byte) 1));
+        this.fadeInAnimator.addUpdateListener(new ControlsAnimationUpdateListener(this, (byte) 1));
         this.fadeInAnimator.addListener(new ViewVisibilityListener(this, (byte) 4));
 
         this.fadeOutAnimator = ValueAnimator.ofFloat(1.0f, 0.0f);
         this.fadeOutAnimator.setDuration(250L);
-        this.fadeOutAnimator.addUpdateListener(new AnimationUpdateListener2(this, (byte) 2));
+        this.fadeOutAnimator.addUpdateListener(new ControlsAnimationUpdateListener(this, (byte) 2));
         this.fadeOutAnimator.addListener(new ViewVisibilityListener(this, (byte) 5));
     }
 

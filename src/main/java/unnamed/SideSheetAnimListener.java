@@ -4,6 +4,7 @@ import android.animation.ValueAnimator;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.google.android.material.sidesheet.RightSheetDelegate;
 import com.google.android.material.sidesheet.SideSheetBehavior;
 
 /**
@@ -28,10 +29,10 @@ public final class SideSheetAnimListener
 
     @Override
     public final void onAnimationUpdate(ValueAnimator animator) {
-        co0 helper = this.behavior.a;
+        RightSheetDelegate helper = this.behavior.sheetDelegate;
         // The end value is 0, so the margin reaches zero when the animation finishes.
         int margin = MathUtils.lerpInt(this.startMargin, animator.getAnimatedFraction(), 0);
-        helper.K(this.params, margin);
+        helper.updateCoplanarSiblingLayoutParams(this.params, margin);
         // Changing layout params does not relayout by itself, so each frame requests one.
         this.view.requestLayout();
     }

@@ -68,7 +68,7 @@ import unnamed.ProgressLabelListener;
 import unnamed.SettingsCheckListener;
 import unnamed.ZoomScaleListener;
 import unnamed.VideoScopeView;
-import unnamed.NdiSource2;
+import unnamed.NdiInput;
 import unnamed.PromptDialog;
 import unnamed.ProPlayerSizeUpdater;
 import unnamed.StreamFormat;
@@ -113,7 +113,7 @@ public class ProPlayerActivity extends BaseActivity {
     public TextView metaText, zoneButton, recordBtn, muteBtn, statusText, messageText;
     public PlaybackController playback;
     public WhepSession whepSession;
-    public NdiSource2 ndi;
+    public NdiInput ndi;
     public UvcStreamSession uvc;
     public PromptDialog licenseOverlay;
     public boolean sourceStarted;
@@ -296,7 +296,7 @@ public class ProPlayerActivity extends BaseActivity {
         sourceName = source != null ? source.getDisplayName() : "NDI";
         showStatus("Connecting to " + sourceName + "…");
         if (source == null) return;
-        ndi = new NdiSource2(source, surface);
+        ndi = new NdiInput(source, surface);
         ndi.statusCallback = new PlayerActionCallback(this, (byte) 1)::onEvent;
         ndi.errorCallback = error -> {
             // The receiver gives up after each error: the status line says that the source failed.

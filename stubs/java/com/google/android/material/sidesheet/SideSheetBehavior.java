@@ -1,5 +1,5 @@
 /* Stand-in for Material's com.google.android.material.sidesheet.SideSheetBehavior: a side sheet's
- * state and its sheet delegate, under the R8 short name a; saves and restores its state. */
+ * state and its sheet delegate; saves and restores its state. */
 package com.google.android.material.sidesheet;
 
 import android.os.Parcelable;
@@ -7,11 +7,10 @@ import android.view.View;
 
 import unnamed.CoordinatorBehavior;
 import unnamed.SideSheetSavedState;
-import unnamed.co0;
 
 public class SideSheetBehavior<V extends View> extends CoordinatorBehavior {
     public static final int STATE_DRAGGING = 1, STATE_SETTLING = 2, STATE_HIDDEN = 5;
-    public final co0 a = new co0();
+    public final RightSheetDelegate sheetDelegate = new RightSheetDelegate();
     public int state = STATE_HIDDEN;
 
     @Override

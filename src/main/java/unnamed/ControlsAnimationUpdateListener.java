@@ -4,11 +4,11 @@ import android.animation.ValueAnimator;
 import android.view.View;
 
 // Kinds 0 and 3 fade the background, centre and minimal controls; 1 and 2 slide the overflow.
-public final class AnimationUpdateListener2 implements ValueAnimator.AnimatorUpdateListener {
+public final class ControlsAnimationUpdateListener implements ValueAnimator.AnimatorUpdateListener {
     public final PlayerControlsAnimator animator;
     public final byte kind;
 
-    public AnimationUpdateListener2(PlayerControlsAnimator animator, byte kind) {
+    public ControlsAnimationUpdateListener(PlayerControlsAnimator animator, byte kind) {
         this.animator = animator;
         this.kind = kind;
     }

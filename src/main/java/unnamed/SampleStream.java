@@ -3,10 +3,10 @@ package unnamed;
 /**
  * Sample source. Method names state which arguments are times and which are offsets.
  */
-public interface SampleStream2 {
+public interface SampleStream {
     void clear();
 
-    boolean readInto(SampleBuffer2 dest, long nowMs);
+    boolean readInto(CuesWithTiming dest, long nowMs);
 
     ChunkList getChunk(long windowMs);
 

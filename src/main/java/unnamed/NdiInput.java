@@ -13,7 +13,7 @@ import java.util.Locale;
  * The player's NDI input: runs the video and audio receive loops (NdiReceiveTask 0 and 1) for one
  * source, feeding the picture to the view and the sound to the audio output at the set volume.
  */
-public final class NdiSource2 {
+public final class NdiInput {
     public final NdiSource ndiSource;
     public final RecordingGlView videoSink;
     public final SlidingPercentile audioOutput = new SlidingPercentile(0);
@@ -28,7 +28,7 @@ public final class NdiSource2 {
     public volatile RecordingGlView audioSink;
     private Thread videoThread, audioThread;
 
-    public NdiSource2(NdiSource ndiSource, RecordingGlView videoSink) {
+    public NdiInput(NdiSource ndiSource, RecordingGlView videoSink) {
         this.ndiSource = ndiSource;
         this.videoSink = videoSink;
     }

@@ -1,5 +1,5 @@
 package unnamed;
 
 /** Cues with their start time and duration. */
-public interface SampleBuffer2 {
+public interface CuesWithTiming {
 }
