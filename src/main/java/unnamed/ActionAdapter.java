@@ -1,9 +1,11 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Insets;
 import android.net.Uri;
+import android.provider.OpenableColumns;
 import android.view.View;
 import android.view.WindowInsets;
 import android.widget.Toast;
@@ -125,10 +127,9 @@ public final class ActionAdapter implements ListenerEvent, Consumer, Function, A
                 ProPlayerActivity host = (ProPlayerActivity) this.payload;
                 ActivityResult result = (ActivityResult) value;
                 int code = result.resultCode;
-                int i = ProPlayerActivity.defaultIndex;
-                // -1 is Activity.RESULT_OK. Nothing loads unless the result carries a "path"
-                // extra, and the load runs on a new thread.
-                if (code == -1) {
+                // Nothing loads unless the result carries a "path" extra, and the load runs on a new
+                // thread.
+                if (code == Activity.RESULT_OK) {
                     Intent data = result.data;
                     if (data != null) {
                         String path = data.getStringExtra("path");
@@ -143,7 +144,6 @@ public final class ActionAdapter implements ListenerEvent, Consumer, Function, A
             case 19: {
                 LutLibraryActivity activity = (LutLibraryActivity) this.payload;
                 Uri uri = (Uri) value;
-                int idx = LutLibraryActivity.defaultIndex;
                 if (uri != null) {
                     // Display name of the picked document, if the provider reports one
                     String display = null;
@@ -151,8 +151,7 @@ public final class ActionAdapter implements ListenerEvent, Consumer, Function, A
                         Cursor cur = activity.getContentResolver().query(uri, null, null, null, null);
                         if (cur != null) {
                             try {
-                                // "_display_name" is the OpenableColumns.DISPLAY_NAME column.
-                                int colIndex = cur.getColumnIndex("_display_name");
+                                int colIndex = cur.getColumnIndex(OpenableColumns.DISPLAY_NAME);
                                 if (colIndex >= 0 && cur.moveToFirst()) {
                                     display = cur.getString(colIndex);
                                 }
@@ -172,9 +171,8 @@ public final class ActionAdapter implements ListenerEvent, Consumer, Function, A
                         display = "lut_" + System.currentTimeMillis() + ".cube";
                     }
 
-                    // 47 is '/', so any path prefix in the reported name is dropped: "a/b.cube"
-                    // gives "b.cube".
-                    int slash = display.lastIndexOf(47, display.length() - 1);
+                    // Any path prefix in the reported name is dropped: "a/b.cube" gives "b.cube".
+                    int slash = display.lastIndexOf('/', display.length() - 1);
                     if (slash != -1) {
                         display = display.substring(slash + 1, display.length());
                     }
@@ -182,7 +180,6 @@ public final class ActionAdapter implements ListenerEvent, Consumer, Function, A
                     // The extension test ignores case, so "X.CUBE" is kept as is while "x.txt"
                     // becomes "x.txt.cube".
                     String lower = display.toLowerCase(Locale.ROOT);
-                    lower.getClass();
                     String destName = display;
                     if (!lower.endsWith(".cube")) {
                         destName = display + ".cube";
@@ -192,17 +189,15 @@ public final class ActionAdapter implements ListenerEvent, Consumer, Function, A
                     // outside letters, digits, dot, underscore, space and hyphen becomes "_", e.g.
                     // "my:lut.cube" gives "my_lut.cube".
                     Pattern rx = Pattern.compile("[^A-Za-z0-9._ -]");
-                    rx.getClass();
-                    destName = rx.matcher((CharSequence)destName).replaceAll("_");
-                    destName.getClass();
-                    File externalFilesDir = activity.getExternalFilesDir((String)null);
+                    destName = rx.matcher(destName).replaceAll("_");
+                    File externalFilesDir = activity.getExternalFilesDir(null);
                     File root = new File(externalFilesDir, "Luts");
                     root.mkdirs();
                     File dest = new File(root, destName);
 
                     // Append a counter until the name no longer clashes with an existing file
                     for(int counter = 1; dest.exists(); ++counter) {
-                        File externalFilesDir2 = activity.getExternalFilesDir((String)null);
+                        File externalFilesDir2 = activity.getExternalFilesDir(null);
                         File root2 = new File(externalFilesDir2, "Luts");
                         root2.mkdirs();
                         String name2 = destName;
@@ -244,12 +239,11 @@ public final class ActionAdapter implements ListenerEvent, Consumer, Function, A
                     }
 
                     if (saved != null) {
-                        // Length 0 is Toast.LENGTH_SHORT. The list is refreshed so the new file
-                        // shows up.
-                        Toast.makeText(activity, "Imported " + saved.getName(), 0).show();
+                        // The list is refreshed so the new file shows up.
+                        Toast.makeText(activity, "Imported " + saved.getName(), Toast.LENGTH_SHORT).show();
                         activity.refreshList();
                     } else {
-                        Toast.makeText(activity, "Import failed", 0).show();
+                        Toast.makeText(activity, "Import failed", Toast.LENGTH_SHORT).show();
                     }
                 }
             }
@@ -292,7 +286,6 @@ public final class ActionAdapter implements ListenerEvent, Consumer, Function, A
         switch (this.kind) {
             default: {
                 ScreenshotLibraryActivity activity = (ScreenshotLibraryActivity) this.payload;
-                int i = ScreenshotLibraryActivity.INITIAL_INDEX;
                 view.getClass();
                 Insets bars = windowInsets.getInsets(647);
                 // The bottom gets only the fixed 6 dp, without bars.bottom.

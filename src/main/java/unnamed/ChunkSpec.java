@@ -73,7 +73,6 @@ public final class ChunkSpec {
         index.getClass();
         long periodStartTimeUs = startUs;
         long segmentCount = index.getFirstAvailableSegmentNum(periodStartTimeUs, periodDurationUs) + offsetUs;
-        index.getClass();
         return index.getAvailableSegmentCount(periodStartTimeUs, periodDurationUs) + segmentCount - 1;
     }
 

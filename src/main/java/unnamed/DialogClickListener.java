@@ -29,14 +29,12 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
         switch(mode) {
             case 0:
                 File lutFile = (File) firstArg; LutLibraryActivity lutLibrary = (LutLibraryActivity) secondArg;
-                int lutInit = LutLibraryActivity.defaultIndex;
                 lutFile.delete();
                 lutLibrary.refreshList();
                 break;
 
             case 1:
                 EditText input = (EditText) firstArg; ProPlayerActivity player = (ProPlayerActivity) secondArg;
-                int playerInit = ProPlayerActivity.REQUEST_CODE;
                 String text = StringUtil.trim(input.getText().toString()).toString();
                 float aspect;
                 if (StringUtil.contains(text, (CharSequence) ":", false)) {
@@ -76,7 +74,6 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
 
             case 3:
                 ScreenshotLibraryActivity library = (ScreenshotLibraryActivity) firstArg; String f = (String) secondArg;
-                int libraryInit = ScreenshotLibraryActivity.INITIAL_INDEX;
                 if (!f.equals("All")) {
                     File extFilesDir = library.getExternalFilesDir(null);
                     File parentGrabsDir = new File(extFilesDir, "Grabs");
@@ -104,7 +101,6 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 break;
             case 4:
                 String[] string1 = (String[]) firstArg; ScreenshotLibraryActivity string2 = (ScreenshotLibraryActivity) secondArg;
-                int plusOnes = ScreenshotLibraryActivity.INITIAL_INDEX;
                 // The last entry opens the new-folder dialog. Every other index names the folder
                 // to move the selection into.
                 if (which == string1.length - 1)
@@ -116,7 +112,6 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 break;
             default:
                 EditText xFinder = (EditText) firstArg; SourceListActivity finderXs = (SourceListActivity) secondArg;
-                int p = SourceListActivity.INITIAL_INDEX;
                 Iterable edit3H = StringUtil.splitOnChars(xFinder.getText().toString(), new char[]{',', ';', ' ', '\n'}, 6);
                 ArrayList valid = new ArrayList(CollectionsCompat.collectionSizeOrDefault(edit3H));
 

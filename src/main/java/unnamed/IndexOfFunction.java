@@ -34,7 +34,6 @@ public final class IndexOfFunction implements Function2 {
                 ProPlayerActivity proPlayerActivity = (ProPlayerActivity) this.target;
                 boolean flag = (Boolean) first;
                 File file = (File) second;
-                int marker = ProPlayerActivity.STATIC_MARKER;
                 // runOnUiThread moves the work onto the activity's UI thread, the only thread
                 // allowed to touch its views.
                 proPlayerActivity.runOnUiThread(new UiUpdateTask(proPlayerActivity, flag, file));

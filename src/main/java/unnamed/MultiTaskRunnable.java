@@ -169,7 +169,6 @@ public final class MultiTaskRunnable implements Runnable {
                 File file = (File)this.secondArg;
                 ImageView imagePreview = (ImageView)this.thirdArg;
 
-                int INITIAL_INDEX = ScreenshotLibraryActivity.INITIAL_INDEX;
                 Bitmap bitmap = null;
                 try {
                     String absolutePath = file.getName();
@@ -234,7 +233,6 @@ public final class MultiTaskRunnable implements Runnable {
                 File file = (File)this.secondArg;
                 ItemHolder holder = (ItemHolder)this.thirdArg;
 
-                int INITIAL_INDEX = ScreenshotLibraryActivity.INITIAL_INDEX;
                 Bitmap bitmap = null;
 
                 try {

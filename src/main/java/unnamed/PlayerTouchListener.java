@@ -33,7 +33,6 @@ public final class PlayerTouchListener implements View.OnTouchListener {
         switch (b) {
             case 0:
                 ProPlayerActivity proPlayerActivity = (ProPlayerActivity) callback;
-                int i = ProPlayerActivity.activeMode;
                 motionEvent.getClass();
                 TapRunnable tapRunnable = proPlayerActivity.unlockTapRunnable;
                 Handler handler = proPlayerActivity.handler;
@@ -69,7 +68,6 @@ public final class PlayerTouchListener implements View.OnTouchListener {
                 return true;
             case 1:
                 ProPlayerActivity activity = (ProPlayerActivity) callback;
-                int i2 = ProPlayerActivity.activeMode;
                 view.getClass();
                 motionEvent.getClass();
                 // Returning false leaves the event unconsumed.
@@ -155,7 +153,6 @@ public final class PlayerTouchListener implements View.OnTouchListener {
                 return true;
             default:
                 TextView textView = (TextView) callback;
-                int i4 = ProPlayerActivity.activeMode;
                 int actionMasked3 = motionEvent.getActionMasked();
                 if (actionMasked3 != 0) {
                     if (actionMasked3 == 1 || actionMasked3 == 3) {

@@ -50,7 +50,6 @@ public final class SavedStateObserver implements LifecycleEventCallback {
                                 // initialize is false, so static initialisers run only when the
                                 // constructor is invoked below.
                                 clsAsSubclass = Class.forName(next, false, SavedStateObserver.class.getClassLoader()).asSubclass(Recreatable.class);
-                                clsAsSubclass.getClass();
                             } catch (ClassNotFoundException e) {
                                 throw new RuntimeException(StringFormat.format("Class ", next, " wasn't found"), e);
                             }
@@ -64,7 +63,6 @@ public final class SavedStateObserver implements LifecycleEventCallback {
                             declaredConstructor.setAccessible(true);
                             try {
                                 Object objNewInstance = declaredConstructor.newInstance(new Object[0]);
-                                objNewInstance.getClass();
                                 Recreatable recreated = (Recreatable) objNewInstance;
                             } catch (Exception e3) {
                                 throw new RuntimeException(StringFormat.format("Failed to instantiate ", next), e3);

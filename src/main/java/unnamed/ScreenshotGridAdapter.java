@@ -46,7 +46,6 @@ public final class ScreenshotGridAdapter extends BaseAdapter {
         ScreenshotLibraryActivity screenshotLibraryActivity = this.activity;
         if (frameLayout == null) {
             FrameLayout frameLayout2 = new FrameLayout(screenshotLibraryActivity);
-            int i = ScreenshotLibraryActivity.INITIAL_INDEX;
             // Full-width cells with a fixed height of 120 dp.
             frameLayout2.setLayoutParams(new AbsListView.LayoutParams(-1, screenshotLibraryActivity.dpToPx(120)));
             ImageView imageView2 = new ImageView(screenshotLibraryActivity);

@@ -38,7 +38,6 @@ public final class StreamUrlDialogListener implements DialogInterface.OnClickLis
 
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(final DialogInterface dialog, final int which) {
-        final int i = ProtocolHubActivity.DEFAULT_ZERO;
         String address = StringUtil.trim(input.getText().toString()).toString();
         final ProtocolHubActivity protocolHubActivity = activity;
         protocolHubActivity.getClass();
@@ -64,7 +63,6 @@ public final class StreamUrlDialogListener implements DialogInterface.OnClickLis
                     final String s = parsedUri.getScheme();
                     if (s != null) {
                         final String lowerCase = s.toLowerCase(Locale.ROOT);
-                        lowerCase.getClass();
                         final int schemeOrdinal = streamProtocol.ordinal();
                         boolean matches;
                         if (schemeOrdinal == 1) {

@@ -26,7 +26,6 @@ public final class ZoomScaleListener extends ScaleGestureDetector.SimpleOnScaleG
         ViewGroup.LayoutParams layoutParams = frameLayout.getLayoutParams();
         float frameWidth = (float) frameLayout.getWidth();
         int scaleFactor = (int) (scaleGestureDetector.getScaleFactor() * frameWidth);
-        int i1 = ProPlayerActivity.DEFAULT_ZERO;
         int w = this.activity.dpToPx(420);
         layoutParams.width = ClampUtil.clamp(scaleFactor, this.minWidth, w);
         float frameHeight = (float) frameLayout.getHeight();

@@ -78,11 +78,6 @@ import unnamed.WhepSession;
 
 /** The player screen: picture, controls, status line, tools and the stream it plays. */
 public class ProPlayerActivity extends BaseActivity {
-    public static int activeMode;
-    public static int defaultIndex;
-    public static int REQUEST_CODE;
-    public static int STATIC_MARKER;
-    public static int DEFAULT_ZERO;
     public static final int LUT_REQUEST = 1;
     public static final long CONTROLS_HIDE_MS = 4000L;
     public static final int[] TOOL_COLORS = {0xFFFF3030, 0xFFFFD800, 0xFF30E040, 0xFF30C0FF, 0xFFFF40FF, 0xFFFFFFFF, 0x80FFFFFF};

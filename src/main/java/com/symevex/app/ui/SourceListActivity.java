@@ -19,7 +19,6 @@ import unnamed.SourceListBinding;
 
 /** The launcher: lists the network sources a background scan finds and opens the player on one. */
 public final class SourceListActivity extends BaseActivity {
-    public static int INITIAL_INDEX;
     public SourceListBinding binding;
     public SourceAdapter adapter;
     public boolean autoConnected;
