@@ -57,7 +57,7 @@ public final class ClickActionListener implements View.OnClickListener {
                     RecyclerView recyclerView = holder.ownerRecyclerView;
                     itemAdapter = (ItemAdapter) recyclerView.getAdapter();
                     if (itemAdapter != null) {
-                        int H = recyclerView.H(holder);
+                        int H = recyclerView.getAdapterPositionInRecyclerView(holder);
                         if (!(H == -1 || holder.boundAdapter != itemAdapter)) {
                             i2 = H;
                         }

@@ -88,8 +88,8 @@ public final class FastScroller extends RecyclerDecoration implements Dispatcher
         // attaches nothing.
         if (this.recyclerView != recyclerView) {
             if (this.recyclerView != null) {
-                ArrayList itemDecorations = this.recyclerView.t;
-                RecyclerLayoutManager layout = this.recyclerView.r;
+                ArrayList itemDecorations = this.recyclerView.mItemDecorations;
+                RecyclerLayoutManager layout = this.recyclerView.mLayout;
                 if (layout != null) {
                     layout.checkNotInLayoutOrScroll("Cannot remove item decoration during a scroll  or layout");
                 }
@@ -101,14 +101,14 @@ public final class FastScroller extends RecyclerDecoration implements Dispatcher
                     this.recyclerView.setWillNotDraw(this.recyclerView.getOverScrollMode() == 2);
                 }
 
-                this.recyclerView.O();
+                this.recyclerView.markItemDecorInsetsDirty();
                 this.recyclerView.requestLayout();
-                this.recyclerView.u.remove(this);
-                if (this.recyclerView.v == this) {
-                    this.recyclerView.v = null;
+                this.recyclerView.mOnItemTouchListeners.remove(this);
+                if (this.recyclerView.mInterceptingOnItemTouchListener == this) {
+                    this.recyclerView.mInterceptingOnItemTouchListener = null;
                 }
 
-                ArrayList onScrollListener = this.recyclerView.n0;
+                ArrayList onScrollListener = this.recyclerView.mScrollListeners;
                 if (onScrollListener != null) {
                     onScrollListener.remove(scrollListener);
                 }
@@ -117,8 +117,8 @@ public final class FastScroller extends RecyclerDecoration implements Dispatcher
             }
 
             this.recyclerView = recyclerView;
-            ArrayList itemDecorations = this.recyclerView.t;
-            RecyclerLayoutManager layout = this.recyclerView.r;
+            ArrayList itemDecorations = this.recyclerView.mItemDecorations;
+            RecyclerLayoutManager layout = this.recyclerView.mLayout;
             if (layout != null) {
                 layout.checkNotInLayoutOrScroll("Cannot add item decoration during a scroll  or layout");
             }
@@ -129,13 +129,13 @@ public final class FastScroller extends RecyclerDecoration implements Dispatcher
             }
 
             itemDecorations.add(this);
-            this.recyclerView.O();
+            this.recyclerView.markItemDecorInsetsDirty();
             this.recyclerView.requestLayout();
-            this.recyclerView.u.add(this);
-            ArrayList onScrollListener = this.recyclerView.n0;
+            this.recyclerView.mOnItemTouchListeners.add(this);
+            ArrayList onScrollListener = this.recyclerView.mScrollListeners;
             if (onScrollListener == null) {
                 onScrollListener = new ArrayList();
-                this.recyclerView.n0 = onScrollListener;
+                this.recyclerView.mScrollListeners = onScrollListener;
             }
 
             onScrollListener.add(scrollListener);

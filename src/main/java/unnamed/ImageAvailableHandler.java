@@ -16,11 +16,11 @@ public final class ImageAvailableHandler implements InvocationHandler {
 
     @Override
     public final Object invoke(Object obj, Method method, Object[] objArr) {
-        int i = PlayerView.L;
+        int i = PlayerView.surfaceType;
         if (method.getName().equals("onImageAvailable")) {
             Bitmap bitmap = (Bitmap) objArr[1];
             PlayerView view = this.playerView;
-            view.s.post(new CallbackTask(view, bitmap, (byte) 23));
+            view.mainLooperHandler.post(new CallbackTask(view, bitmap, (byte) 23));
         }
         return null;
     }

@@ -176,7 +176,7 @@ public final class MultiHandler implements Module, EglThread.ReleaseMonitor, Tag
 
     @Override
     public boolean onRelease(EglThread implementationThread) {
-        return EglThread.b(implementationThread);
+        return EglThread.defaultReleaseMonitor(implementationThread);
     }
 
     public MultiHandler(byte b) {

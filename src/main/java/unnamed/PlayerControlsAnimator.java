@@ -330,9 +330,9 @@ public final class PlayerControlsAnimator {
                 // visibility.
                 int visibility = host.getVisibility();
                 PlayerView playerView = ((ListenerWrapper) listener).playerView;
-                playerView.l();
+                playerView.updateContentDescription();
 
-                ListenerCallback callback = playerView.y;
+                ListenerCallback callback = playerView.controllerVisibilityListener;
                 if (callback != null) {
                     ListenerBinding binding = (ListenerBinding) callback;
                     ItemHolder holderWrapper = (ItemHolder) binding.holder;
@@ -346,7 +346,7 @@ public final class PlayerControlsAnimator {
                         if (recyclerView != null) {
                             ItemAdapter adapter = recyclerView.getAdapter();
                             if (adapter != null) {
-                                int position = holder.ownerRecyclerView.H(holder);
+                                int position = holder.ownerRecyclerView.getAdapterPositionInRecyclerView(holder);
                                 if (position != -1) {
                                     // The position counts only if the holder is still bound to the
                                     // adapter the RecyclerView currently uses.

@@ -20,7 +20,7 @@ public abstract class RecyclerLayoutManager {
     }
 
     public void checkNotInLayoutOrScroll(String message) {
-        if (recyclerView != null) recyclerView.h(message);
+        if (recyclerView != null) recyclerView.assertNotInLayoutOrScroll(message);
     }
 
     public int getPaddingLeft() { return recyclerView == null ? 0 : recyclerView.getPaddingLeft(); }

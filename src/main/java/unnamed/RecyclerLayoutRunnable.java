@@ -27,22 +27,22 @@ public final class RecyclerLayoutRunnable implements Runnable {
         switch (kind) {
             case 0:
                 final RecyclerView target = recyclerView;
-                // Does nothing unless y is set and no layout is already requested.
-                if (target.y && !target.isLayoutRequested()) {
-                    if (!target.w) {
+                // Does nothing unless mFirstLayoutComplete is set and no layout is already requested.
+                if (target.mFirstLayoutComplete && !target.isLayoutRequested()) {
+                    if (!target.mIsAttached) {
                         target.requestLayout();
-                    } else if (target.B) {
-                        target.A = true;
+                    } else if (target.mLayoutSuppressed) {
+                        target.mLayoutWasDefered = true;
                     } else {
-                        target.m();
+                        target.consumePendingUpdateOperations();
                     }
                 }
                 break;
             default:
                 final RecyclerView parent = this.recyclerView;
-                AnimationHost itemAnimator = parent.Q;
+                AnimationHost itemAnimator = parent.mItemAnimator;
                 if (itemAnimator != null) {
-                    // Q must be an AnimationManager here; any other type throws
+                    // mItemAnimator must be an AnimationManager here; any other type throws
                     // ClassCastException.
                     final AnimationManager manager = (AnimationManager) itemAnimator;
                     final long removeDuration = manager.removeDuration;
@@ -122,9 +122,9 @@ public final class RecyclerLayoutRunnable implements Runnable {
                         }
                     }
                 }
-                // r0 is reset on every run of this kind, including when Q is null or nothing was
-                // pending.
-                parent.r0 = false;
+                // mPostedAnimatorRunner is reset on every run of this kind, including when mItemAnimator
+                // is null or nothing was pending.
+                parent.mPostedAnimatorRunner = false;
                 break;
         }
     }

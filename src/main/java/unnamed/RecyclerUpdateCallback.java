@@ -19,8 +19,8 @@ public final class RecyclerUpdateCallback extends AdapterChangeObserver {
 	 */
 	@Override
 	public void onItemRangeInserted(final int positionStart, final int itemCount) {
-		recyclerView.h(null);
-		final AdapterUpdateQueue updates = recyclerView.i;
+		recyclerView.assertNotInLayoutOrScroll(null);
+		final AdapterUpdateQueue updates = recyclerView.mAdapterHelper;
 		final ArrayList pending = (ArrayList) updates.pendingUpdates;
 		// A count below 1 queues nothing and schedules nothing.
 		if (itemCount >= 1) {
@@ -35,8 +35,8 @@ public final class RecyclerUpdateCallback extends AdapterChangeObserver {
 
 	@Override
 	public void onItemRangeRemoved(final int positionStart, final int itemCount) {
-		recyclerView.h(null);
-		final AdapterUpdateQueue updates = recyclerView.i;
+		recyclerView.assertNotInLayoutOrScroll(null);
+		final AdapterUpdateQueue updates = recyclerView.mAdapterHelper;
 		final ArrayList pending = (ArrayList) updates.pendingUpdates;
 		if (itemCount >= 1) {
 			pending.add(updates.obtainUpdateOp(1, positionStart, itemCount));
@@ -49,8 +49,8 @@ public final class RecyclerUpdateCallback extends AdapterChangeObserver {
 
 	@Override
 	public void onItemRangeMoved(final int fromPosition, final int toPosition) {
-		recyclerView.h(null);
-		final AdapterUpdateQueue updates = recyclerView.i;
+		recyclerView.assertNotInLayoutOrScroll(null);
+		final AdapterUpdateQueue updates = recyclerView.mAdapterHelper;
 		final ArrayList pending = (ArrayList) updates.pendingUpdates;
 		if (fromPosition != toPosition) {
 			// For a move, the count slot carries toPosition.
@@ -64,8 +64,8 @@ public final class RecyclerUpdateCallback extends AdapterChangeObserver {
 
 	@Override
 	public void onItemRangeChanged(final int positionStart, final int itemCount) {
-		recyclerView.h(null);
-		final AdapterUpdateQueue updates = recyclerView.i;
+		recyclerView.assertNotInLayoutOrScroll(null);
+		final AdapterUpdateQueue updates = recyclerView.mAdapterHelper;
 		final ArrayList pending = (ArrayList) updates.pendingUpdates;
 		if (itemCount >= 1) {
 			pending.add(updates.obtainUpdateOp(2, positionStart, itemCount));
@@ -80,10 +80,10 @@ public final class RecyclerUpdateCallback extends AdapterChangeObserver {
 	 * Exactly one of the two paths runs for each first pending op.
 	 */
 	public void scheduleUpdate() {
-		if (recyclerView.x && recyclerView.w) {
-			recyclerView.postOnAnimation(recyclerView.m);
+		if (recyclerView.mHasFixedSize && recyclerView.mIsAttached) {
+			recyclerView.postOnAnimation(recyclerView.mUpdateChildViewsRunnable);
 		} else {
-			recyclerView.E = true;
+			recyclerView.mAdapterUpdateDuringMeasure = true;
 			recyclerView.requestLayout();
 		}
 	}

@@ -166,7 +166,7 @@ public final class ScreenshotActions implements ChoiceHandler {
                 RecyclerView rv = firstChild instanceof RecyclerView ? (RecyclerView) firstChild : null;
                 PlayerView playerView = null;
                 if (rv != null) {
-                    RecyclerView.ViewHolder holder = rv.F(activity.position);
+                    RecyclerView.ViewHolder holder = rv.findViewHolderForAdapterPosition(activity.position);
                     // Only the holder at the current position is reset. Any other holder, or none,
                     // leaves every player untouched.
                     if (holder instanceof ScreenshotPageHolder) {

@@ -99,7 +99,7 @@ public final class SlidingPercentile {
         // Requires a non-empty list. The last child's edge becomes the cached end.
         View visibleChild = (View) samples.get(samples.size() - 1);
         SpanLayoutParams layoutParams2 = (SpanLayoutParams) visibleChild.getLayoutParams();
-        this.cachedEnd = ((StaggeredGridLayoutManager) this.holder).r.getDecoratedEnd(visibleChild);
+        this.cachedEnd = ((StaggeredGridLayoutManager) this.holder).mPrimaryOrientation.getDecoratedEnd(visibleChild);
         layoutParams2.getClass();
     }
 
@@ -128,8 +128,8 @@ public final class SlidingPercentile {
     public int findFirstVisible() {
         StaggeredGridLayoutManager staggeredGridLayoutManager = (StaggeredGridLayoutManager) this.holder;
         ArrayList arrayList = (ArrayList) this.samples;
-        // The scan direction flips when lm.w is true.
-        if (staggeredGridLayoutManager.w) {
+        // The scan direction flips when lm.mReverseLayout is true.
+        if (staggeredGridLayoutManager.mReverseLayout) {
             return findOneVisibleChild(arrayList.size() - 1, -1);
         }
         return findOneVisibleChild(0, arrayList.size());
@@ -138,7 +138,7 @@ public final class SlidingPercentile {
     public int findLastVisible() {
         StaggeredGridLayoutManager staggeredGridLayoutManager = (StaggeredGridLayoutManager) this.holder;
         ArrayList arrayList = (ArrayList) this.samples;
-        if (staggeredGridLayoutManager.w) {
+        if (staggeredGridLayoutManager.mReverseLayout) {
             return findOneVisibleChild(0, arrayList.size());
         }
         return findOneVisibleChild(arrayList.size() - 1, -1);
@@ -146,14 +146,14 @@ public final class SlidingPercentile {
 
     public int findOneVisibleChild(int start, int end) {
         StaggeredGridLayoutManager lm = (StaggeredGridLayoutManager) this.holder;
-        int start2 = lm.r.getEndPadding();
-        int end2 = lm.r.getTotalSpace();
+        int start2 = lm.mPrimaryOrientation.getEndPadding();
+        int end2 = lm.mPrimaryOrientation.getTotalSpace();
         // end is exclusive in either direction, so -1 scans down through index 0.
         int direction = end > start ? 1 : -1;
         for (int i = start; i != end; i += direction) {
             View child = (View) ((ArrayList) this.samples).get(i);
-            int childStart = lm.r.getDecoratedStart(child);
-            int childEnd = lm.r.getDecoratedEnd(child);
+            int childStart = lm.mPrimaryOrientation.getDecoratedStart(child);
+            int childEnd = lm.mPrimaryOrientation.getDecoratedEnd(child);
             // A child overlaps when it starts no later than end2 and ends no earlier than start2.
             boolean hasFront = childStart <= end2;
             boolean hasBack = childEnd >= start2;
@@ -191,7 +191,7 @@ public final class SlidingPercentile {
             int size = children.size();
             for (int i = 0; i < size; ++i) {
                 View ch = (View) children.get(i);
-                if (lm.w && LayoutPositions.getPosition(ch) <= edge || !lm.w && LayoutPositions.getPosition(ch) >= edge) {
+                if (lm.mReverseLayout && LayoutPositions.getPosition(ch) <= edge || !lm.mReverseLayout && LayoutPositions.getPosition(ch) >= edge) {
                     break;
                 }
                 if (!ch.hasFocusable()) break;
@@ -200,7 +200,7 @@ public final class SlidingPercentile {
         } else {
             for (int i = children.size() - 1; i >= 0; --i) {
                 View ch = (View) children.get(i);
-                if (!lm.w && LayoutPositions.getPosition(ch) <= edge || lm.w && LayoutPositions.getPosition(ch) >= edge) {
+                if (!lm.mReverseLayout && LayoutPositions.getPosition(ch) <= edge || lm.mReverseLayout && LayoutPositions.getPosition(ch) >= edge) {
                     break;
                 }
                 if (!ch.hasFocusable()) break;
@@ -243,7 +243,7 @@ public final class SlidingPercentile {
         }
         View visibleChild = (View) samples.get(0);
         SpanLayoutParams layoutParams2 = (SpanLayoutParams) visibleChild.getLayoutParams();
-        this.cachedStart = ((StaggeredGridLayoutManager) this.holder).r.getDecoratedStart(visibleChild);
+        this.cachedStart = ((StaggeredGridLayoutManager) this.holder).mPrimaryOrientation.getDecoratedStart(visibleChild);
         layoutParams2.getClass();
         return this.cachedStart;
     }

@@ -41,7 +41,7 @@ public class SourceListUpdateTest {
         shown.clear();
         for (Object o : activity.adapter.items) shown.add(((NdiSource) o).getName());
         events.clear();
-        List<AdapterUpdateQueue.UpdateOp> queued = activity.binding.list.i.pendingUpdates;
+        List<AdapterUpdateQueue.UpdateOp> queued = activity.binding.list.mAdapterHelper.pendingUpdates;
         queued.clear();
         new UiUpdateTask(activity, sources(names), false).run();
         // Replays the updates the list queued on a copy of it, as the list applies them.

@@ -1,4 +1,4 @@
-// Stand-in for org.webrtc.EglThread: the release-monitor hook and its default monitor (b).
+// Stand-in for org.webrtc.EglThread: the release-monitor hook and its default monitor (defaultReleaseMonitor).
 package org.webrtc;
 
 public class EglThread {
@@ -8,7 +8,7 @@ public class EglThread {
     }
 
     /** The default release monitor: a thread is released as soon as its last user is gone. */
-    public static boolean b(EglThread eglThread) {
+    public static boolean defaultReleaseMonitor(EglThread eglThread) {
         return true;
     }
 }

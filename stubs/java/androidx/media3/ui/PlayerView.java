@@ -1,5 +1,6 @@
 // Stand-in for androidx.media3.ui.PlayerView: a FrameLayout holding a video surface, its player and
-// its controls view. Keeps the short member names the code uses (L, s, y, l()).
+// its controls view. Keeps the member names the code uses (surfaceType, mainLooperHandler,
+// controllerVisibilityListener, updateContentDescription()).
 package androidx.media3.ui;
 
 import android.content.Context;
@@ -16,11 +17,11 @@ import unnamed.ListenerCallback;
 
 public class PlayerView extends FrameLayout {
     /** Surface type of the video view (SurfaceView). */
-    public static int L = 1;
+    public static int surfaceType = 1;
     /** Main-thread handler. */
-    public final Handler s = new Handler(Looper.getMainLooper());
+    public final Handler mainLooperHandler = new Handler(Looper.getMainLooper());
     /** Controls visibility callback. */
-    public ListenerCallback y;
+    public ListenerCallback controllerVisibilityListener;
     private final SurfaceView surfaceView;
     private View controller;
     private ExoPlayer player;
@@ -52,13 +53,13 @@ public class PlayerView extends FrameLayout {
         if (controller != null) removeView(controller);
         controller = controls;
         if (controls != null) addView(controls);
-        l();
+        updateContentDescription();
     }
 
-    public void setControllerVisibilityListener(ListenerCallback listener) { y = listener; }
+    public void setControllerVisibilityListener(ListenerCallback listener) { controllerVisibilityListener = listener; }
 
     /** Updates the content description from the controls' visibility. */
-    public void l() {
+    public void updateContentDescription() {
         if (controller == null) setContentDescription(null);
         else setContentDescription(controller.getVisibility() == VISIBLE ? "Hide player controls" : "Show player controls");
     }

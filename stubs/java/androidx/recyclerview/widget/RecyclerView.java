@@ -1,6 +1,6 @@
 /* Stand-in for androidx.recyclerview.widget.RecyclerView: a small working list. The adapter's items
  * become child views laid out by the layout manager (a vertical/horizontal list or a grid), notify*
- * calls re-bind them, drags scroll. Keeps the R8 short member names that the code calls. */
+ * calls re-bind them, drags scroll. Its members that the code calls carry the library's names. */
 package androidx.recyclerview.widget;
 
 import android.content.Context;
@@ -25,20 +25,20 @@ import unnamed.RecyclerUpdateCallback;
 
 public class RecyclerView extends ViewGroup {
     /** Pending adapter updates (mAdapterHelper). */
-    public final AdapterUpdateQueue i = new AdapterUpdateQueue();
+    public final AdapterUpdateQueue mAdapterHelper = new AdapterUpdateQueue();
     /** hasFixedSize, attached, first layout complete, layout suppressed, layout deferred, update during measure. */
-    public boolean x, w, y, B, A, E;
+    public boolean mHasFixedSize, mIsAttached, mFirstLayoutComplete, mLayoutSuppressed, mLayoutWasDefered, mAdapterUpdateDuringMeasure;
     /** Item animator runner posted. */
-    public boolean r0;
+    public boolean mPostedAnimatorRunner;
     /** Consumes pending updates (mUpdateChildViewsRunnable). */
-    public final Runnable m = new RecyclerLayoutRunnable(this, (byte) 0);
-    public AnimationHost Q;
+    public final Runnable mUpdateChildViewsRunnable = new RecyclerLayoutRunnable(this, (byte) 0);
+    public AnimationHost mItemAnimator;
     /** Item decorations, layout manager, item touch listeners, intercepting listener, scroll listeners. */
-    public final ArrayList t = new ArrayList();
-    public RecyclerLayoutManager r;
-    public final ArrayList u = new ArrayList();
-    public Object v;
-    public ArrayList n0;
+    public final ArrayList mItemDecorations = new ArrayList();
+    public RecyclerLayoutManager mLayout;
+    public final ArrayList mOnItemTouchListeners = new ArrayList();
+    public Object mInterceptingOnItemTouchListener;
+    public ArrayList mScrollListeners;
 
     private Adapter adapter;
     private final RecyclerUpdateCallback rangeObserver = new RecyclerUpdateCallback(this);
@@ -55,7 +55,7 @@ public class RecyclerView extends ViewGroup {
     }
 
     /** assertNotInLayoutOrScroll. */
-    public void h(String message) {
+    public void assertNotInLayoutOrScroll(String message) {
         if (inLayout) {
             throw new IllegalStateException(message != null ? message
                     : "Cannot call this method while RecyclerView is computing a layout or scrolling");
@@ -63,26 +63,26 @@ public class RecyclerView extends ViewGroup {
     }
 
     /** consumePendingUpdateOperations: re-binds every item. */
-    public void m() {
+    public void consumePendingUpdateOperations() {
         consume();
         requestLayout();
         invalidate();
     }
 
     /** markItemDecorInsetsDirty. */
-    public void O() {
+    public void markItemDecorInsetsDirty() {
         for (int k = 0; k < getChildCount(); k++) {
             ((RecyclerLayoutParams) getChildAt(k).getLayoutParams()).insetsDirty = true;
         }
     }
 
     /** Adapter position of a holder bound in this view, -1 otherwise. */
-    public int H(ViewHolder holder) {
+    public int getAdapterPositionInRecyclerView(ViewHolder holder) {
         return holder.ownerRecyclerView == this ? holders.indexOf(holder) : -1;
     }
 
     /** findViewHolderForAdapterPosition. */
-    public ViewHolder F(int position) {
+    public ViewHolder findViewHolderForAdapterPosition(int position) {
         return position >= 0 && position < holders.size() ? holders.get(position) : null;
     }
 
@@ -97,26 +97,26 @@ public class RecyclerView extends ViewGroup {
         if (newAdapter != null) {
             newAdapter.observers.add(rangeObserver);
         }
-        m();
+        consumePendingUpdateOperations();
     }
 
     @SuppressWarnings("unchecked")
     public <T extends Adapter> T getAdapter() { return (T) adapter; }
 
     public void setLayoutManager(RecyclerLayoutManager layout) {
-        r = layout;
+        mLayout = layout;
         if (layout != null) layout.recyclerView = this;
         requestLayout();
     }
 
     public void addOnScrollListener(OnScrollListener listener) {
-        if (n0 == null) n0 = new ArrayList();
-        n0.add(listener);
+        if (mScrollListeners == null) mScrollListeners = new ArrayList();
+        mScrollListeners.add(listener);
     }
 
     private void consume() {
-        i.pendingUpdates.clear();
-        i.existingUpdateTypes = 0;
+        mAdapterHelper.pendingUpdates.clear();
+        mAdapterHelper.existingUpdateTypes = 0;
         rebind();
     }
 
@@ -141,17 +141,17 @@ public class RecyclerView extends ViewGroup {
             addViewInLayout(holder.itemView, -1, lp instanceof RecyclerLayoutParams ? lp
                     : lp != null ? new RecyclerLayoutParams(lp) : generateDefaultLayoutParams(), true);
         }
-        E = false;
+        mAdapterUpdateDuringMeasure = false;
     }
 
     @Override
     protected void onMeasure(int widthSpec, int heightSpec) {
-        if (E || !i.pendingUpdates.isEmpty()) consume();
+        if (mAdapterUpdateDuringMeasure || !mAdapterHelper.pendingUpdates.isEmpty()) consume();
         for (int k = 0; k < getChildCount(); k++) {
             View child = getChildAt(k);
             RecyclerLayoutParams lp = (RecyclerLayoutParams) child.getLayoutParams();
             lp.decorInsets.setEmpty();
-            for (Object d : t) {
+            for (Object d : mItemDecorations) {
                 Rect out = new Rect();
                 ((RecyclerDecoration) d).getItemOffsets(out, child, this);
                 lp.decorInsets.left += out.left; lp.decorInsets.top += out.top;
@@ -160,24 +160,24 @@ public class RecyclerView extends ViewGroup {
             lp.insetsDirty = false;
         }
         int width = MeasureSpec.getSize(widthSpec), height = MeasureSpec.getSize(heightSpec);
-        contentExtent = r == null ? 0 : measureItems(widthSpec, heightSpec);
-        boolean vertical = r == null || r.orientation == 1;
+        contentExtent = mLayout == null ? 0 : measureItems(widthSpec, heightSpec);
+        boolean vertical = mLayout == null || mLayout.orientation == 1;
         if (vertical && MeasureSpec.getMode(heightSpec) != MeasureSpec.EXACTLY) {
             height = MeasureSpec.getMode(heightSpec) == MeasureSpec.AT_MOST ? Math.min(height, contentExtent) : contentExtent;
         } else if (!vertical && MeasureSpec.getMode(widthSpec) != MeasureSpec.EXACTLY) {
             width = MeasureSpec.getMode(widthSpec) == MeasureSpec.AT_MOST ? Math.min(width, contentExtent) : contentExtent;
         }
         setMeasuredDimension(width, height);
-        if (r != null) {
-            r.width = width; r.height = height;
-            r.widthMode = MeasureSpec.getMode(widthSpec); r.heightMode = MeasureSpec.getMode(heightSpec);
+        if (mLayout != null) {
+            mLayout.width = width; mLayout.height = height;
+            mLayout.widthMode = MeasureSpec.getMode(widthSpec); mLayout.heightMode = MeasureSpec.getMode(heightSpec);
         }
     }
 
     /** Measures the children in lanes and returns the extent of the content along the orientation. */
     private int measureItems(int widthSpec, int heightSpec) {
-        boolean vertical = r.orientation == 1;
-        int spanCount = r.spanCount;
+        boolean vertical = mLayout.orientation == 1;
+        int spanCount = mLayout.spanCount;
         int cross = vertical ? MeasureSpec.getSize(widthSpec) - getPaddingLeft() - getPaddingRight()
                 : MeasureSpec.getSize(heightSpec) - getPaddingTop() - getPaddingBottom();
         int cell = Math.max(0, cross / spanCount);
@@ -201,8 +201,8 @@ public class RecyclerView extends ViewGroup {
 
     /** Places the measured children in their lanes. */
     private void layoutItems() {
-        boolean vertical = r.orientation == 1;
-        int spanCount = r.spanCount;
+        boolean vertical = mLayout.orientation == 1;
+        int spanCount = mLayout.spanCount;
         int cross = vertical ? getWidth() - getPaddingLeft() - getPaddingRight()
                 : getHeight() - getPaddingTop() - getPaddingBottom();
         int cell = Math.max(0, cross / spanCount);
@@ -226,23 +226,23 @@ public class RecyclerView extends ViewGroup {
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         inLayout = true;
         try {
-            if (r != null) layoutItems();
+            if (mLayout != null) layoutItems();
         } finally {
             inLayout = false;
         }
-        y = true;
+        mFirstLayoutComplete = true;
     }
 
     @Override
     public void draw(Canvas canvas) {
         super.draw(canvas);
-        for (Object d : t) ((RecyclerDecoration) d).drawScrollbars(canvas, this);
+        for (Object d : mItemDecorations) ((RecyclerDecoration) d).drawScrollbars(canvas, this);
     }
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) { lastX = ev.getX(); lastY = ev.getY(); }
-        boolean vertical = r == null || r.orientation == 1;
+        boolean vertical = mLayout == null || mLayout.orientation == 1;
         return ev.getActionMasked() == MotionEvent.ACTION_MOVE && scrollExtent() > 0
                 && Math.abs(vertical ? ev.getY() - lastY : ev.getX() - lastX) > 8;
     }
@@ -250,7 +250,7 @@ public class RecyclerView extends ViewGroup {
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
         if (ev.getActionMasked() == MotionEvent.ACTION_MOVE) {
-            boolean vertical = r == null || r.orientation == 1;
+            boolean vertical = mLayout == null || mLayout.orientation == 1;
             scrollBy(vertical ? 0 : (int) (lastX - ev.getX()), vertical ? (int) (lastY - ev.getY()) : 0);
         }
         lastX = ev.getX(); lastY = ev.getY();
@@ -258,39 +258,39 @@ public class RecyclerView extends ViewGroup {
     }
 
     private int scrollExtent() {
-        boolean vertical = r == null || r.orientation == 1;
+        boolean vertical = mLayout == null || mLayout.orientation == 1;
         return Math.max(0, contentExtent - (vertical ? getHeight() : getWidth()));
     }
 
     @Override
     public void scrollBy(int dx, int dy) {
-        boolean vertical = r == null || r.orientation == 1;
+        boolean vertical = mLayout == null || mLayout.orientation == 1;
         int max = scrollExtent();
         int nx = vertical ? 0 : Math.max(0, Math.min(max, getScrollX() + dx));
         int ny = vertical ? Math.max(0, Math.min(max, getScrollY() + dy)) : 0;
         int mx = nx - getScrollX(), my = ny - getScrollY();
         if (mx == 0 && my == 0) return;
         scrollTo(nx, ny);
-        if (n0 != null) for (Object l : new ArrayList<>(n0)) ((OnScrollListener) l).onScrolled(this, mx, my);
+        if (mScrollListeners != null) for (Object l : new ArrayList<>(mScrollListeners)) ((OnScrollListener) l).onScrolled(this, mx, my);
     }
 
     @Override public int computeVerticalScrollOffset() { return getScrollY(); }
-    @Override public int computeVerticalScrollRange() { return r == null || r.orientation == 1 ? contentExtent : getHeight(); }
+    @Override public int computeVerticalScrollRange() { return mLayout == null || mLayout.orientation == 1 ? contentExtent : getHeight(); }
     @Override public int computeVerticalScrollExtent() { return getHeight(); }
     @Override public int computeHorizontalScrollOffset() { return getScrollX(); }
-    @Override public int computeHorizontalScrollRange() { return r != null && r.orientation == 0 ? contentExtent : getWidth(); }
+    @Override public int computeHorizontalScrollRange() { return mLayout != null && mLayout.orientation == 0 ? contentExtent : getWidth(); }
     @Override public int computeHorizontalScrollExtent() { return getWidth(); }
 
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        w = true;
+        mIsAttached = true;
     }
 
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        w = false;
+        mIsAttached = false;
     }
 
     @Override protected boolean checkLayoutParams(ViewGroup.LayoutParams p) { return p instanceof RecyclerLayoutParams; }

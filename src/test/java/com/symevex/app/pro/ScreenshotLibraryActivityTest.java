@@ -116,7 +116,7 @@ public class ScreenshotLibraryActivityTest {
         activity.infoView.performClick();
         assertEquals("Fit", activity.infoView.getText().toString());
         assertTrue(activity.fillScreen);
-        View surface = ((ScreenshotPageHolder) pager.F(2)).playerView.getVideoSurfaceView();
+        View surface = ((ScreenshotPageHolder) pager.findViewHolderForAdapterPosition(2)).playerView.getVideoSurfaceView();
         int page = pager.getScrollX();
         for (int i = 0; i < 4; i++) touch(pager, i % 2 == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_UP, 100, 200);
         assertEquals(2.5f, surface.getScaleX(), 0.01f);
