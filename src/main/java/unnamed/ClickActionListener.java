@@ -112,7 +112,6 @@ public final class ClickActionListener implements View.OnClickListener {
                 }
             case 5:
                 ProSettingsActivity proSettingsActivity = (ProSettingsActivity) obj;
-                int i3 = ProSettingsActivity.DEFAULT_ZERO;
                 proSettingsActivity.finish();
                 return;
             case 6:
@@ -120,23 +119,19 @@ public final class ClickActionListener implements View.OnClickListener {
                 return;
             case 7:
                 ProtocolHubAction hubAction = (ProtocolHubAction) obj;
-                int i4 = ProtocolHubActivity.DEFAULT_ZERO;
                 hubAction.perform();
                 return;
             case 8:
                 ProtocolHubActivity protocolHubActivity = (ProtocolHubActivity) obj;
-                int i5 = ProtocolHubActivity.DEFAULT_ZERO;
                 ProtocolHubAction menuAction = new ProtocolHubAction(protocolHubActivity, (byte) 1);
                 OverlayLauncher.showOverlay(protocolHubActivity, DialogType.MENU, null, menuAction, 12);
                 return;
             case 9:
                 ScreenshotAction screenshotAction = (ScreenshotAction) obj;
-                int i7 = ScreenshotLibraryActivity.INITIAL_INDEX;
                 screenshotAction.perform();
                 return;
             default:
                 ScreenshotLibraryActivity screenshotLibraryActivity = (ScreenshotLibraryActivity) obj;
-                int i8 = ScreenshotLibraryActivity.INITIAL_INDEX;
                 screenshotLibraryActivity.showNewFolderDialog(false);
                 return;
         }

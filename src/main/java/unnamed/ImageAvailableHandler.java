@@ -16,7 +16,6 @@ public final class ImageAvailableHandler implements InvocationHandler {
 
     @Override
     public final Object invoke(Object obj, Method method, Object[] objArr) {
-        int i = PlayerView.surfaceType;
         if (method.getName().equals("onImageAvailable")) {
             Bitmap bitmap = (Bitmap) objArr[1];
             PlayerView view = this.playerView;

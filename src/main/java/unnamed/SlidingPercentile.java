@@ -118,7 +118,6 @@ public final class SlidingPercentile {
         // The buffer only grows, so a smaller request keeps the larger buffer.
         if (cur.capacity() < r) {
             ByteBuffer n = ByteBuffer.allocateDirect(r).order(ByteOrder.nativeOrder());
-            n.getClass();
             this.holder = n;
         }
         ((ByteBuffer) this.holder).clear();

@@ -39,7 +39,6 @@ public final class ZoomGestureListener extends GestureDetector.SimpleOnGestureLi
         } else {
             scales[0] = 2.5f;
         }
-        int i = ScreenshotLibraryActivity.INITIAL_INDEX;
         view.setScaleX(scales[0]);
         view.setScaleY(scales[0]);
         ScreenshotLibraryActivity.zoomView(view, scales[0]);

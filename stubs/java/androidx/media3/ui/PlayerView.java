@@ -1,5 +1,5 @@
 // Stand-in for androidx.media3.ui.PlayerView: a FrameLayout holding a video surface, its player and
-// its controls view. Keeps the member names the code uses (surfaceType, mainLooperHandler,
+// its controls view. Keeps the member names the code uses (mainLooperHandler,
 // controllerVisibilityListener, updateContentDescription()).
 package androidx.media3.ui;
 
@@ -16,8 +16,6 @@ import androidx.media3.exoplayer.ExoPlayer;
 import unnamed.ListenerCallback;
 
 public class PlayerView extends FrameLayout {
-    /** Surface type of the video view (SurfaceView). */
-    public static int surfaceType = 1;
     /** Main-thread handler. */
     public final Handler mainLooperHandler = new Handler(Looper.getMainLooper());
     /** Controls visibility callback. */

@@ -20,7 +20,6 @@ import unnamed.UrlSubmitAction;
 
 /** Settings ("pro" preferences) and the WHEP address that opens the player in WHEP mode. */
 public class ProSettingsActivity extends BaseActivity {
-    public static final int DEFAULT_ZERO = 0;
     public SharedPreferences prefs;
     public EditText whepUrl;
     public Button openButton;

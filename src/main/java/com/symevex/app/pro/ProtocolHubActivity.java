@@ -23,7 +23,6 @@ import unnamed.StreamUrlDialogListener;
 
 /** The network stream hub: one row per protocol; a row asks for the address and opens the player. */
 public class ProtocolHubActivity extends BaseActivity {
-    public static final int DEFAULT_ZERO = 0;
     public static final String EXTRA_MODE = "extra_mode";
     public static final String EXTRA_URL = "extra_url";
     public static final String EXTRA_STREAM_TYPE = "extra_stream_type";
