@@ -48,10 +48,10 @@ public final class LinearOrientationHelper {
         switch (orientation) {
             case 0:
                 RecyclerLayoutParams params = (RecyclerLayoutParams) view.getLayoutParams();
-                return view.getRight() + ((RecyclerLayoutParams) view.getLayoutParams()).decorInsets.right + params.rightMargin;
+                return view.getRight() + params.decorInsets.right + params.rightMargin;
             default:
                 RecyclerLayoutParams params2 = (RecyclerLayoutParams) view.getLayoutParams();
-                return view.getBottom() + ((RecyclerLayoutParams) view.getLayoutParams()).decorInsets.bottom + params2.bottomMargin;
+                return view.getBottom() + params2.decorInsets.bottom + params2.bottomMargin;
         }
     }
 
@@ -93,12 +93,10 @@ public final class LinearOrientationHelper {
         switch (orientation) {
             case 0:
                 RecyclerLayoutParams params = (RecyclerLayoutParams) view.getLayoutParams();
-                int decoratedLeft = view.getLeft();
-                return (decoratedLeft - ((RecyclerLayoutParams) view.getLayoutParams()).decorInsets.left) - params.leftMargin;
+                return (view.getLeft() - params.decorInsets.left) - params.leftMargin;
             default:
                 RecyclerLayoutParams params2 = (RecyclerLayoutParams) view.getLayoutParams();
-                int decoratedTop = view.getTop();
-                return (decoratedTop - ((RecyclerLayoutParams) view.getLayoutParams()).decorInsets.top) - params2.topMargin;
+                return (view.getTop() - params2.decorInsets.top) - params2.topMargin;
         }
     }
 
@@ -114,7 +112,7 @@ public final class LinearOrientationHelper {
     /**
      * Full extent minus only the trailing padding, e.g. width 1080, right padding 16 gives 1064.
      */
-    public final int getTotalSpace() {
+    public final int getEndAfterPadding() {
         switch (orientation) {
             case 0:
                 return this.layoutManager.width - this.layoutManager.getPaddingRight();
@@ -123,7 +121,7 @@ public final class LinearOrientationHelper {
         }
     }
 
-    public final int getStartAfterPadding() {
+    public final int getEndPadding() {
         switch (orientation) {
             case 0:
                 return this.layoutManager.getPaddingRight();
@@ -132,7 +130,7 @@ public final class LinearOrientationHelper {
         }
     }
 
-    public final int getPaddingEnd() {
+    public final int getMode() {
         switch (orientation) {
             case 0:
                 return this.layoutManager.widthMode;
@@ -141,7 +139,7 @@ public final class LinearOrientationHelper {
         }
     }
 
-    public final int getEndPadding() {
+    public final int getStartAfterPadding() {
         switch (orientation) {
             case 0:
                 return this.layoutManager.getPaddingLeft();
@@ -154,7 +152,7 @@ public final class LinearOrientationHelper {
      * Extent with padding removed from both ends, e.g. width 1080, left and right padding 16 each
      * gives 1048.
      */
-    public final int getTotalSpaceChange() {
+    public final int getTotalSpace() {
         switch (orientation) {
             case 0:
                 return (this.layoutManager.width - this.layoutManager.getPaddingLeft()) - this.layoutManager.getPaddingRight();

@@ -12,20 +12,20 @@ import java.util.Locale;
  */
 public final class MonitorLog {
     public static final MonitorLog INSTANCE = new MonitorLog();
-    public static volatile boolean enabled;
+    public static volatile boolean live;
     public static final EntryDeque entries = new EntryDeque(0);
-    public static volatile int maxEntries;
+    public static volatile int frameGapCount;
 
     public static final SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm:ss.SSS", Locale.US);
-    public static volatile String lastStatus = "";
+    public static volatile String sourceName = "";
     public static volatile String lastMessage = "";
-    public static volatile String lastUptime = "--:--:--:--";
-    public static volatile long bytesReceivedTotal = 0;
-    public static volatile long lastTimestamp = 0L;
-    public static volatile long bytesBaseline = 0;
-    public static volatile float fillRatio = 0f;
-    public static volatile int errorCount = 0;
-    public static volatile int intervalCount = 0;
+    public static volatile String latency = "--:--:--:--";
+    public static volatile long framesReceived = 0;
+    public static volatile long lastFrameIntervalMs = 0L;
+    public static volatile long maxFrameGapMs = 0;
+    public static volatile float fps = 0f;
+    public static volatile int videoHeight = 0;
+    public static volatile int videoWidth = 0;
 
     /**
      * Level 1 prints as WARN and level 2 as "ERR ", padded to four characters like the others.

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.os.Process;
 import android.util.Log;
 
 import com.symevex.app.ndi.NdiLib;
@@ -29,8 +30,8 @@ public final class NdiReceiveTask implements Runnable {
         switch (b) {
             case 0:
                 MonitorLog monitorLog = MonitorLog.INSTANCE;
-                // Video runs at display priority. The audio branch uses the more urgent -16.
-                android.os.Process.setThreadPriority(-8);
+                // Video runs at urgent display priority, audio at audio priority.
+                Process.setThreadPriority(Process.THREAD_PRIORITY_URGENT_DISPLAY);
                 if (!NdiLib.INSTANCE.ensureInitialized()) {
                     Callback callback2 = ndiSource.errorCallback;
                     if (callback2 != null) {
@@ -50,48 +51,45 @@ public final class NdiReceiveTask implements Runnable {
                 }
                 ndiReceiver.createFramesync();
                 String displayName = ndiSource.ndiSource.getDisplayName();
-                MonitorLog.lastStatus = displayName;
-                String displayName2 = ndiSource.ndiSource.getDisplayName();
+                MonitorLog.sourceName = displayName;
                 String url = ndiSource.ndiSource.getUrl();
-                monitorLog.addEntry(0, "connecting to " + displayName2 + " (url=" + (url.length() == 0 ? "—" : url) + ")");
-                long currentTimeMillis = System.currentTimeMillis();
-                long currentTimeMillis2 = System.currentTimeMillis();
-                // i counts receiver retries and lastStatusMillis throttles status messages. j is
-                // the time of the last new frame, 0 until one arrives. j2 is the last seen
-                // timecode, with MIN_VALUE meaning none. i2 counts frames in the current stats
-                // window. z records that a first frame has arrived.
-                int i = 0;
+                monitorLog.addEntry(0, "connecting to " + displayName + " (url=" + (url.length() == 0 ? "—" : url) + ")");
+                long windowStartMillis = System.currentTimeMillis();
+                long connectStartMillis = System.currentTimeMillis();
+                // lastStatusMillis throttles status messages. lastFrameMillis stays 0 until a frame
+                // arrives, and lastTimecode is MIN_VALUE until one is seen.
+                int retryCount = 0;
                 long lastStatusMillis = 0;
-                long j = 0;
-                long j2 = Long.MIN_VALUE;
-                int i2 = 0;
-                boolean z = false;
+                long lastFrameMillis = 0;
+                long lastTimecode = Long.MIN_VALUE;
+                int framesInWindow = 0;
+                boolean firstFrameSeen = false;
                 try {
                     while (ndiSource.running) {
                         try {
                             // Before the first frame, a status is reported every 1.5 s once 3 s
                             // have passed, and the receiver is recreated after 8 s.
-                            if (!z) {
-                                long currentTimeMillis3 = System.currentTimeMillis();
-                                long j3 = currentTimeMillis3 - currentTimeMillis2;
+                            if (!firstFrameSeen) {
+                                long now = System.currentTimeMillis();
+                                long waitedMs = now - connectStartMillis;
                                 // With no video, the first status goes out after 3 s. The next can
                                 // follow no sooner than 1.5 s after that.
-                                if (j3 > 3000 && currentTimeMillis3 - lastStatusMillis > 1500) {
+                                if (waitedMs > 3000 && now - lastStatusMillis > 1500) {
                                     int connections = ndiReceiver.connections();
-                                    String str2 = connections <= 0 ? "Can't establish a video connection…\nMake sure the phone and PC are on the same network/subnet" : "Connected — waiting for video… (connections=" + connections + ")";
-                                    MonitorLog.INSTANCE.addEntry(1, "no video yet: connections=" + connections + ", " + (j3 / 1000) + "s");
+                                    String status = connections <= 0 ? "Can't establish a video connection…\nMake sure the phone and PC are on the same network/subnet" : "Connected — waiting for video… (connections=" + connections + ")";
+                                    MonitorLog.INSTANCE.addEntry(1, "no video yet: connections=" + connections + ", " + (waitedMs / 1000) + "s");
                                     Callback callback3 = ndiSource.statusCallback;
                                     if (callback3 != null) {
-                                        callback3.accept(str2);
+                                        callback3.accept(status);
                                     }
-                                    lastStatusMillis = currentTimeMillis3;
+                                    lastStatusMillis = now;
                                 }
                                 // no video within 8s: recreate the receiver
-                                if (j3 > 8000) {
-                                    // Retries have no upper bound. Resetting currentTimeMillis2
+                                if (waitedMs > 8000) {
+                                    // Retries have no upper bound. Resetting connectStartMillis
                                     // below spaces them 8 s apart.
-                                    i++;
-                                    MonitorLog.INSTANCE.addEntry(1, "no video after 8s — recreating receiver (retry " + i + ")");
+                                    retryCount++;
+                                    MonitorLog.INSTANCE.addEntry(1, "no video after 8s — recreating receiver (retry " + retryCount + ")");
                                     ndiReceiver.close();
                                     ndiReceiver = new NdiReceiver(ndiSource.ndiSource, NdiReceiver.Bandwidth.HIGHEST);
                                     if (!ndiReceiver.isValid()) {
@@ -102,10 +100,10 @@ public final class NdiReceiveTask implements Runnable {
                                         return;
                                     } else {
                                         ndiReceiver.createFramesync();
-                                        currentTimeMillis2 = currentTimeMillis3;
+                                        connectStartMillis = now;
                                         // Resetting the timecode makes the first frame from the
                                         // new receiver count as new.
-                                        j2 = Long.MIN_VALUE;
+                                        lastTimecode = Long.MIN_VALUE;
                                     }
                                 }
                             }
@@ -113,10 +111,10 @@ public final class NdiReceiveTask implements Runnable {
                                 long videoTimecode = ndiReceiver.videoTimecode();
                                 // Frame sync can hand back the same frame again. Only a changed
                                 // timecode counts as a new frame.
-                                if (videoTimecode != j2) {
-                                    if (!z) {
-                                        z = true;
-                                        MonitorLog.enabled = true;
+                                if (videoTimecode != lastTimecode) {
+                                    if (!firstFrameSeen) {
+                                        firstFrameSeen = true;
+                                        MonitorLog.live = true;
                                         FrameCallback frameCallback = ndiSource.frameCallback;
                                         if (frameCallback != null) {
                                             frameCallback.onFirstFrame();
@@ -126,8 +124,8 @@ public final class NdiReceiveTask implements Runnable {
                                             callback5.accept(Boolean.TRUE);
                                         }
                                         MonitorLog.INSTANCE.addEntry(0, "first frame — stream live");
-                                    } else if (!MonitorLog.enabled) {
-                                        MonitorLog.enabled = true;
+                                    } else if (!MonitorLog.live) {
+                                        MonitorLog.live = true;
                                         Callback callback6 = ndiSource.liveCallback;
                                         if (callback6 != null) {
                                             callback6.accept(Boolean.TRUE);
@@ -137,64 +135,63 @@ public final class NdiReceiveTask implements Runnable {
                                     int videoWidth = ndiReceiver.videoWidth();
                                     int videoHeight = ndiReceiver.videoHeight();
                                     int videoFourCC = ndiReceiver.videoFourCC();
-                                    float f = MonitorLog.fillRatio;
                                     // The rate passed here comes from the last completed stats
                                     // window, not the current one.
-                                    MonitorLog.lastUptime = NdiInput.computeLatency(ndiReceiver.videoTimecode(), f);
-                                    i2++;
-                                    long currentTimeMillis4 = System.currentTimeMillis();
-                                    if (j != 0) {
-                                        long j4 = currentTimeMillis4 - j;
-                                        MonitorLog.lastTimestamp = j4;
-                                        // Gaps over 120 ms are counted and logged. bytesBaseline
+                                    MonitorLog.latency = NdiInput.computeLatency(ndiReceiver.videoTimecode(), MonitorLog.fps);
+                                    framesInWindow++;
+                                    long now = System.currentTimeMillis();
+                                    if (lastFrameMillis != 0) {
+                                        long frameGapMs = now - lastFrameMillis;
+                                        MonitorLog.lastFrameIntervalMs = frameGapMs;
+                                        // Gaps over 120 ms are counted and logged. maxFrameGapMs
                                         // keeps the largest gap seen.
-                                        if (j4 > 120) {
-                                            MonitorLog.maxEntries++;
-                                            if (j4 > MonitorLog.bytesBaseline) {
-                                                MonitorLog.bytesBaseline = j4;
+                                        if (frameGapMs > 120) {
+                                            MonitorLog.frameGapCount++;
+                                            if (frameGapMs > MonitorLog.maxFrameGapMs) {
+                                                MonitorLog.maxFrameGapMs = frameGapMs;
                                             }
-                                            monitorLog.addEntry(1, "frame gap " + j4 + "ms (network jitter/stall)");
+                                            monitorLog.addEntry(1, "frame gap " + frameGapMs + "ms (network jitter/stall)");
                                         }
                                     }
-                                    MonitorLog.bytesReceivedTotal++;
-                                    long j5 = currentTimeMillis4 - currentTimeMillis;
-                                    if (j5 >= 1000) {
+                                    MonitorLog.framesReceived++;
+                                    long windowMs = now - windowStartMillis;
+                                    if (windowMs >= 1000) {
                                         // For example, 58 frames over 1160 ms gives 58 × 1000 /
                                         // 1160 = 50.0 fps.
-                                        float f2 = (i2 * 1000.0f) / ((float) j5);
-                                        MonitorLog.intervalCount = videoWidth;
-                                        MonitorLog.errorCount = videoHeight;
-                                        MonitorLog.fillRatio = f2;
+                                        float fps = (framesInWindow * 1000.0f) / windowMs;
+                                        MonitorLog.videoWidth = videoWidth;
+                                        MonitorLog.videoHeight = videoHeight;
+                                        MonitorLog.fps = fps;
                                         StatsCallback statsCallback = ndiSource.statsCallback;
                                         if (statsCallback != null) {
-                                            statsCallback.onStats(videoWidth, videoHeight, f2);
+                                            statsCallback.onStats(videoWidth, videoHeight, fps);
                                         }
-                                        i2 = 0;
-                                        currentTimeMillis = currentTimeMillis4;
+                                        framesInWindow = 0;
+                                        windowStartMillis = now;
                                     }
                                     if (videoWidth > 0 && videoHeight > 0) {
                                         // packed 4:2:2 uses 2 bytes per pixel, plus an alpha plane
                                         // of 1 with UYVA; the rest 4
-                                        int i3 = videoFourCC == 1096178005 ? 3 : videoFourCC == 1498831189 ? 2 : 4;
+                                        int bytesPerPixel = videoFourCC == VideoGlRenderer.FOURCC_UYVA ? 3 : videoFourCC == VideoGlRenderer.FOURCC_UYVY ? 2 : 4;
                                         // For example, 1920×1080 needs 4,147,200 bytes at 2 bytes
                                         // per pixel and 8,294,400 bytes at 4. The frame is
                                         // committed only if the copy wrote something.
-                                        if (ndiReceiver.copyVideoTo(ndiSource.videoSink.allocateReadBuffer(videoWidth * videoHeight * i3)) > 0) {
+                                        if (ndiReceiver.copyVideoTo(ndiSource.videoSink.allocateReadBuffer(videoWidth * videoHeight * bytesPerPixel)) > 0) {
                                             ndiSource.videoSink.publishFrame(videoWidth, videoHeight, videoFourCC);
                                         }
                                     }
-                                    j2 = videoTimecode;
-                                    j = currentTimeMillis4;
+                                    lastTimecode = videoTimecode;
+                                    lastFrameMillis = now;
                                 }
                                 // Each captured frame is freed, including repeats that were
                                 // skipped.
                                 ndiReceiver.fsFreeVideo();
                             }
-                            // After 2 s without a new frame the stream is reported lost. Because z
-                            // stays true, the receiver is not recreated, and the loop keeps
-                            // polling.
-                            if (MonitorLog.enabled && j != 0 && System.currentTimeMillis() - j > 2000) {
-                                MonitorLog.enabled = false;
+                            // After 2 s without a new frame the stream is reported lost. Because
+                            // firstFrameSeen stays true, the receiver is not recreated, and the loop
+                            // keeps polling.
+                            if (MonitorLog.live && lastFrameMillis != 0 && System.currentTimeMillis() - lastFrameMillis > 2000) {
+                                MonitorLog.live = false;
                                 Callback callback7 = ndiSource.liveCallback;
                                 if (callback7 != null) {
                                     callback7.accept(Boolean.FALSE);
@@ -226,7 +223,7 @@ public final class NdiReceiveTask implements Runnable {
                 }
                 return;
             default:
-                android.os.Process.setThreadPriority(-16);
+                Process.setThreadPriority(Process.THREAD_PRIORITY_AUDIO);
                 // If initialisation or the connection fails, the audio loop returns without
                 // reporting an error.
                 if (NdiLib.INSTANCE.ensureInitialized()) {
@@ -235,39 +232,38 @@ public final class NdiReceiveTask implements Runnable {
                         try {
                             while (ndiSource.running) {
                                 NdiReceiver.FrameType capture = ndiReceiver2.capture(200);
-                                NdiReceiver.FrameType frameType = NdiReceiver.FrameType.AUDIO;
-                                if (capture == frameType) {
+                                if (capture == NdiReceiver.FrameType.AUDIO) {
                                     int audioSamples = ndiReceiver2.audioSamples();
                                     int audioChannels = ndiReceiver2.audioChannels();
                                     if (audioSamples > 0 && audioChannels > 0) {
                                         ByteBuffer buffer = ndiSource.audioOutput.ensureBuffer(audioSamples * audioChannels);
-                                        int audioToS16 = ndiReceiver2.audioToS16(buffer);
+                                        int sampleCount = ndiReceiver2.audioToS16(buffer);
                                         // Volume is applied in place to the 16-bit samples and
                                         // clamped to their range. For example, 20000 × 2.0 =
                                         // 40000, which becomes 32767. The int cast truncates
                                         // toward zero, so -100.6 becomes -100.
                                         if (ndiSource.volume != 1.0f) {
-                                            float f3 = ndiSource.volume;
+                                            float volume = ndiSource.volume;
                                             // A duplicate is used so the buffer's own position and
                                             // limit stay unchanged for the consumers below.
-                                            ShortBuffer asShortBuffer = buffer.duplicate().order(ByteOrder.nativeOrder()).asShortBuffer();
-                                            for (int i4 = 0; i4 < audioToS16; i4++) {
-                                                int i5 = (int) (asShortBuffer.get(i4) * f3);
-                                                if (i5 > 32767) {
-                                                    i5 = 32767;
-                                                } else if (i5 < -32768) {
-                                                    i5 = -32768;
+                                            ShortBuffer samples = buffer.duplicate().order(ByteOrder.nativeOrder()).asShortBuffer();
+                                            for (int i = 0; i < sampleCount; i++) {
+                                                int sample = (int) (samples.get(i) * volume);
+                                                if (sample > Short.MAX_VALUE) {
+                                                    sample = Short.MAX_VALUE;
+                                                } else if (sample < Short.MIN_VALUE) {
+                                                    sample = Short.MIN_VALUE;
                                                 }
-                                                asShortBuffer.put(i4, (short) i5);
+                                                samples.put(i, (short) sample);
                                             }
                                         }
                                         int audioSampleRate = ndiReceiver2.audioSampleRate();
-                                        ndiSource.onAudioSamples(audioToS16, audioChannels, buffer);
+                                        ndiSource.onAudioSamples(sampleCount, audioChannels, buffer);
                                         RecordingGlView audioSink = ndiSource.audioSink;
                                         if (audioSink != null) {
-                                            audioSink.feedAudio(buffer, audioToS16, audioSampleRate, audioChannels);
+                                            audioSink.feedAudio(buffer, sampleCount, audioSampleRate, audioChannels);
                                         }
-                                        ndiSource.audioOutput.writeAudio(audioToS16, audioSampleRate, audioChannels);
+                                        ndiSource.audioOutput.writeAudio(sampleCount, audioSampleRate, audioChannels);
                                     }
                                     // Audio frames are freed once consumed, and metadata frames
                                     // are freed unread. Other frame types are left alone.

@@ -145,8 +145,8 @@ public final class SlidingPercentile {
 
     public int findOneVisibleChild(int start, int end) {
         StaggeredGridLayoutManager lm = (StaggeredGridLayoutManager) this.holder;
-        int start2 = lm.mPrimaryOrientation.getEndPadding();
-        int end2 = lm.mPrimaryOrientation.getTotalSpace();
+        int start2 = lm.mPrimaryOrientation.getStartAfterPadding();
+        int end2 = lm.mPrimaryOrientation.getEndAfterPadding();
         // end is exclusive in either direction, so -1 scans down through index 0.
         int direction = end > start ? 1 : -1;
         for (int i = start; i != end; i += direction) {

@@ -43,9 +43,9 @@ public class NdiReceiveTaskTest {
         System.setProperty("ndi.stub.sources", sources.getPath());
         System.setProperty("ndi.stub.video", "64x36 UYVY 30 2060C0");
         System.setProperty("ndi.stub.audio", "48000 2");
-        MonitorLog.enabled = false;
-        MonitorLog.intervalCount = MonitorLog.errorCount = 0;
-        MonitorLog.fillRatio = 0f;
+        MonitorLog.live = false;
+        MonitorLog.videoWidth = MonitorLog.videoHeight = 0;
+        MonitorLog.fps = 0f;
     }
 
     @After
@@ -80,12 +80,12 @@ public class NdiReceiveTaskTest {
     @Test
     public void aSourceInThePlayerGoesLiveIsLostWhenItLeavesTheFileAndComesBack() throws Exception {
         ProPlayerActivity player = play();
-        waitFor(() -> MonitorLog.fillRatio != 0f && player.statusText.getText().toString().endsWith("Connected"));
+        waitFor(() -> MonitorLog.fps != 0f && player.statusText.getText().toString().endsWith("Connected"));
         assertEquals("Cam A · Connected", player.statusText.getText().toString());
         assertTrue(logged("first frame — stream live"));
-        assertEquals(64, MonitorLog.intervalCount);
-        assertEquals(36, MonitorLog.errorCount);
-        assertTrue(MonitorLog.fillRatio > 15f && MonitorLog.fillRatio < 45f);
+        assertEquals(64, MonitorLog.videoWidth);
+        assertEquals(36, MonitorLog.videoHeight);
+        assertTrue(MonitorLog.fps > 15f && MonitorLog.fps < 45f);
         assertEquals(64, player.videoWidth);
         Files.writeString(sources.toPath(), "");
         waitFor(() -> player.statusText.getText().toString().endsWith("Reconnecting…"));

@@ -93,14 +93,14 @@ public class ViewInternalsTest {
         assertEquals(15 - 1 - 4, h.getDecoratedStart(child));
         assertEquals(115 + 3 + 6, h.getDecoratedEnd(child));
         assertEquals(100 + 1 + 3 + 4 + 6, h.getDecoratedMeasurement(child));
-        assertEquals(10, h.getEndPadding());
-        assertEquals(1080 - 10 - 30, h.getTotalSpaceChange());
+        assertEquals(10, h.getStartAfterPadding());
+        assertEquals(1080 - 10 - 30, h.getTotalSpace());
         LinearOrientationHelper v = LinearOrientationHelper.create(manager, 1);
         assertEquals(27 - 2 - 5, v.getDecoratedStart(child));
         assertEquals(77 + 8 + 7, v.getDecoratedEnd(child));
         assertEquals(50 + 2 + 8 + 5 + 7, v.getDecoratedMeasurement(child));
-        assertEquals(20, v.getEndPadding());
-        assertEquals(1920 - 20 - 40, v.getTotalSpaceChange());
+        assertEquals(20, v.getStartAfterPadding());
+        assertEquals(1920 - 20 - 40, v.getTotalSpace());
     }
 
     @Test

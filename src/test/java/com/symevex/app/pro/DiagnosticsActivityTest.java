@@ -19,9 +19,9 @@ public class DiagnosticsActivityTest {
         MonitorLog.INSTANCE.addEntry(0, "opened source");
         MonitorLog.INSTANCE.addEntry(1, "frame gap 150ms");
         MonitorLog.INSTANCE.addEntry(2, "stream lost");
-        MonitorLog.intervalCount = 1920;
-        MonitorLog.errorCount = 1080;
-        MonitorLog.fillRatio = 50f;
+        MonitorLog.videoWidth = 1920;
+        MonitorLog.videoHeight = 1080;
+        MonitorLog.fps = 50f;
         DiagnosticsActivity screen = Robolectric.buildActivity(DiagnosticsActivity.class).setup().get();
         String[] lines = screen.logView.getText().toString().split("\n");
         assertEquals(3, lines.length);
