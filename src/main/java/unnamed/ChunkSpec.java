@@ -1,111 +1,104 @@
 package unnamed;
 
 /**
- * Pairs one track's segment index with offsetUs, which maps the index's segment numbers into this
- * spec's numbering.
+ * Pairs one track's segment index with segmentNumShift, which maps the index's segment numbers
+ * into this spec's numbering.
  */
 public final class ChunkSpec {
 
-    public final long startUs;
-    public final RepresentationHolder period;
-    public final BaseUrl trackFormat;
-    public final ChunkExtractor chunkSource;
-    public final long offsetUs;
+    public final long periodDurationUs;
+    public final Representation representation;
+    public final BaseUrl selectedBaseUrl;
+    public final ChunkExtractor chunkExtractor;
+    public final long segmentNumShift;
     public final SegmentIndex index;
 
-    public ChunkSpec(long startUs, RepresentationHolder period, BaseUrl trackFormat, ChunkExtractor chunkSource, long offsetUs, SegmentIndex index) {
-        this.startUs = startUs;
-        this.period = period;
-        this.trackFormat = trackFormat;
-        this.offsetUs = offsetUs;
-        this.chunkSource = chunkSource;
+    public ChunkSpec(long periodDurationUs, Representation representation, BaseUrl selectedBaseUrl, ChunkExtractor chunkExtractor, long segmentNumShift, SegmentIndex index) {
+        this.periodDurationUs = periodDurationUs;
+        this.representation = representation;
+        this.selectedBaseUrl = selectedBaseUrl;
+        this.segmentNumShift = segmentNumShift;
+        this.chunkExtractor = chunkExtractor;
         this.index = index;
     }
 
     /**
-     * offsetUs is kept unless both indexes exist, the current one is explicit and has segments,
-     * and the next one has segments.
+     * segmentNumShift is kept unless both indexes exist, the current one is explicit and has
+     * segments, and the next one has segments.
      */
-    public final ChunkSpec withPeriod(long startUs, RepresentationHolder nextPeriod) throws BehindLiveWindowException {
-        SegmentIndex currentIndex = period.getIndex();
-        SegmentIndex nextIndex = nextPeriod.getIndex();
-        long newOffsetUs;
+    public final ChunkSpec withRepresentation(long newPeriodDurationUs, Representation newRepresentation) throws BehindLiveWindowException {
+        SegmentIndex currentIndex = representation.getIndex();
+        SegmentIndex nextIndex = newRepresentation.getIndex();
+        long newSegmentNumShift;
         if (currentIndex == null || nextIndex == null) {
-            newOffsetUs = offsetUs;
-        } else if (!currentIndex.isExplicit() || currentIndex.getSegmentCount(startUs) == 0) {
-            newOffsetUs = offsetUs;
-        } else if (nextIndex.getSegmentCount(startUs) == 0) {
-            newOffsetUs = offsetUs;
+            newSegmentNumShift = segmentNumShift;
+        } else if (!currentIndex.isExplicit() || currentIndex.getSegmentCount(newPeriodDurationUs) == 0) {
+            newSegmentNumShift = segmentNumShift;
+        } else if (nextIndex.getSegmentCount(newPeriodDurationUs) == 0) {
+            newSegmentNumShift = segmentNumShift;
         } else {
             // Shift segment numbers so they stay continuous across the index change
-            long countForPeriod = currentIndex.getSegmentCount(startUs);
+            long oldIndexSegmentCount = currentIndex.getSegmentCount(newPeriodDurationUs);
             long firstSegmentNum = currentIndex.getFirstSegmentNum();
-            long currentPeriodStartTimeUs = currentIndex.getTimeUs(firstSegmentNum);
-            long endSegmentNum = countForPeriod + firstSegmentNum;
+            long oldIndexStartTimeUs = currentIndex.getTimeUs(firstSegmentNum);
+            long endSegmentNum = oldIndexSegmentCount + firstSegmentNum;
             long lastSegmentNum = endSegmentNum - 1;
-            long currentPeriodEndTimeUs = currentIndex.getTimeUs(lastSegmentNum) + currentIndex.getDurationUs(lastSegmentNum, startUs);
-            long nextPeriodStartTimeUs = nextIndex.getFirstSegmentNum();
-            long nextPeriodEndTimeUs = nextIndex.getTimeUs(nextPeriodStartTimeUs);
+            long oldIndexEndTimeUs = currentIndex.getTimeUs(lastSegmentNum) + currentIndex.getDurationUs(lastSegmentNum, newPeriodDurationUs);
+            long newIndexFirstSegmentNum = nextIndex.getFirstSegmentNum();
+            long newIndexStartTimeUs = nextIndex.getTimeUs(newIndexFirstSegmentNum);
             // The next index starts exactly at the current end. Example: first 0, count 10, next
-            // first number 0 gives offset +10.
-            if (currentPeriodEndTimeUs == nextPeriodEndTimeUs) {
-                newOffsetUs = offsetUs + endSegmentNum - nextPeriodStartTimeUs;
-            } else if (currentPeriodEndTimeUs < nextPeriodEndTimeUs) {
+            // first number 0 gives shift +10.
+            if (oldIndexEndTimeUs == newIndexStartTimeUs) {
+                newSegmentNumShift = segmentNumShift + endSegmentNum - newIndexFirstSegmentNum;
+            } else if (oldIndexEndTimeUs < newIndexStartTimeUs) {
                 // A gap between the two indexes throws.
                 throw new BehindLiveWindowException();
             } else {
-                // If the indexes overlap, the offset is aligned on the segment at the shared time.
-                if (nextPeriodEndTimeUs < currentPeriodStartTimeUs) {
-                    newOffsetUs = offsetUs - (nextIndex.getSegmentNum(currentPeriodStartTimeUs, startUs) - firstSegmentNum);
+                // If the indexes overlap, the shift is aligned on the segment at the shared time.
+                if (newIndexStartTimeUs < oldIndexStartTimeUs) {
+                    newSegmentNumShift = segmentNumShift - (nextIndex.getSegmentNum(oldIndexStartTimeUs, newPeriodDurationUs) - firstSegmentNum);
                 } else {
-                    newOffsetUs = offsetUs + (currentIndex.getSegmentNum(nextPeriodEndTimeUs, startUs) - nextPeriodStartTimeUs);
+                    newSegmentNumShift = segmentNumShift + (currentIndex.getSegmentNum(newIndexStartTimeUs, newPeriodDurationUs) - newIndexFirstSegmentNum);
                 }
             }
         }
-        return new ChunkSpec(startUs, nextPeriod, trackFormat, chunkSource, newOffsetUs, nextIndex);
+        return new ChunkSpec(newPeriodDurationUs, newRepresentation, selectedBaseUrl, chunkExtractor, newSegmentNumShift, nextIndex);
     }
 
     /**
-     * Example: first available 5, offsetUs 10, available count 3 gives 17.
+     * Example: first available 5, segmentNumShift 10, available count 3 gives 17.
      */
-    public final long getEndTimeUs(long periodDurationUs) {
-        SegmentIndex index = this.index;
+    public final long getLastAvailableSegmentNum(long nowUnixTimeUs) {
         index.getClass();
-        long periodStartTimeUs = startUs;
-        long segmentCount = index.getFirstAvailableSegmentNum(periodStartTimeUs, periodDurationUs) + offsetUs;
-        return index.getAvailableSegmentCount(periodStartTimeUs, periodDurationUs) + segmentCount - 1;
+        long firstAvailableSegmentNum = index.getFirstAvailableSegmentNum(periodDurationUs, nowUnixTimeUs) + segmentNumShift;
+        return index.getAvailableSegmentCount(periodDurationUs, nowUnixTimeUs) + firstAvailableSegmentNum - 1;
     }
 
-    public final long getDurationUs() {
-        SegmentIndex segmentIndex = index;
-        segmentIndex.getClass();
-        long periodStartTimeUs = startUs;
-        return segmentIndex.getSegmentCount(periodStartTimeUs);
+    public final long getSegmentCount() {
+        index.getClass();
+        return index.getSegmentCount(periodDurationUs);
     }
 
-    public final long getStartTimeUs(long periodDurationUs) {
-        long mediaTimeUs = getMediaTimeUs(periodDurationUs);
-        SegmentIndex segmentIndex = index;
-        segmentIndex.getClass();
-        return segmentIndex.getDurationUs(periodDurationUs - offsetUs, startUs) + mediaTimeUs;
+    public final long getSegmentEndTimeUs(long segmentNum) {
+        long startTimeUs = getSegmentStartTimeUs(segmentNum);
+        index.getClass();
+        return index.getDurationUs(segmentNum - segmentNumShift, periodDurationUs) + startTimeUs;
     }
 
-    public final long getMediaTimeUs(long periodDurationUs) {
-        SegmentIndex segmentIndex = index;
-        segmentIndex.getClass();
-        return segmentIndex.getTimeUs(periodDurationUs - offsetUs);
+    public final long getSegmentStartTimeUs(long segmentNum) {
+        index.getClass();
+        return index.getTimeUs(segmentNum - segmentNumShift);
     }
 
     /**
-     * Explicit indexes always pass. Otherwise it passes when the position is the Long.MIN_VALUE +
-     * 1 unset marker, or when the start is at or before it.
+     * Explicit indexes always pass. Otherwise it passes when the time is the Long.MIN_VALUE + 1
+     * unset marker, or when the segment ends at or before it.
      */
-    public final boolean isBeforeEnd(long periodDurationUs, long playbackPositionUs) {
-        SegmentIndex index1 = index;
-        index1.getClass();
-        if (index1.isExplicit()) {
+    public final boolean isSegmentAvailableAtFullNetworkSpeed(long segmentNum, long nowPeriodTimeUs) {
+        index.getClass();
+        if (index.isExplicit()) {
             return true;
         }
-        return playbackPositionUs == -9223372036854775807L || getStartTimeUs(periodDurationUs) <= playbackPositionUs;
+        return nowPeriodTimeUs == -9223372036854775807L || getSegmentEndTimeUs(segmentNum) <= nowPeriodTimeUs;
     }
 }

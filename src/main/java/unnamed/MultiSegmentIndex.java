@@ -4,43 +4,43 @@ import java.math.RoundingMode;
 import java.util.List;
 
 public abstract class MultiSegmentIndex extends SegmentIndex {
-    public final long availabilityTimeOffsetUs;
+    public final long timeShiftBufferDepthUs;
     public final long firstSegmentNumber;
     public final long periodStartUs;
     public final long segmentDuration;
     public final List segmentTimeline;
-    public final long timeShiftUs;
+    public final long availabilityTimeOffsetUs;
 
-    public MultiSegmentIndex(SegmentUri segmentUri, long timescale, long presentationTimeOffset, long firstSegmentNumber, long segmentDuration, List list, long timeShiftUs, long availabilityTimeOffsetUs, long periodStartUs) {
+    public MultiSegmentIndex(SegmentUri segmentUri, long timescale, long presentationTimeOffset, long firstSegmentNumber, long segmentDuration, List list, long availabilityTimeOffsetUs, long timeShiftBufferDepthUs, long periodStartUs) {
         super(segmentUri, timescale, presentationTimeOffset);
         this.firstSegmentNumber = firstSegmentNumber;
         this.segmentDuration = segmentDuration;
         this.segmentTimeline = list;
-        this.timeShiftUs = timeShiftUs;
         this.availabilityTimeOffsetUs = availabilityTimeOffsetUs;
+        this.timeShiftBufferDepthUs = timeShiftBufferDepthUs;
         this.periodStartUs = periodStartUs;
     }
 
     /**
      * A known count is returned as is; otherwise the count runs from the first available segment
-     * up to the segment at now plus the time shift.
+     * up to the segment at now plus the availability time offset.
      */
-    public final long getRemainingSegmentCount(long periodDurationUs, long nowUs) {
+    public final long getAvailableSegmentCount(long periodDurationUs, long nowUs) {
         long knownSegmentCount = getKnownSegmentCount(periodDurationUs);
-        return knownSegmentCount != -1 ? knownSegmentCount : (int) (getSegmentNum((nowUs - this.periodStartUs) + this.timeShiftUs, periodDurationUs) - getFirstSegmentNum(periodDurationUs, nowUs));
+        return knownSegmentCount != -1 ? knownSegmentCount : (int) (getSegmentNum((nowUs - this.periodStartUs) + this.availabilityTimeOffsetUs, periodDurationUs) - getFirstAvailableSegmentNum(periodDurationUs, nowUs));
     }
 
-    public final long getFirstSegmentNum(long periodDurationUs, long timeUs) {
+    public final long getFirstAvailableSegmentNum(long periodDurationUs, long timeUs) {
         long knownSegmentCount = getKnownSegmentCount(periodDurationUs);
         long j = this.firstSegmentNumber;
         // The value -9223372036854775807 (Long.MIN_VALUE + 1) disables the availability lower
         // bound, as does a known count.
-        if (knownSegmentCount != -1 || this.availabilityTimeOffsetUs == -9223372036854775807L) {
+        if (knownSegmentCount != -1 || this.timeShiftBufferDepthUs == -9223372036854775807L) {
             return j;
         }
         // The result never falls below firstSegmentNumber, even when the availability window
         // reaches further back.
-        return Math.max(j, getSegmentNum((timeUs - this.periodStartUs) - this.availabilityTimeOffsetUs, periodDurationUs));
+        return Math.max(j, getSegmentNum((timeUs - this.periodStartUs) - this.timeShiftBufferDepthUs, periodDurationUs));
     }
 
     public final long getSegmentDurationUs(long sequenceNumber, long durationUs) {

@@ -32,8 +32,6 @@ public class SegmentIndexTest {
         @Override public long getFirstSegmentNum() { return firstSegmentNumber; }
         @Override public long getTimeUs(long n) { return getSegmentTimeUs(n); }
         @Override public long getDurationUs(long n, long p) { return getSegmentDurationUs(n, p); }
-        @Override public long getFirstAvailableSegmentNum(long p, long now) { return getFirstSegmentNum(p, now); }
-        @Override public long getAvailableSegmentCount(long p, long now) { return getRemainingSegmentCount(p, now); }
     }
 
     @Test
@@ -51,8 +49,8 @@ public class SegmentIndexTest {
         assertEquals(2_000_000, t.getSegmentDurationUs(5, period));
         // A 9 s period leaves the last segment 1 s.
         assertEquals(1_000_000, t.getSegmentDurationUs(5, 9_000_000));
-        assertEquals(1, t.getFirstSegmentNum(period, 0));
-        assertEquals(5, t.getRemainingSegmentCount(period, 0));
+        assertEquals(1, t.getFirstAvailableSegmentNum(period, 0));
+        assertEquals(5, t.getAvailableSegmentCount(period, 0));
     }
 
     @Test
@@ -71,22 +69,22 @@ public class SegmentIndexTest {
     public void liveWindowGivesTheFirstAvailableSegment() {
         // 10 s deep window at 100 s: segments 46 (90 s) to 50 are available.
         Template live = new Template(1000, 1, 2000, null, 0, 10_000_000);
-        assertEquals(46, live.getFirstSegmentNum(UNSET, 100_000_000));
-        assertEquals(5, live.getRemainingSegmentCount(UNSET, 100_000_000));
+        assertEquals(46, live.getFirstAvailableSegmentNum(UNSET, 100_000_000));
+        assertEquals(5, live.getAvailableSegmentCount(UNSET, 100_000_000));
         // Without a depth every segment from the first stays available.
-        assertEquals(1, new Template(1000, 1, 2000, null, 0, UNSET).getFirstSegmentNum(UNSET, 100_000_000));
+        assertEquals(1, new Template(1000, 1, 2000, null, 0, UNSET).getFirstAvailableSegmentNum(UNSET, 100_000_000));
     }
 
     @Test
     public void chunkSpecShiftsSegmentNumbers() throws Exception {
         Template t = new Template(1000, 1, 2000, null, 0, UNSET);
-        ChunkSpec spec = new ChunkSpec(10_000_000, new RepresentationHolder(t), null, null, 10, t);
-        assertEquals(15, spec.getEndTimeUs(0));
-        assertEquals(2_000_000, spec.getMediaTimeUs(12));
-        assertEquals(4_000_000, spec.getStartTimeUs(12));
-        assertEquals(5, spec.getDurationUs());
+        ChunkSpec spec = new ChunkSpec(10_000_000, new Representation(t), null, null, 10, t);
+        assertEquals(15, spec.getLastAvailableSegmentNum(0));
+        assertEquals(2_000_000, spec.getSegmentStartTimeUs(12));
+        assertEquals(4_000_000, spec.getSegmentEndTimeUs(12));
+        assertEquals(5, spec.getSegmentCount());
         // A non-explicit index keeps the shift when the representation changes.
-        assertEquals(10, spec.withPeriod(10_000_000, new RepresentationHolder(t)).offsetUs);
+        assertEquals(10, spec.withRepresentation(10_000_000, new Representation(t)).segmentNumShift);
     }
 
     @Test
