@@ -8,7 +8,7 @@ import java.io.EOFException;
  */
 public final class OggPageReader {
     public int lacingBytesRead;
-    public boolean pageContinues;
+    public boolean packetComplete;
     public final OggPageHeader header = new OggPageHeader();
     /**
      * 65025 is 255 segments of 255 bytes, the largest payload one page can carry.
@@ -17,29 +17,29 @@ public final class OggPageReader {
     public int currentSegment = -1;
 
     /**
-     * Sums lacing values from segment i up to and including the first value below 255, or until
-     * the segments run out. lacingBytesRead records how many were consumed. For example, 255, 255,
-     * 10 gives 520 with 3 consumed.
+     * Sums lacing values from segment startSegment up to and including the first value below 255,
+     * or until the segments run out. lacingBytesRead records how many were consumed. For example,
+     * 255, 255, 10 gives 520 with 3 consumed.
      */
-    public final int readLacingValue(int i) {
-        int i2 = 0;
+    public final int readLacingValue(int startSegment) {
+        int size = 0;
         this.lacingBytesRead = 0;
         while (true) {
-            int i3 = this.lacingBytesRead;
-            int i4 = i + i3;
+            int consumed = this.lacingBytesRead;
+            int segment = startSegment + consumed;
             OggPageHeader oggPageHeader = this.header;
-            if (i4 >= oggPageHeader.segmentCount) {
+            if (segment >= oggPageHeader.segmentCount) {
                 break;
             }
             int[] iArr = oggPageHeader.lacingValues;
-            this.lacingBytesRead = i3 + 1;
-            int i5 = iArr[i4];
-            i2 += i5;
-            if (i5 != 255) {
+            this.lacingBytesRead = consumed + 1;
+            int lacingValue = iArr[segment];
+            size += lacingValue;
+            if (lacingValue != 255) {
                 break;
             }
         }
-        return i2;
+        return size;
     }
 
     /**
@@ -49,54 +49,52 @@ public final class OggPageReader {
     public final boolean readPayload(ExtractorInput extractorInput) throws EOFException, ParserException {
         Assertions.checkState(extractorInput != null);
         // The previous call returned a complete packet, so this one starts an empty packet.
-        if (this.pageContinues) {
-            this.pageContinues = false;
+        if (this.packetComplete) {
+            this.packetComplete = false;
             this.payload.reset(0);
         }
-        while (!this.pageContinues) {
-            int i3 = this.currentSegment;
+        while (!this.packetComplete) {
+            int segment = this.currentSegment;
             OggPageHeader oggPageHeader = this.header;
-            if (i3 < 0) {
+            if (segment < 0) {
                 if (!oggPageHeader.populate(extractorInput, -1L) || !oggPageHeader.readHeaderFields(extractorInput, true)) {
                     return false;
                 }
-                int i4 = oggPageHeader.headerSize;
+                int bytesToSkip = oggPageHeader.headerSize;
                 // a continued packet skips the lacing values belonging to the previous page's packet
                 if ((oggPageHeader.flags & 1) == 1 && this.payload.limit() == 0) {
-                    i4 += readLacingValue(0);
-                    i3 = this.lacingBytesRead;
+                    bytesToSkip += readLacingValue(0);
+                    segment = this.lacingBytesRead;
                 } else {
-                    i3 = 0;
+                    segment = 0;
                 }
                 try {
-                    extractorInput.skipFully(i4);
+                    extractorInput.skipFully(bytesToSkip);
                 } catch (EOFException unused) {
                     return false;
                 }
-                this.currentSegment = i3;
+                this.currentSegment = segment;
             }
-            int readLacingValue = readLacingValue(i3);
-            int i5 = this.currentSegment + this.lacingBytesRead;
-            if (readLacingValue > 0) {
-                ParsableByteArray parsableByteArray2 = this.payload;
+            int size = readLacingValue(segment);
+            int nextSegment = this.currentSegment + this.lacingBytesRead;
+            if (size > 0) {
                 // Each chunk is appended at the limit, growing the array if the packet needs it.
-                parsableByteArray2.ensureCapacity(parsableByteArray2.limit() + readLacingValue);
+                this.payload.ensureCapacity(this.payload.limit() + size);
                 try {
-                    extractorInput.readFully(this.payload.data, this.payload.limit(), readLacingValue);
+                    extractorInput.readFully(this.payload.data, this.payload.limit(), size);
                 } catch (EOFException unused2) {
                     return false;
                 }
-                ParsableByteArray parsableByteArray3 = this.payload;
-                parsableByteArray3.setLimit(parsableByteArray3.limit() + readLacingValue);
+                this.payload.setLimit(this.payload.limit() + size);
                 // A final lacing value below 255 ends the packet. A value of 255 means the packet
                 // continues on the next page.
-                this.pageContinues = oggPageHeader.lacingValues[i5 - 1] != 255;
+                this.packetComplete = oggPageHeader.lacingValues[nextSegment - 1] != 255;
             }
             // All segments of the page are used, so the next iteration reads a new page header.
-            if (i5 == oggPageHeader.segmentCount) {
-                i5 = -1;
+            if (nextSegment == oggPageHeader.segmentCount) {
+                nextSegment = -1;
             }
-            this.currentSegment = i5;
+            this.currentSegment = nextSegment;
         }
         return true;
     }

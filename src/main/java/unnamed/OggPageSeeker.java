@@ -4,28 +4,28 @@ import java.nio.ByteOrder;
 
 public final class OggPageSeeker implements PositionSeeker {
     public final StreamInfo streamInfo;
-    public final int serialNumber;
-    public final PositionHolder pageBuffer;
+    public final int frameStartMarker;
+    public final PositionHolder sampleNumberHolder;
 
-    public OggPageSeeker(StreamInfo streamInfo, int serialNumber) {
+    public OggPageSeeker(StreamInfo streamInfo, int frameStartMarker) {
         this.streamInfo = streamInfo;
-        this.serialNumber = serialNumber;
-        this.pageBuffer = new PositionHolder(0);
+        this.frameStartMarker = frameStartMarker;
+        this.sampleNumberHolder = new PositionHolder(0);
     }
 
     @Override
-    public final SeekResult seek(ExtractorInput input, long absPos) {
+    public final SeekResult seek(ExtractorInput input, long targetSampleNumber) {
         long pos = input.getPosition();
         long firstPosition = this.findSyncPosition(input);
         long firstPeek = input.getPeekPosition();
         input.advancePeekPosition(Math.max(6, this.streamInfo.minFrameSize));
         long secondPosition = this.findSyncPosition(input);
         long secondPeek = input.getPeekPosition();
-        if(firstPosition <= absPos && secondPosition > absPos) {
+        if(firstPosition <= targetSampleNumber && secondPosition > targetSampleNumber) {
             return new SeekResult(-9223372036854775807L, 0, firstPeek);
         }
 
-        if(secondPosition <= absPos) {
+        if(secondPosition <= targetSampleNumber) {
             return new SeekResult(secondPosition, -2, secondPeek);
         }
 
@@ -33,7 +33,7 @@ public final class OggPageSeeker implements PositionSeeker {
     }
 
     /**
-     * Scans byte by byte for a big-endian value equal to serialNumber that also passes
+     * Scans byte by byte for a big-endian value equal to frameStartMarker that also passes
      * checkFrameHeader. Within 6 bytes of the end, it moves peek to the end and returns
      * totalSamples.
      */
@@ -43,7 +43,7 @@ public final class OggPageSeeker implements PositionSeeker {
             ParsableByteArray scratch = new ParsableByteArray(17);
             boolean found = false;
             input.peekFully(scratch.data, 0, 2);
-            if(((long)scratch.peekChar(0, ByteOrder.BIG_ENDIAN)) == ((long)this.serialNumber)) {
+            if(scratch.peekChar(0, ByteOrder.BIG_ENDIAN) == this.frameStartMarker) {
                 // Fill the rest of the 17-byte header buffer, stopping early at end of input
                 int filled = 2;
                 int read;
@@ -59,7 +59,7 @@ public final class OggPageSeeker implements PositionSeeker {
                 // on.
                 input.resetPeekPosition();
                 input.advancePeekPosition(((int)(frameStart - input.getPosition())));
-                found = FrameHeaderReader.checkFrameHeader(scratch, this.streamInfo, this.serialNumber, this.pageBuffer);
+                found = FrameHeaderReader.checkFrameHeader(scratch, this.streamInfo, this.frameStartMarker, this.sampleNumberHolder);
             }
             else {
                 input.resetPeekPosition();
@@ -78,6 +78,6 @@ public final class OggPageSeeker implements PositionSeeker {
             return this.streamInfo.totalSamples;
         }
 
-        return this.pageBuffer.value;
+        return this.sampleNumberHolder.value;
     }
 }

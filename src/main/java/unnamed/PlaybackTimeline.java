@@ -12,7 +12,7 @@ public final class PlaybackTimeline {
 	public static final Random random = new Random();
 
 	/** Listener notified about entries. */
-	public SessionListener handler;
+	public SessionListener listener;
 
 	/** Timeline. */
 	public MediaTimeline timeline;
@@ -24,8 +24,8 @@ public final class PlaybackTimeline {
 
 	/** Periods. */
 	public final TimelinePeriod periods;
-	/** Last selected time. */
-	public long lastSelectedTime;
+	/** Sequence number of the last finished session. */
+	public long lastFinishedSequenceNumber;
 
 	/** Entry ids. */
 	public final HashMap entriesById;
@@ -37,8 +37,8 @@ public final class PlaybackTimeline {
 		periods = new TimelinePeriod();
 		entriesById = new HashMap();
 		timeline = MediaTimeline.EMPTY;
-		// -1 means no entry has been recorded as selected yet.
-		lastSelectedTime = -1;
+		// -1 means no session has finished yet.
+		lastFinishedSequenceNumber = -1;
 	}
 
 	/**
@@ -46,11 +46,11 @@ public final class PlaybackTimeline {
 	 *
 	 * @param entry Entry.
 	 */
-	public void markSelected(final SessionEntry entry) {
+	public void clearCurrentSession(final SessionEntry entry) {
 		// Records only a known sequence of a created entry. currentId is cleared in every case.
-		final long selectedPositionMs = entry.sequenceNumber;
-		if (selectedPositionMs != -1 && entry.created) {
-			lastSelectedTime = selectedPositionMs;
+		final long sequenceNumber = entry.sequenceNumber;
+		if (sequenceNumber != -1 && entry.created) {
+			lastFinishedSequenceNumber = sequenceNumber;
 		}
 		currentId = null;
 	}
@@ -66,7 +66,7 @@ public final class PlaybackTimeline {
 		// Among matching entries, the lowest sequence wins. A matching entry whose sequence is
 		// still -1 always replaces the current match.
 		SessionEntry matchingEntry = null;
-		long nextWindowPeriodEstimationTimeMs = Long.MAX_VALUE;
+		long lowestSequenceNumber = Long.MAX_VALUE;
 		for (final SessionEntry entry : (Collection<SessionEntry>) entriesById.values()) {
 			final MediaPeriodKey entryAdPeriod = entry.adPeriodId;
 			// Assign a sequence number to entries that do not have one yet.
@@ -76,7 +76,7 @@ public final class PlaybackTimeline {
 				final SessionEntry ownerCurrent = (SessionEntry) owner.entriesById.get(owner.currentId);
 				long minSequence;
 				if (ownerCurrent == null || (minSequence = ownerCurrent.sequenceNumber) == -1) {
-					minSequence = owner.lastSelectedTime + 1;
+					minSequence = owner.lastFinishedSequenceNumber + 1;
 				}
 				if (periodSequence >= minSequence) {
 					entry.sequenceNumber = periodSequence;
@@ -97,8 +97,8 @@ public final class PlaybackTimeline {
 				continue;
 			}
 			final long entrySequence = entry.sequenceNumber;
-			if (entrySequence != -1 && entrySequence >= nextWindowPeriodEstimationTimeMs) {
-				if (entrySequence == nextWindowPeriodEstimationTimeMs) {
+			if (entrySequence != -1 && entrySequence >= lowestSequenceNumber) {
+				if (entrySequence == lowestSequenceNumber) {
 					// On an equal sequence, a later entry replaces the match only when both are ad
 					// entries.
 					if (matchingEntry.adPeriodId != null && entryAdPeriod != null) {
@@ -108,7 +108,7 @@ public final class PlaybackTimeline {
 				continue;
 			}
 			matchingEntry = entry;
-			nextWindowPeriodEstimationTimeMs = entrySequence;
+			lowestSequenceNumber = entrySequence;
 		}
 		// When nothing matches, a new entry is stored under a fresh id from idGenerator.
 		if (matchingEntry == null) {
@@ -143,12 +143,12 @@ public final class PlaybackTimeline {
 		final MediaPeriodKey mediaPeriodId = event.mediaPeriodId;
 
 		// On an empty timeline the current entry must exist, otherwise getClass throws.
-		// markSelected then clears currentId.
+		// clearCurrentSession then clears currentId.
 		if (timeline.isEmpty()) {
 			if (currentId != null) {
 				final SessionEntry entry = (SessionEntry) entriesById.get(currentId);
 				entry.getClass();
-				markSelected(entry);
+				clearCurrentSession(entry);
 			}
 			return;
 		}
@@ -160,29 +160,29 @@ public final class PlaybackTimeline {
 			return;
 		}
 
-		final long contentPositionMs = mediaPeriodId.sequenceNumber;
+		final long windowSequenceNumber = mediaPeriodId.sequenceNumber;
 		// If the previous entry is already this ad, nothing more is done. Otherwise a content
 		// entry is ensured for the ad's sequence.
 		if (mediaPeriodId.isAd()) {
 			if (currentEntry != null
-							&& currentEntry.sequenceNumber == contentPositionMs
+							&& currentEntry.sequenceNumber == windowSequenceNumber
 							&& currentEntry.adPeriodId != null
 							&& currentEntry.adPeriodId.adGroupIndex == mediaPeriodId.adGroupIndex
 							&& currentEntry.adPeriodId.adIndex == mediaPeriodId.adIndex) {
 				return;
 			}
 			final MediaPeriodKey parentMediaPeriodId =
-					new MediaPeriodKey(mediaPeriodId.periodUid, contentPositionMs);
+					new MediaPeriodKey(mediaPeriodId.periodUid, windowSequenceNumber);
 			findOrCreateEntry(windowIndex, parentMediaPeriodId);
-			handler.getClass();
+			listener.getClass();
 		}
 	}
 
 	/**
-	 * handler must be non-null, or the first line throws.
+	 * listener must be non-null, or the first line throws.
 	 */
 	public synchronized void maybeUpdateSelection(final PlaybackEvent event) {
-		handler.getClass();
+		listener.getClass();
 		final MediaTimeline timeline = event.timeline;
 		if (timeline.isEmpty()) {
 			return;
@@ -190,17 +190,17 @@ public final class PlaybackTimeline {
 		final int windowIndex = event.windowIndex;
 		final MediaPeriodKey mediaPeriodId = event.mediaPeriodId;
 		if (mediaPeriodId != null) {
-			final long periodStartUs = mediaPeriodId.sequenceNumber;
+			final long windowSequenceNumber = mediaPeriodId.sequenceNumber;
 			// Skip periods that precede the current entry.
-			if (periodStartUs != -1) {
+			if (windowSequenceNumber != -1) {
 				final SessionEntry selected = (SessionEntry) entriesById.get(currentId);
 				final long minSequence;
 				if (selected == null || selected.sequenceNumber == -1) {
-					minSequence = lastSelectedTime + 1;
+					minSequence = lastFinishedSequenceNumber + 1;
 				} else {
 					minSequence = selected.sequenceNumber;
 				}
-				if (periodStartUs < minSequence) {
+				if (windowSequenceNumber < minSequence) {
 					return;
 				}
 			}
@@ -226,17 +226,17 @@ public final class PlaybackTimeline {
 				parentEntry.created = true;
 				timeline.getPeriod(mediaPeriodId.periodUid, periods);
 				periods.getAdGroupTime(mediaPeriodId.adGroupIndex);
-				handler.getClass();
+				listener.getClass();
 			}
 		}
 		if (!entry.created) {
 			entry.created = true;
-			handler.getClass();
+			listener.getClass();
 		}
 		// Only the current entry is activated, and onSessionActive fires at most once per entry.
 		if (entry.id.equals(currentId) && !entry.active) {
 			entry.active = true;
-			handler.onSessionActive(event, entry.id);
+			listener.onSessionActive(event, entry.id);
 		}
 	}
 }

@@ -27,7 +27,7 @@ public class PlaybackTest {
 
     PlaybackTimeline sessions() {
         PlaybackTimeline t = new PlaybackTimeline();
-        t.handler = (event, id) -> active.add(id);
+        t.listener = (event, id) -> active.add(id);
         return t;
     }
 
@@ -57,7 +57,7 @@ public class PlaybackTest {
         // An empty timeline ends the current session and remembers its sequence.
         t.onTimelineChanged(new PlaybackEvent(MediaTimeline.EMPTY, 0, null));
         assertNull(t.currentId);
-        assertEquals(3, t.lastSelectedTime);
+        assertEquals(3, t.lastFinishedSequenceNumber);
     }
 
     @Test
