@@ -33,9 +33,9 @@ public final class ActionAdapter implements ListenerEvent, Consumer, Function, A
    public final byte kind;
    public final Object payload;
 
-   public ActionAdapter(AnalyticsListener listener, EventTime eventTime, MediaLoadData mediaSource, IOException loadError, boolean wasCanceled) {
+   public ActionAdapter(AnalyticsListener listener, EventTime eventTime, MediaLoadData mediaLoadData, IOException loadError, boolean wasCanceled) {
       this.kind = 4;
-      this.payload = mediaSource;
+      this.payload = mediaLoadData;
    }
 
     @Override
@@ -78,24 +78,24 @@ public final class ActionAdapter implements ListenerEvent, Consumer, Function, A
                 break;
             }
             case 11: {
-                DeviceInfo metadata = (DeviceInfo) this.payload;
+                DeviceInfo deviceInfo = (DeviceInfo) this.payload;
                 PlayerEventListener holder = (PlayerEventListener) target;
-                holder.onDeviceInfoChanged(metadata);
+                holder.onDeviceInfoChanged(deviceInfo);
                 break;
             }
             case 12: {
-                TracksChange oldTracks = (TracksChange) this.payload;
-                ((PlayerEventListener) target).onTracksChanged(oldTracks.playbackInfo.tracks);
+                TracksChange change = (TracksChange) this.payload;
+                ((PlayerEventListener) target).onTracksChanged(change.playbackInfo.tracks);
                 break;
             }
             case 13: {
-                MediaItem injector = (MediaItem) this.payload;
-                ((PlayerEventListener) target).onMediaItemTransition(injector);
+                MediaItem mediaItem = (MediaItem) this.payload;
+                ((PlayerEventListener) target).onMediaItemTransition(mediaItem);
                 break;
             }
             default: {
-                List parts = (List) this.payload;
-                ((PlayerEventListener) target).onCues(parts);
+                List cues = (List) this.payload;
+                ((PlayerEventListener) target).onCues(cues);
             }
         }
     }
@@ -269,8 +269,8 @@ public final class ActionAdapter implements ListenerEvent, Consumer, Function, A
       EntryListBuilder builder = ImmutableEntryList.builder();
 
       // Adds one TrackInfo per index below group.length, so support needs at least that many entries.
-      for(int opts = 0; opts < group.length; ++opts) {
-         builder.add(new TrackInfo(rendererIndex, group, opts, controller, support[opts]));
+      for(int trackIndex = 0; trackIndex < group.length; ++trackIndex) {
+         builder.add(new TrackInfo(rendererIndex, group, trackIndex, controller, support[trackIndex]));
       }
 
       return builder.build();
@@ -309,7 +309,7 @@ public final class ActionAdapter implements ListenerEvent, Consumer, Function, A
    }
 
    /**
-    * Fixes kind 5, whose a() only null-checks the target.
+    * Fixes kind 5, whose invoke() only null-checks the target.
     */
    public ActionAdapter(AnalyticsListener listener, Object payload, long value) {
       this.kind = 5;

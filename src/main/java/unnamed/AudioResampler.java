@@ -12,33 +12,33 @@ public final class AudioResampler {
     public final int sampleRate;
     public final int channelCount;
     public final ResampleBuffer sampler;
-    public final int minStep;
-    public final int maxStep;
+    public final int minPeriod;
+    public final int maxPeriod;
     public final int maxBuffer;
     public int bufferedCount;
     public int outputCount;
-    public int phase;
-    public int skipCount;
-    public int resampledCount;
+    public int oldRatePosition;
+    public int newRatePosition;
+    public int pitchFrameCount;
     public int lastOutputLength;
     public double fractionalCarry;
     public int remainder;
 
     public AudioResampler(int sampleRate, int channelCount, float speedRatio, float pitch,
-                   int width, boolean highQuality) {
+                   int outputSampleRate, boolean highQuality) {
         this.sampleRate = sampleRate;
         this.channelCount = channelCount;
         this.speedRatio = speedRatio;
         this.pitch = pitch;
         // For example, 44100 / 48000 gives about 0.919. Equal rates give 1.
-        this.scale = sampleRate / (float) width;
-        // At 44100 Hz, minStep = 110 and maxStep = 678 frames, which are periods of 400 Hz and 65
-        // Hz. maxBuffer is then 1356.
-        this.minStep = sampleRate / 400;
-        this.maxStep = sampleRate / 65;
+        this.scale = sampleRate / (float) outputSampleRate;
+        // At 44100 Hz, minPeriod = 110 and maxPeriod = 678 frames, the periods of 400 Hz and
+        // 65 Hz. maxBuffer is then 1356.
+        this.minPeriod = sampleRate / 400;
+        this.maxPeriod = sampleRate / 65;
         // Two of the longest periods must be buffered before a period can be searched and
         // processed.
-        this.maxBuffer = this.maxStep * 2;
+        this.maxBuffer = this.maxPeriod * 2;
         this.sampler = highQuality
                 ? new HighQualitySampler(this)
                 : new FastSampler(this);
@@ -86,8 +86,8 @@ public final class AudioResampler {
                         } else {
                             subsamplingFactor = 1;
                         }
-                        int searchMin = this.minStep;
-                        int searchMax = this.maxStep;
+                        int searchMin = this.minPeriod;
+                        int searchMax = this.maxPeriod;
                         int length;
                         if (channelCount == 1 && subsamplingFactor == 1) {
                             length = sampler.findPeriod(srcFrame, searchMin, searchMax);
@@ -178,53 +178,53 @@ public final class AudioResampler {
             if (frameCount != startOutputFrames) {
                 // The rate is truncated to a whole number. For example, 44100 Hz with a multiplier
                 // of 2 gives 22050/44100, which reduces to 11025/22050 once an odd value appears.
-                long numSegments = (long) (sampleRate / speedMultiplier);
-                long baseSegment = sampleRate;
+                long newSampleRate = (long) (sampleRate / speedMultiplier);
+                long oldSampleRate = sampleRate;
                 // Reduce the rate fraction by common factors of two.
-                while (numSegments != 0 && baseSegment != 0) {
-                    if (numSegments % 2 != 0 || baseSegment % 2 != 0) {
+                while (newSampleRate != 0 && oldSampleRate != 0) {
+                    if (newSampleRate % 2 != 0 || oldSampleRate % 2 != 0) {
                         break;
                     }
-                    numSegments /= 2;
-                    baseSegment /= 2;
+                    newSampleRate /= 2;
+                    oldSampleRate /= 2;
                 }
                 int newSamples = frameCount - startOutputFrames;
                 sampler.trim(newSamples);
                 // New output is moved to the pitch buffer, and outputCount is rolled back so the
                 // output can be regenerated at the converted rate.
-                System.arraycopy(sampler.output(), startOutputFrames * channelCount, sampler.pitchBuffer(), this.resampledCount * channelCount, newSamples * channelCount);
+                System.arraycopy(sampler.output(), startOutputFrames * channelCount, sampler.pitchBuffer(), this.pitchFrameCount * channelCount, newSamples * channelCount);
                 this.outputCount = startOutputFrames;
-                this.resampledCount += newSamples;
+                this.pitchFrameCount += newSamples;
                 // The last buffered frame is not consumed here. It is kept at the front of the
                 // pitch buffer for the next call.
-                for (int i = 0; i < this.resampledCount - 1; i++) {
+                for (int i = 0; i < this.pitchFrameCount - 1; i++) {
                     int nextPhase;
                     long skip;
                     while (true) {
-                        nextPhase = this.phase + 1;
-                        skip = this.skipCount;
-                        // Output frames are emitted until skipCount catches up with the input
-                        // phase. Per baseSegment input frames, exactly numSegments frames come
-                        // out, which the assertion checks when phase wraps.
-                        if ((long) nextPhase * numSegments <= skip * baseSegment) {
+                        nextPhase = this.oldRatePosition + 1;
+                        skip = this.newRatePosition;
+                        // Output frames are emitted until newRatePosition catches up with the input
+                        // position. Per oldSampleRate input frames, exactly newSampleRate frames come out,
+                        // which the assertion checks when the input position wraps.
+                        if ((long) nextPhase * newSampleRate <= skip * oldSampleRate) {
                             break;
                         }
                         sampler.reserve(1);
-                        sampler.adjust(baseSegment, i, numSegments);
-                        this.skipCount++;
+                        sampler.adjust(oldSampleRate, i, newSampleRate);
+                        this.newRatePosition++;
                         this.outputCount++;
                     }
-                    this.phase = nextPhase;
-                    if (nextPhase == baseSegment) {
-                        this.phase = 0;
-                        Assertions.check(skip == numSegments);
-                        this.skipCount = 0;
+                    this.oldRatePosition = nextPhase;
+                    if (nextPhase == oldSampleRate) {
+                        this.oldRatePosition = 0;
+                        Assertions.check(skip == newSampleRate);
+                        this.newRatePosition = 0;
                     }
                 }
-                int periodOut = this.resampledCount - 1;
+                int periodOut = this.pitchFrameCount - 1;
                 if (periodOut != 0) {
-                    System.arraycopy(sampler.pitchBuffer(), periodOut * channelCount, sampler.pitchBuffer(), 0, (this.resampledCount - periodOut) * channelCount);
-                    this.resampledCount -= periodOut;
+                    System.arraycopy(sampler.pitchBuffer(), periodOut * channelCount, sampler.pitchBuffer(), 0, (this.pitchFrameCount - periodOut) * channelCount);
+                    this.pitchFrameCount -= periodOut;
                 }
             }
         }

@@ -37,16 +37,16 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 EditText input = (EditText) firstArg; ProPlayerActivity player = (ProPlayerActivity) secondArg;
                 String text = StringUtil.trim(input.getText().toString()).toString();
                 float aspect;
-                if (StringUtil.contains(text, (CharSequence) ":", false)) {
+                if (StringUtil.contains(text, ":", false)) {
                     List parts = StringUtil.split(text, new String[]{":"});
                     String first = (String) CollectionUtils.getOrNull(0, parts);
                     Float numerator = first != null ? NumberParser.parseFloatOrNull(first) : null;
                     String second = (String) CollectionUtils.getOrNull(1, parts);
-                    Float num = second != null ? NumberParser.parseFloatOrNull(second) : null;
+                    Float denominator = second != null ? NumberParser.parseFloatOrNull(second) : null;
                     // A ratio such as "16:9" gives 16 / 9 ≈ 1.78. A missing, unparsable, zero or
                     // negative second part gives 0, which the range check below rejects. Parts
                     // after the second are ignored.
-                    aspect = (numerator == null || num == null || num <= 0) ? 0 : numerator / num;
+                    aspect = (numerator == null || denominator == null || denominator <= 0) ? 0 : numerator / denominator;
                 } else {
                     Float value = NumberParser.parseFloatOrNull(text);
                     aspect = value != null ? value : 0F;
@@ -111,31 +111,31 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 }
                 break;
             default:
-                EditText xFinder = (EditText) firstArg; SourceListActivity finderXs = (SourceListActivity) secondArg;
-                Iterable edit3H = StringUtil.splitOnChars(xFinder.getText().toString(), new char[]{',', ';', ' ', '\n'}, 6);
-                ArrayList valid = new ArrayList(CollectionsCompat.collectionSizeOrDefault(edit3H));
+                EditText ipsInput = (EditText) firstArg; SourceListActivity sourceList = (SourceListActivity) secondArg;
+                Iterable split = StringUtil.splitOnChars(ipsInput.getText().toString(), new char[]{',', ';', ' ', '\n'}, 6);
+                ArrayList tokens = new ArrayList(CollectionsCompat.collectionSizeOrDefault(split));
 
-                for (Object part : edit3H)
-                    valid.add(StringUtil.trim((String) part).toString());
+                for (Object part : split)
+                    tokens.add(StringUtil.trim((String) part).toString());
 
-                ArrayList list = new ArrayList();
-                int isValidIp = valid.size();
-                for (int i3 = 0; i3 < isValidIp; i3++) {
-                    Object check = valid.get(i3);
+                ArrayList validIps = new ArrayList();
+                int count = tokens.size();
+                for (int i3 = 0; i3 < count; i3++) {
+                    Object check = tokens.get(i3);
                     String checkIp = (String) check;
-                    int incrementedAndObjued = checkIp.length();
+                    int length = checkIp.length();
                     // Empty tokens from adjacent separators are dropped. Only letters, digits,
                     // dots, colons and hyphens pass.
-                    if (incrementedAndObjued > 0 && Pattern.compile("^[A-Za-z0-9.:\\-]+$").matcher((CharSequence)checkIp).matches())
-                        list.add(check);
+                    if (length > 0 && Pattern.compile("^[A-Za-z0-9.:\\-]+$").matcher(checkIp).matches())
+                        validIps.add(check);
                 }
 
                 // Duplicates are removed before the list is stored comma-joined.
-                finderXs.getSharedPreferences("ndi", 0).edit().putString("extra_ips", CollectionUtils.joinToString(CollectionUtils.distinct(list),  ",", null, 62)).apply();
+                sourceList.getSharedPreferences("ndi", 0).edit().putString("extra_ips", CollectionUtils.joinToString(CollectionUtils.distinct(validIps),  ",", null, 62)).apply();
                 // Clearing the flag asks the running scan to stop. The join waits at most 1.5 s
                 // and can return while that thread is still alive.
-                finderXs.scanning = false;
-                Thread thread = finderXs.scanThread;
+                sourceList.scanning = false;
+                Thread thread = sourceList.scanThread;
                 if (thread != null) {
                     try {
                         thread.join(1500L);
@@ -145,12 +145,12 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                     }
                 }
 
-                finderXs.scanThread = null;
-                if (!finderXs.scanning) {
-                    finderXs.scanning = true;
-                    Thread findThread = new Thread(new IpFinderTask(finderXs, (byte) 8), "ndi-find");
+                sourceList.scanThread = null;
+                if (!sourceList.scanning) {
+                    sourceList.scanning = true;
+                    Thread findThread = new Thread(new IpFinderTask(sourceList, (byte) 8), "ndi-find");
                     findThread.start();
-                    finderXs.scanThread = findThread;
+                    sourceList.scanThread = findThread;
                 } break;
 
         }

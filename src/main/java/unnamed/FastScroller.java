@@ -38,8 +38,8 @@ public final class FastScroller extends RecyclerDecoration implements Dispatcher
     public final int verticalTrackWidth;
     public final int horizontalThumbHeight;
     public final int horizontalTrackHeight;
-    public final int horizontalMargin;
-    public final int verticalMargin;
+    public final int margin;
+    public final int scrollbarMinimumRange;
     public float scrollProgress;
     public float thumbOffset;
     public final ValueAnimator showHideAnimator;
@@ -78,8 +78,8 @@ public final class FastScroller extends RecyclerDecoration implements Dispatcher
         this.verticalTrackWidth = Math.max(defaultWidth, verticalTrackDrawable.getIntrinsicWidth());
         this.horizontalThumbHeight = Math.max(defaultWidth, horizontalThumbDrawable.getIntrinsicWidth());
         this.horizontalTrackHeight = Math.max(defaultWidth, horizontalTrackDrawable.getIntrinsicWidth());
-        this.verticalMargin = scrollbarMinimumRange;
-        this.horizontalMargin = margin;
+        this.scrollbarMinimumRange = scrollbarMinimumRange;
+        this.margin = margin;
         this.verticalThumbDrawable.setAlpha(255);
         this.verticalTrackDrawable.setAlpha(255);
         this.showHideAnimator.addListener(new FastScrollerAnimatorListener(this));
@@ -97,8 +97,8 @@ public final class FastScroller extends RecyclerDecoration implements Dispatcher
                 itemDecorations.remove(this);
                 if (itemDecorations.isEmpty()) {
                     // With no decorations left, drawing is skipped only when overscroll mode is
-                    // OVER_SCROLL_NEVER (2).
-                    this.recyclerView.setWillNotDraw(this.recyclerView.getOverScrollMode() == 2);
+                    // OVER_SCROLL_NEVER.
+                    this.recyclerView.setWillNotDraw(this.recyclerView.getOverScrollMode() == View.OVER_SCROLL_NEVER);
                 }
 
                 this.recyclerView.markItemDecorInsetsDirty();
@@ -146,22 +146,22 @@ public final class FastScroller extends RecyclerDecoration implements Dispatcher
      * Returns the scroll delta for a thumb drag, or 0 when the result would leave the scrollable range.
      */
     public static int interpolateScrollOffset(
-            float deltaY,
-            float a,
-            int[] range,
-            int drawP1,
-            int offset,
-            int width) {
-        int b = range[1] - range[0];
+            float oldDragPos,
+            float newDragPos,
+            int[] scrollbarRange,
+            int scrollRange,
+            int scrollOffset,
+            int viewLength) {
+        int scrollbarLength = scrollbarRange[1] - scrollbarRange[0];
         // An empty range would divide by zero, so there is no scroll.
-        if (b == 0) {
+        if (scrollbarLength == 0) {
             return 0;
         }
-        int drawP2 = drawP1 - width;
-        int drawP = (int) ((a - deltaY) / b * drawP2);
-        int nextScrollPosition = offset + drawP;
-        if (nextScrollPosition < drawP2 && nextScrollPosition >= 0) {
-            return drawP;
+        int totalPossibleOffset = scrollRange - viewLength;
+        int scrollingBy = (int) ((newDragPos - oldDragPos) / scrollbarLength * totalPossibleOffset);
+        int nextScrollPosition = scrollOffset + scrollingBy;
+        if (nextScrollPosition < totalPossibleOffset && nextScrollPosition >= 0) {
+            return scrollingBy;
         }
         return 0;
     }
@@ -176,43 +176,42 @@ public final class FastScroller extends RecyclerDecoration implements Dispatcher
             this.viewHeight = this.recyclerView.getHeight();
             this.setState(0);
         } else if (this.animationState != 0) {
-            int scrollX;
             if (this.verticalThumbVisible) {
-                scrollX = this.viewWidth - this.verticalThumbWidth;
-                int scrollY = this.verticalThumbCenterY - this.verticalThumbHeight / 2;
+                int left = this.viewWidth - this.verticalThumbWidth;
+                int top = this.verticalThumbCenterY - this.verticalThumbHeight / 2;
                 this.verticalThumbDrawable.setBounds(0, 0, this.verticalThumbWidth, this.verticalThumbHeight);
                 this.verticalTrackDrawable.setBounds(0, 0, this.verticalTrackWidth, this.viewHeight);
-                // Layout direction 1 is RTL, which puts the vertical bar at the left edge. The
-                // thumb is mirrored by flipping around its translated origin.
-                if (this.recyclerView.getLayoutDirection() == 1) {
+                // In RTL the vertical bar is at the left edge. The thumb is mirrored by flipping
+                // around its translated origin.
+                if (this.recyclerView.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL) {
                     this.verticalTrackDrawable.draw(canvas);
-                    canvas.translate((float) this.verticalThumbWidth, (float) scrollY);
+                    canvas.translate(this.verticalThumbWidth, top);
                     canvas.scale(-1.0F, 1.0F);
                     this.verticalThumbDrawable.draw(canvas);
                     canvas.scale(-1.0F, 1.0F);
                     // Each translate and scale is undone in reverse, so the canvas is left as it
                     // was received.
-                    canvas.translate(-((float) this.verticalThumbWidth), -((float) scrollY));
+                    canvas.translate(-this.verticalThumbWidth, -top);
                 } else {
-                    canvas.translate((float) scrollX, 0.0F);
+                    canvas.translate(left, 0.0F);
                     this.verticalTrackDrawable.draw(canvas);
-                    canvas.translate(0.0F, (float) scrollY);
+                    canvas.translate(0.0F, top);
                     this.verticalThumbDrawable.draw(canvas);
-                    canvas.translate(-((float) scrollX), -((float) scrollY));
+                    canvas.translate(-left, -top);
                 }
             }
 
             if (this.horizontalThumbVisible) {
                 // The horizontal bar runs along the bottom edge.
-                scrollX = this.viewHeight - this.horizontalThumbHeight;
-                int scrollY = this.horizontalThumbCenterX - this.horizontalThumbWidth / 2;
+                int top = this.viewHeight - this.horizontalThumbHeight;
+                int left = this.horizontalThumbCenterX - this.horizontalThumbWidth / 2;
                 this.horizontalThumbDrawable.setBounds(0, 0, this.horizontalThumbWidth, this.horizontalThumbHeight);
                 this.horizontalTrackDrawable.setBounds(0, 0, this.viewWidth, this.horizontalTrackHeight);
-                canvas.translate(0.0F, (float) scrollX);
+                canvas.translate(0.0F, top);
                 this.horizontalTrackDrawable.draw(canvas);
-                canvas.translate((float) scrollY, 0.0F);
+                canvas.translate(left, 0.0F);
                 this.horizontalThumbDrawable.draw(canvas);
-                canvas.translate(-((float) scrollY), -((float) scrollX));
+                canvas.translate(-left, -top);
             }
 
         }
@@ -225,7 +224,7 @@ public final class FastScroller extends RecyclerDecoration implements Dispatcher
 
     public final boolean isPointOnVerticalThumb(float x, float y) {
         // In RTL the vertical thumb is hit-tested at the left edge.
-        return (this.recyclerView.getLayoutDirection() == 1 ? x <= (float) this.verticalThumbWidth : x >= (float) (this.viewWidth - this.verticalThumbWidth)) && y >= (float) (this.verticalThumbCenterY - this.verticalThumbHeight / 2) && y <= (float) (this.verticalThumbCenterY + this.verticalThumbHeight / 2);
+        return (this.recyclerView.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL ? x <= (float) this.verticalThumbWidth : x >= (float) (this.viewWidth - this.verticalThumbWidth)) && y >= (float) (this.verticalThumbCenterY - this.verticalThumbHeight / 2) && y <= (float) (this.verticalThumbCenterY + this.verticalThumbHeight / 2);
     }
 
     /**

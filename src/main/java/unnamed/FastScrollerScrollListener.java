@@ -14,8 +14,8 @@ public final class FastScrollerScrollListener extends RecyclerView.OnScrollListe
     public void onScrolled(RecyclerView rv, int dx, int dy) {
         int vRange = rv.computeVerticalScrollRange(), vVisible = s.viewHeight;
         int hRange = rv.computeHorizontalScrollRange(), hVisible = s.viewWidth;
-        s.verticalThumbVisible = vRange - vVisible > 0 && s.viewHeight >= s.verticalMargin;
-        s.horizontalThumbVisible = hRange - hVisible > 0 && s.viewWidth >= s.verticalMargin;
+        s.verticalThumbVisible = vRange - vVisible > 0 && s.viewHeight >= s.scrollbarMinimumRange;
+        s.horizontalThumbVisible = hRange - hVisible > 0 && s.viewWidth >= s.scrollbarMinimumRange;
         if (!s.verticalThumbVisible && !s.horizontalThumbVisible) {
             if (s.scrollState != 0) s.setState(0);
             return;

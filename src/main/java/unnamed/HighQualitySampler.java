@@ -29,7 +29,7 @@ public final class HighQualitySampler extends ResampleBuffer {
 
     @Override public void reserve(int frames) { out = ensure(out, owner.outputCount, frames); }
 
-    @Override public void trim(int frames) { pitch = ensure(pitch, owner.resampledCount, frames); }
+    @Override public void trim(int frames) { pitch = ensure(pitch, owner.pitchFrameCount, frames); }
 
     @Override
     public void queueInput(Object samples, int frames) {
@@ -83,7 +83,7 @@ public final class HighQualitySampler extends ResampleBuffer {
     @Override
     public void adjust(long oldRate, int position, long newRate) {
         int ch = owner.channelCount;
-        long pos = owner.skipCount * oldRate, left = owner.phase * newRate, right = (owner.phase + 1) * newRate;
+        long pos = owner.newRatePosition * oldRate, left = owner.oldRatePosition * newRate, right = (owner.oldRatePosition + 1) * newRate;
         double ratio = right - pos, width = right - left;
         for (int c = 0; c < ch; c++) {
             int p = position * ch + c;
