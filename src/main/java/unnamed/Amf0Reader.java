@@ -10,8 +10,8 @@ public final class Amf0Reader extends PayloadReader {
     public long lastTimestamp;
     public long[] values;
 
-    public Amf0Reader(SampleOutput dataSpec) {
-        super(dataSpec);
+    public Amf0Reader(SampleOutput output) {
+        super(output);
     }
 
     /**

@@ -30,7 +30,7 @@ public abstract class BaseDecoder implements FrameCodec {
             this.outputBuffers.add(decoderOutputBuffer);
         }
         // Queued inputs are taken by time, the end of the stream last, then in the order queued.
-        this.queuedInputs = new PriorityQueue<SampleBuffer>((a, b) -> a.hasFlag(4) != b.hasFlag(4) ? (a.hasFlag(4) ? 1 : -1)
+        this.queuedInputs = new PriorityQueue<SampleBuffer>((a, b) -> a.hasFlag(InputBuffer.FLAG_END_OF_STREAM) != b.hasFlag(InputBuffer.FLAG_END_OF_STREAM) ? (a.hasFlag(InputBuffer.FLAG_END_OF_STREAM) ? 1 : -1)
                 : a.timeUs != b.timeUs ? Long.compare(a.timeUs, b.timeUs) : Long.compare(a.sequenceNumber, b.sequenceNumber));
         // This value counts as "no output start time". While it is set, queueInputBuffer keeps
         // every input.
@@ -62,7 +62,7 @@ public abstract class BaseDecoder implements FrameCodec {
             SampleBuffer sampleBuffer = (SampleBuffer) this.queuedInputs.poll();
             // The end-of-stream input produces an output buffer carrying the same flag and no
             // decoded content.
-            if (sampleBuffer.hasFlag(4)) {
+            if (sampleBuffer.hasFlag(InputBuffer.FLAG_END_OF_STREAM)) {
                 DecoderOutputBuffer decoderOutputBuffer = (DecoderOutputBuffer) this.outputBuffers.pollFirst();
                 decoderOutputBuffer.addFlag(4);
                 sampleBuffer.clear();
@@ -95,7 +95,7 @@ public abstract class BaseDecoder implements FrameCodec {
         SampleBuffer sampleBuffer = (SampleBuffer) inputBuffer;
         long j = sampleBuffer.timeUs;
         // inputs ending before the output start time are dropped unless they mark the end of the stream
-        if (sampleBuffer.hasFlag(4) || j == Long.MIN_VALUE || this.outputStartUs == -9223372036854775807L || j >= this.outputStartUs) {
+        if (sampleBuffer.hasFlag(InputBuffer.FLAG_END_OF_STREAM) || j == Long.MIN_VALUE || this.outputStartUs == -9223372036854775807L || j >= this.outputStartUs) {
             // Sequence numbers rise by one per accepted input and restart at zero on flush.
             sampleBuffer.sequenceNumber = this.sequenceCounter;
             this.sequenceCounter++;

@@ -10,7 +10,7 @@ public final class CapturePreferences {
     }
 
     public static void load(Context context) {
-        background = context.getSharedPreferences("pro", 0).getBoolean("grab_background", true);
+        background = context.getSharedPreferences("pro", Context.MODE_PRIVATE).getBoolean("grab_background", true);
     }
 
     public static boolean saveInBackground() {

@@ -2,6 +2,7 @@ package unnamed;
 
 import kotlin.jvm.internal.Intrinsics;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.widget.EditText;
 
@@ -59,7 +60,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                     if (recordingTools == null) Intrinsics.throwUninitializedPropertyAccessException("tools");
                     recordingTools.customAspectRatio = aspect;
                     recordingTools.aspectGuide = 7;
-                    player.getSharedPreferences("pro", 0).edit().putFloat("custom_aspect", aspect).apply();
+                    player.getSharedPreferences("pro", Context.MODE_PRIVATE).edit().putFloat("custom_aspect", aspect).apply();
                 } else {
                     player.showMessage("Invalid ratio");
                 }
@@ -131,7 +132,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 }
 
                 // Duplicates are removed before the list is stored comma-joined.
-                sourceList.getSharedPreferences("ndi", 0).edit().putString("extra_ips", CollectionUtils.joinToString(CollectionUtils.distinct(validIps),  ",", null, 62)).apply();
+                sourceList.getSharedPreferences("ndi", Context.MODE_PRIVATE).edit().putString("extra_ips", CollectionUtils.joinToString(CollectionUtils.distinct(validIps),  ",", null, 62)).apply();
                 // Clearing the flag asks the running scan to stop. The join waits at most 1.5 s
                 // and can return while that thread is still alive.
                 sourceList.scanning = false;

@@ -28,16 +28,16 @@ public final class FileLoadTask implements Runnable {
                 try {
                     FileInputStream fileInputStream = new FileInputStream(file);
                     try {
-                        LutTable header = UploadReader.read(fileInputStream);
-                        if (header == null) {
+                        LutTable lut = UploadReader.read(fileInputStream);
+                        if (lut == null) {
                             // The read returned no header, so the UI thread is told without
                             // anything being stored.
                             activity.runOnUiThread(new TapRunnable(activity, (byte) 5));
                         } else {
                             // Stored before the UI task is posted, so the task sees it already
                             // set.
-                            activity.tools.activeUpload.set(header);
-                            activity.runOnUiThread(new MultiTaskRunnable(activity, file, header, (byte) 5));
+                            activity.tools.activeUpload.set(lut);
+                            activity.runOnUiThread(new MultiTaskRunnable(activity, file, lut, (byte) 5));
                         }
                     } catch (Throwable th) {
                         try {

@@ -8,19 +8,19 @@ import android.graphics.RectF;
 import android.graphics.Shader;
 
 public final class GradientLineDrawer extends MatrixRenderer {
-    public final LinePoint segment;
+    public final LinePoint end;
     public final float startX;
     public final float startY;
 
-    public GradientLineDrawer(LinePoint segment, float startX, float startY) {
-        this.segment = segment;
+    public GradientLineDrawer(LinePoint end, float startX, float startY) {
+        this.end = end;
         this.startX = startX;
         this.startY = startY;
     }
 
     @Override
     public final void draw(Matrix matrix, ShadowStyle style, int i, Canvas canvas) {
-        LinePoint end = this.segment;
+        LinePoint end = this.end;
         float y = end.y;
         float startY = this.startY;
         float x = end.x;
@@ -52,7 +52,7 @@ public final class GradientLineDrawer extends MatrixRenderer {
     }
 
     public final float computeAngle() {
-        LinePoint end = this.segment;
+        LinePoint end = this.end;
         // The result lies within -90 to 90 degrees. Equal x values give ±90 through an infinite
         // ratio, or NaN when both points coincide.
         return (float) Math.toDegrees(Math.atan((double) ((end.y - this.startY) / (end.x - this.startX))));

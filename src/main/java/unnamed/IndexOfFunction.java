@@ -12,7 +12,7 @@ import java.util.List;
 import java.util.NoSuchElementException;
 
 /**
- * Two-argument function whose behaviour depends on kind: 0 hands a flag and a file to the player
+ * Two-argument function whose behaviour depends on kind: 0 hands the recording state and a file to the player
  * activity, 1 searches text for the first of a set of chars, and any other value searches for the
  * first of a list of strings. Both searches return a Pair of (start index, match length), or null
  * when nothing matches.
@@ -32,11 +32,11 @@ public final class IndexOfFunction implements Function2 {
         switch (this.kind) {
             case 0: {
                 ProPlayerActivity proPlayerActivity = (ProPlayerActivity) this.target;
-                boolean flag = (Boolean) first;
+                boolean recording = (Boolean) first;
                 File file = (File) second;
                 // runOnUiThread moves the work onto the activity's UI thread, the only thread
                 // allowed to touch its views.
-                proPlayerActivity.runOnUiThread(new UiUpdateTask(proPlayerActivity, flag, file));
+                proPlayerActivity.runOnUiThread(new UiUpdateTask(proPlayerActivity, recording, file));
                 return Unit.INSTANCE;
             }
             case 1: {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.content.Context;
+
 import com.symevex.app.ndi.NdiFinder;
 import com.symevex.app.ndi.NdiLib;
 import com.symevex.app.pro.ScreenshotLibraryActivity;
@@ -36,7 +38,7 @@ public final class IpFinderTask implements Runnable {
             activity.scanning = false;
             return;
         }
-        NdiLib.INSTANCE.setExtraIps(activity.getSharedPreferences("ndi", 0).getString("extra_ips", null));
+        NdiLib.INSTANCE.setExtraIps(activity.getSharedPreferences("ndi", Context.MODE_PRIVATE).getString("extra_ips", null));
         long start = System.currentTimeMillis();
         try (NdiFinder finder = new NdiFinder(true, null)) {
             while (activity.scanning && !Thread.currentThread().isInterrupted()) {

@@ -27,7 +27,7 @@ public final class LoadErrorHandler implements LoadListener {
         HashMap hashMap = playlistTracker.playlists;
         if (playlistTracker.activePlaylist == null) {
             TimeShiftWindow timeShiftWindow = playlistTracker.timeShiftWindow;
-            boolean timeShiftEnabled = timeShiftWindow != null && timeShiftWindow.enabled;
+            boolean contentSteeringEnabled = timeShiftWindow != null && timeShiftWindow.enabled;
             long elapsedRealtime = SystemClock.elapsedRealtime();
             SegmentPlaylist segmentPlaylist2 = (SegmentPlaylist) hashMap.get(uri);
             // Throws NullPointerException if no playlist is registered for the uri.
@@ -48,12 +48,12 @@ public final class LoadErrorHandler implements LoadListener {
             while (it3.hasNext()) {
                 Segment segment2 = (Segment) it3.next();
                 // With time shift on, segments are checked by uri; otherwise by segment.
-                if (timeShiftEnabled ? playlistTracker.isBlocked(segment2.getUri(), elapsedRealtime) : playlistTracker.isBlockedSegment(segment2, elapsedRealtime)) {
+                if (contentSteeringEnabled ? playlistTracker.isBlocked(segment2.getUri(), elapsedRealtime) : playlistTracker.isBlockedSegment(segment2, elapsedRealtime)) {
                     i2++;
                 }
             }
             // The totals and blocked counts for locations and tracks decide the fallback below.
-            DiffSnake diffSnake = new DiffSnake(timeShiftEnabled, size, i, size2, i2);
+            DiffSnake diffSnake = new DiffSnake(contentSteeringEnabled, size, i, size2, i2);
             playlistTracker.loadControl.getClass();
             LoadDecision computeLoadControl = EdgeToEdge.computeLoadControl(diffSnake, errorInfo);
             // A null decision means no fallback, and the result is false.
@@ -61,7 +61,7 @@ public final class LoadErrorHandler implements LoadListener {
                 long j = computeLoadControl.delay;
                 // With time shift on and action 1, the time-shift window decides whether to reload
                 // after the delay.
-                if (timeShiftEnabled && computeLoadControl.action == 1) {
+                if (contentSteeringEnabled && computeLoadControl.action == 1) {
                     TimeShiftWindow timeShiftWindow2 = playlistTracker.timeShiftWindow;
                     timeShiftWindow2.getClass();
                     return timeShiftWindow2.allowsReload(j);

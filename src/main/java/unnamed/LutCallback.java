@@ -110,15 +110,15 @@ public final class LutCallback implements Callback {
                 SurfaceTexture surfaceTexture = (SurfaceTexture) p1;
                 Dialogs unit2 = Dialogs.UNIT;
                 if (vi.active) {
-                    handleExistingPlayer(playerView, surfaceTexture);
+                    keepOrReleaseTexture(playerView, surfaceTexture);
                 } else {
-                    initializeNewPlayer(vi, surfaceTexture);
+                    createSurface(vi, surfaceTexture);
                 }
                 return unit2;
         }
     }
 
-    private void handleExistingPlayer(PlayerViewHolder playerView, SurfaceTexture surfaceTexture) {
+    private void keepOrReleaseTexture(PlayerViewHolder playerView, SurfaceTexture surfaceTexture) {
         PlayerFrame playerFrame = playerView.frame;
         SurfaceTexture currentTexture = playerFrame.surfaceTexture;
         // A different texture is already attached, so the new one is released; errors from release
@@ -133,7 +133,7 @@ public final class LutCallback implements Callback {
         }
     }
 
-    private void initializeNewPlayer(SurfaceBridge vi, SurfaceTexture surfaceTexture) {
+    private void createSurface(SurfaceBridge vi, SurfaceTexture surfaceTexture) {
         // The texture is stored before the Surface task is posted, so it is already set when that
         // task runs on vi.handler.
         vi.surfaceTexture = surfaceTexture;

@@ -108,7 +108,7 @@ public abstract class MediaUtils {
         int evenWidth = Math.max(2, width & ~1);
         int evenHeight = Math.max(2, height & ~1);
         try {
-            MediaCodecInfo[] codecInfos = new MediaCodecList(0).getCodecInfos();
+            MediaCodecInfo[] codecInfos = new MediaCodecList(MediaCodecList.REGULAR_CODECS).getCodecInfos();
             ArrayList<MediaCodecInfo> encoders = new ArrayList<>();
             for (MediaCodecInfo codecInfo : codecInfos) {
                 if (codecInfo.isEncoder()) {
@@ -194,9 +194,8 @@ public abstract class MediaUtils {
         if (hasAttribute(xmlPullParser, name)) {
             TypedValue typedValue = new TypedValue();
             typedArray.getValue(index, typedValue);
-            // Types 28 to 31 are the TypedValue color literal range, TYPE_FIRST_COLOR_INT to
-            // TYPE_LAST_COLOR_INT, so data already holds the color.
-            if (28 <= typedValue.type && typedValue.type < 32) {
+            // A color literal type means data already holds the color.
+            if (TypedValue.TYPE_FIRST_COLOR_INT <= typedValue.type && typedValue.type <= TypedValue.TYPE_LAST_COLOR_INT) {
                 return new ColorOrShader(null, null, typedValue.data);
             }
             Resources resources = typedArray.getResources();
@@ -284,7 +283,7 @@ public abstract class MediaUtils {
                 // response is read.
                 int responseCode = httpURLConnection.getResponseCode();
                 // Only 200 and 201 carry an answer. Every other code is reported as an error.
-                if (responseCode == 200 || responseCode == 201) {
+                if (responseCode == HttpURLConnection.HTTP_OK || responseCode == HttpURLConnection.HTTP_CREATED) {
                     InputStream inputStream = httpURLConnection.getInputStream();
                     InputStreamReader inputStreamReader = new InputStreamReader(inputStream, TextCharsets.DEFAULT);
                     BufferedReader bufferedReader = new BufferedReader(inputStreamReader, 8192);

@@ -110,13 +110,13 @@ public final class MultiHandler implements Module, EglThread.ReleaseMonitor, Tag
                 boolean z = true;
                 // With i == 2 only three id bytes are compared and i5 is ignored.
                 if (i == 2) {
-                    if (i2 == 80 && i3 == 73 && i4 == 67) {
+                    if (i2 == 'P' && i3 == 'I' && i4 == 'C') {
                         z = false;
                     }
                     return z;
                 }
                 boolean z2 = true;
-                if (i2 == 65 && i3 == 80 && i4 == 73 && i5 == 67) {
+                if (i2 == 'A' && i3 == 'P' && i4 == 'I' && i5 == 'C') {
                     z2 = false;
                 }
                 return z2;

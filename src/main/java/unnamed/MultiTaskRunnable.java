@@ -171,8 +171,8 @@ public final class MultiTaskRunnable implements Runnable {
 
                 Bitmap bitmap = null;
                 try {
-                    String absolutePath = file.getName();
-                    if (absolutePath.endsWith(".mp4")) {
+                    String name = file.getName();
+                    if (name.endsWith(".mp4")) {
                         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                         Bitmap frame;
                         try {
@@ -287,19 +287,19 @@ public final class MultiTaskRunnable implements Runnable {
 
             // Runs under UvcDevices.lock. An inactive session leaves the switch without starting.
             case 11: {
-                UvcStreamSession activeFormatTracker = (UvcStreamSession)this.firstArg;
+                UvcStreamSession session = (UvcStreamSession)this.firstArg;
                 UvcNative uvcNative = (UvcNative)this.secondArg;
                 StreamFormat params = (StreamFormat)this.thirdArg;
 
                 synchronized (UvcDevices.lock) {
-                    if (!activeFormatTracker.active) {
+                    if (!session.active) {
                         break;
                     }
 
                     int startResult = uvcNative.start(params.width, params.height, params.frameRate, params.format);
 
                     // Retry once after a short pause while the session is still active
-                    if (startResult != 0 && activeFormatTracker.active) {
+                    if (startResult != 0 && session.active) {
                         try {
                             // An interrupt is swallowed and its flag cleared, and the retry still
                             // runs.
@@ -314,13 +314,13 @@ public final class MultiTaskRunnable implements Runnable {
                     // marks it CONNECTED.
                     if (startResult != 0) {
                         String errorMessage = "Could not start the stream (error " + startResult + ")";
-                        activeFormatTracker.connection.setValue(ConnectionState.FAILED);
-                        PlayerActionCallback eventCallback = activeFormatTracker.callback;
+                        session.connection.setValue(ConnectionState.FAILED);
+                        PlayerActionCallback eventCallback = session.callback;
                         if (eventCallback != null) {
                             eventCallback.onEvent(errorMessage);
                         }
                     } else {
-                        activeFormatTracker.connection.setValue(ConnectionState.CONNECTED);
+                        session.connection.setValue(ConnectionState.CONNECTED);
                     }
                 }
 

@@ -361,8 +361,7 @@ public final class PlayerControlsAnimator {
                     // Only the page the activity is currently showing reacts. A detached holder
                     // gives -1 and matches only if the activity's position is also -1.
                     if (currentPosition == screenshotActivity.position) {
-                        // 0 is View.VISIBLE.
-                        if (visibility == 0) {
+                        if (visibility == View.VISIBLE) {
                             screenshotActivity.setOverlayVisible(true);
                         } else {
                             screenshotActivity.setOverlayVisible(false);

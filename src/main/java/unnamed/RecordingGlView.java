@@ -71,7 +71,7 @@ public final class RecordingGlView extends GLSurfaceView {
         this.setEGLConfigChooser(8, 8, 8, 8, 0, 0);
         this.setPreserveEGLContextOnPause(true);
         this.setRenderer(this.renderer);
-        this.setRenderMode(1);
+        this.setRenderMode(RENDERMODE_CONTINUOUSLY);
     }
 
     /**

@@ -97,7 +97,7 @@ public final class ScreenshotActions implements ChoiceHandler {
                         shareIntent.putParcelableArrayListExtra("android.intent.extra.STREAM", streams);
                         // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets the receiving app
                         // read the content URIs.
-                        shareIntent.addFlags(1);
+                        shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         activity.startActivity(Intent.createChooser(shareIntent,
                                 new StringBuilder("Share ")
                                         .append(snapshot.size()).append(" item(s)").toString()));

@@ -81,7 +81,7 @@ public final class ScreenshotPageHolder extends ItemHolder implements View.OnTou
         if (action == MotionEvent.ACTION_MOVE && scales[0] > 1.01f && !pinch.isInProgress()) {
             surface.setTranslationX(surface.getTranslationX() + e.getX() - lastX);
             surface.setTranslationY(surface.getTranslationY() + e.getY() - lastY);
-            ScreenshotLibraryActivity.zoomView(surface, scales[0]);
+            ScreenshotLibraryActivity.clampTranslation(surface, scales[0]);
         }
         lastX = e.getX();
         lastY = e.getY();
@@ -95,7 +95,7 @@ public final class ScreenshotPageHolder extends ItemHolder implements View.OnTou
         scales[0] = ClampUtil.clamp(scales[0] * detector.getScaleFactor(), 1f, 5f);
         surface.setScaleX(scales[0]);
         surface.setScaleY(scales[0]);
-        ScreenshotLibraryActivity.zoomView(surface, scales[0]);
+        ScreenshotLibraryActivity.clampTranslation(surface, scales[0]);
         return true;
     }
 

@@ -92,7 +92,7 @@ public final class SpatialAudioPredicate implements Predicate {
                                             // so the format counts as not spatializable.
                                             if (channelMask != 0) {
                                                 // Encoding 2 is AudioFormat.ENCODING_PCM_16BIT.
-                                                AudioFormat.Builder builder = new AudioFormat.Builder().setEncoding(2)
+                                                AudioFormat.Builder builder = new AudioFormat.Builder().setEncoding(AudioFormat.ENCODING_PCM_16BIT)
                                                         .setChannelMask(channelMask);
                                                 int sampleRate = format.sampleRate;
                                                 // An unknown rate is left at the builder's default.

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -81,7 +82,7 @@ public final class StreamUrlDialogListener implements DialogInterface.OnClickLis
         }
         if (validAddress == null) {
             // Duration 0 is Toast.LENGTH_SHORT. Nothing is saved or started for invalid input.
-            Toast.makeText(protocolHubActivity, "Enter a valid " + this.protocolLabel + " address, e.g. " + this.exampleUrl, 0).show();
+            Toast.makeText(protocolHubActivity, "Enter a valid " + this.protocolLabel + " address, e.g. " + this.exampleUrl, Toast.LENGTH_SHORT).show();
             return;
         }
         // Only validated, scheme-complete addresses are ever stored under prefKey.
@@ -91,7 +92,7 @@ public final class StreamUrlDialogListener implements DialogInterface.OnClickLis
             case 0:
                 // WHEP takes its audio flag from the "pro" preferences, key "whep_audio",
                 // defaulting to false.
-                intent.putExtra("extra_mode", "whep").putExtra("extra_whep_url", validAddress).putExtra("extra_whep_audio", protocolHubActivity.getSharedPreferences("pro", 0).getBoolean("whep_audio", false)).getClass();
+                intent.putExtra("extra_mode", "whep").putExtra("extra_whep_url", validAddress).putExtra("extra_whep_audio", protocolHubActivity.getSharedPreferences("pro", Context.MODE_PRIVATE).getBoolean("whep_audio", false)).getClass();
                 break;
             case 1:
                 ProtocolHubActivity.putExoExtras(intent, validAddress, StreamType.RTSP);

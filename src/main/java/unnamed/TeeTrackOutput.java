@@ -15,8 +15,8 @@ public final class TeeTrackOutput implements VideoFrameListener {
     }
 
     @Override
-    public final void onFrameAboutToRender(long firstTime, long secondTime, Format format, MediaFormat mediaFormat) {
-        secondaryOutput.onFrameAboutToRender(firstTime, secondTime, format, mediaFormat);
-        primaryOutput.onFrameAboutToRender(firstTime, secondTime, format, mediaFormat);
+    public final void onFrameAboutToRender(long presentationTimeUs, long releaseTimeNs, Format format, MediaFormat mediaFormat) {
+        secondaryOutput.onFrameAboutToRender(presentationTimeUs, releaseTimeNs, format, mediaFormat);
+        primaryOutput.onFrameAboutToRender(presentationTimeUs, releaseTimeNs, format, mediaFormat);
     }
 }

@@ -1,19 +1,19 @@
 package unnamed;
 
 public final class TrackSelectionKey {
-    public final Listener trackSet;
+    public final Listener events;
 
     public TrackSelectionKey(Listener listener) {
-        this.trackSet = listener;
+        this.events = listener;
     }
 
     /**
-     * True if any of the given indices is set in trackSet's bits. False when called with no
+     * True if any of the given indices is set in the events' bits. False when called with no
      * indices.
      */
     public final boolean containsAny(int... iArr) {
         for (int i : iArr) {
-            if (this.trackSet.bits.get(i)) {
+            if (this.events.bits.get(i)) {
                 return true;
             }
         }
@@ -29,12 +29,12 @@ public final class TrackSelectionKey {
             return false;
         }
         TrackSelectionKey trackSelectionKey = (TrackSelectionKey) obj;
-        return this.trackSet.equals(trackSelectionKey.trackSet);
+        return this.events.equals(trackSelectionKey.events);
     }
 
     @Override
     public final int hashCode() {
-        // The hash uses only the bit set, while equals delegates to trackSet.equals.
-        return this.trackSet.bits.hashCode();
+        // The hash uses only the bit set, while equals delegates to events.equals.
+        return this.events.bits.hashCode();
     }
 }

@@ -129,10 +129,10 @@ public final class UiUpdateTask implements Runnable {
                             // The range is recycled, and its items later become removals or
                             // insertions.
                             if (range.oldSize() >= 1 && range.newSize() >= 1) {
-                                int newLength = range.oldSize();
+                                int oldLength = range.oldSize();
                                 // Each pass extends from both ends, so half the combined length
                                 // bounds d. For old 3 and new 4 that is 4.
-                                int maxD = (range.newSize() + newLength + 1) / 2;
+                                int maxD = (range.newSize() + oldLength + 1) / 2;
                                 int oldStart = range.oldStart;
                                 int firstK = 1 + center;
                                 // Both arrays are seeded at diagonal 1. At d = 0 the k = minK

@@ -24,21 +24,21 @@ public final class UrlSubmitAction implements ActivationCallback {
 
     @Override
     public final Object compute() {
-        ActivationCallback systemBarsCallback;
+        ActivationCallback onClose;
         PromptDialog dialog;
         switch (mode) {
             // Modes 0 and 1 do the same thing: dismiss the dialog first, then run the callback.
             case 0:
                 dialog = (PromptDialog) view;
-                systemBarsCallback = (ActivationCallback) extra;
+                onClose = (ActivationCallback) extra;
                 dialog.dismiss();
-                Dialogs.runCallback(context, systemBarsCallback);
+                Dialogs.runCallback(context, onClose);
                 return Dialogs.UNIT;
             case 1:
                 dialog = (PromptDialog) view;
-                systemBarsCallback = (ActivationCallback) extra;
+                onClose = (ActivationCallback) extra;
                 dialog.dismiss();
-                Dialogs.runCallback(context, systemBarsCallback);
+                Dialogs.runCallback(context, onClose);
                 return Dialogs.UNIT;
             default:
                 EditText input = (EditText) view;

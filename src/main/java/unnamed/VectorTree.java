@@ -170,7 +170,7 @@ public final class VectorTree {
                         if (fillColor.shader != null || fillColor.color != 0) {
                             if (this.fillPaint == null) {
                                 // Flag 1 is ANTI_ALIAS_FLAG.
-                                Paint newFillPaint = new Paint(1);
+                                Paint newFillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
                                 this.fillPaint = newFillPaint;
                                 newFillPaint.setStyle(Paint.Style.FILL);
                             }
@@ -199,7 +199,7 @@ public final class VectorTree {
                         ColorOrShader strokeColor = fullPath.strokeColor;
                         if (strokeColor.shader != null || strokeColor.color != 0) {
                             if (this.strokePaint == null) {
-                                Paint newStrokePaint = new Paint(1);
+                                Paint newStrokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
                                 this.strokePaint = newStrokePaint;
                                 newStrokePaint.setStyle(Paint.Style.STROKE);
                             }

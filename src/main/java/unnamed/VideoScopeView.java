@@ -30,11 +30,11 @@ public final class VideoScopeView extends View {
 
     public VideoScopeView(ProPlayerActivity context) {
         super(context, null);
-        Paint paint = new Paint(1);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setStrokeWidth(2.0f);
         paint.setStrokeCap(Paint.Cap.ROUND);
         linePaint = paint;
-        Paint paint2 = new Paint(1);
+        Paint paint2 = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint2.setColor(0x33FFFFFF);
         paint2.setStyle(Paint.Style.STROKE);
         paint2.setStrokeWidth(1.0f);

@@ -16,10 +16,10 @@ public final class ViewAnimatorListener extends AnimatorListenerAdapter {
     public final ViewPropertyAnimator viewAnimator;
     public final View view;
 
-    public ViewAnimatorListener(AnimationManager adapterHelper, AddHolderInfo moveInfo, ViewPropertyAnimator viewPropertyAnimator, View view, byte b) {
+    public ViewAnimatorListener(AnimationManager manager, AddHolderInfo changeInfo, ViewPropertyAnimator viewPropertyAnimator, View view, byte b) {
         this.mode = b;
-        this.owner = adapterHelper;
-        this.item = moveInfo;
+        this.owner = manager;
+        this.item = changeInfo;
         this.viewAnimator = viewPropertyAnimator;
         this.view = view;
     }
@@ -60,14 +60,14 @@ public final class ViewAnimatorListener extends AnimatorListenerAdapter {
     @Override
     public final void onAnimationStart(Animator animator) {
         byte b = this.mode;
-        AnimationManager adapterHelper = this.owner;
+        AnimationManager manager = this.owner;
         switch (b) {
             // Only a null check on the owner; starting does nothing else.
             case 0:
-                adapterHelper.getClass();
+                manager.getClass();
                 return;
             default:
-                adapterHelper.getClass();
+                manager.getClass();
                 return;
         }
     }

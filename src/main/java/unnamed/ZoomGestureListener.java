@@ -41,7 +41,7 @@ public final class ZoomGestureListener extends GestureDetector.SimpleOnGestureLi
         }
         view.setScaleX(scales[0]);
         view.setScaleY(scales[0]);
-        ScreenshotLibraryActivity.zoomView(view, scales[0]);
+        ScreenshotLibraryActivity.clampTranslation(view, scales[0]);
         ViewParent parent = this.playerView.getParent();
         if (parent != null) {
             // While zoomed, the parent may not intercept touches, so drags pan the view instead of

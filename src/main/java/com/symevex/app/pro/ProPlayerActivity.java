@@ -558,7 +558,7 @@ public class ProPlayerActivity extends BaseActivity {
     /** Wires the surface's record, grab and scope callbacks and adds the scope card, Grab/Tools buttons and the tools panel. */
     public final void buildToolsPanel(FrameLayout root) {
         CapturePreferences.load(this);
-        tools.customAspectRatio = getSharedPreferences("pro", 0).getFloat("custom_aspect", 0F);
+        tools.customAspectRatio = getSharedPreferences("pro", MODE_PRIVATE).getFloat("custom_aspect", 0F);
         surface.setOnRecordingState(new IndexOfFunction(this, (byte) 0));
         surface.setOnFrameGrabbed(new PlayerActionCallback(this, (byte) 6));
         surface.setOnScopeData((rgba, w, h) -> runOnUiThread(() -> {

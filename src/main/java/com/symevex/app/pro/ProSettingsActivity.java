@@ -27,7 +27,7 @@ public class ProSettingsActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        prefs = getSharedPreferences("pro", 0);
+        prefs = getSharedPreferences("pro", MODE_PRIVATE);
         int pad = Dialogs.dp(this, 16);
         LinearLayout column = paddedColumn(this, pad);
         TextView title = new TextView(this);

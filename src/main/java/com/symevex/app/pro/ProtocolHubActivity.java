@@ -45,7 +45,7 @@ public class ProtocolHubActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        prefs = getSharedPreferences("pro", 0);
+        prefs = getSharedPreferences("pro", MODE_PRIVATE);
         LinearLayout column = ProSettingsActivity.paddedColumn(this, Dialogs.dp(this, 16));
         LinearLayout header = new LinearLayout(this);
         header.setGravity(Gravity.CENTER_VERTICAL);

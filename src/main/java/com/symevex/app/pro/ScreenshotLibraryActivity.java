@@ -139,11 +139,11 @@ public final class ScreenshotLibraryActivity extends ScreenHost {
      * example, a width of 1000 at scale 1.5 gives (1000 × 0.5) / 2 = 250, so translationX is held
      * within ±250. At scale 1 no offset is allowed.
      */
-    public static void zoomView(View view, float scale) {
-        float width = (view.getWidth() * (scale - 1.0f)) / 2.0f;
-        float height = (view.getHeight() * (scale - 1.0f)) / 2.0f;
-        view.setTranslationX(ClampUtil.clamp(view.getTranslationX(), -width, width));
-        view.setTranslationY(ClampUtil.clamp(view.getTranslationY(), -height, height));
+    public static void clampTranslation(View view, float scale) {
+        float maxTranslationX = (view.getWidth() * (scale - 1.0f)) / 2.0f;
+        float maxTranslationY = (view.getHeight() * (scale - 1.0f)) / 2.0f;
+        view.setTranslationX(ClampUtil.clamp(view.getTranslationX(), -maxTranslationX, maxTranslationX));
+        view.setTranslationY(ClampUtil.clamp(view.getTranslationY(), -maxTranslationY, maxTranslationY));
     }
 
     /**

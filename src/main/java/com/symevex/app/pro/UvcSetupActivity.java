@@ -3,8 +3,10 @@ package com.symevex.app.pro;
 import android.app.PendingIntent;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
+import android.hardware.usb.UsbConstants;
 import android.hardware.usb.UsbDevice;
 import android.hardware.usb.UsbManager;
 import android.os.Build;
@@ -75,11 +77,11 @@ public final class UvcSetupActivity extends BaseActivity {
       return (UsbDevice) intent.getParcelableExtra("device");
    }
 
-   // True if any interface of the device has the USB video class (14)
+   // True if any interface of the device has the USB video class
    public static boolean isVideoDevice(UsbDevice device) {
       int count = device.getInterfaceCount();
       for (int i = 0; i < count; i++) {
-         if (device.getInterface(i).getInterfaceClass() == 14) {
+         if (device.getInterface(i).getInterfaceClass() == UsbConstants.USB_CLASS_VIDEO) {
             return true;
          }
       }
@@ -102,11 +104,10 @@ public final class UvcSetupActivity extends BaseActivity {
          return;
       }
       ArrayList<String> missing = new ArrayList<>();
-      // A value other than 0 (PERMISSION_GRANTED) means the permission is still missing.
-      if (this.checkSelfPermission("android.permission.CAMERA") != 0) {
+      if (this.checkSelfPermission("android.permission.CAMERA") != PackageManager.PERMISSION_GRANTED) {
          missing.add("android.permission.CAMERA");
       }
-      if (this.checkSelfPermission("android.permission.RECORD_AUDIO") != 0) {
+      if (this.checkSelfPermission("android.permission.RECORD_AUDIO") != PackageManager.PERMISSION_GRANTED) {
          missing.add("android.permission.RECORD_AUDIO");
       }
       // With camera and microphone already granted, this goes straight to the USB access prompt.
@@ -254,7 +255,7 @@ public final class UvcSetupActivity extends BaseActivity {
 
    public final void showToast(String text) {
       // Duration 0 is Toast.LENGTH_SHORT.
-      Toast.makeText(this, text, 0).show();
+      Toast.makeText(this, text, Toast.LENGTH_SHORT).show();
    }
 
    @Override
@@ -271,8 +272,7 @@ public final class UvcSetupActivity extends BaseActivity {
       filter.addAction("android.hardware.usb.action.USB_DEVICE_ATTACHED");
       filter.addAction("android.hardware.usb.action.USB_DEVICE_DETACHED");
       if (Build.VERSION.SDK_INT >= 33) {
-         // 4 = RECEIVER_NOT_EXPORTED
-         this.registerReceiver(this.usbReceiver, filter, 4);
+         this.registerReceiver(this.usbReceiver, filter, RECEIVER_NOT_EXPORTED);
       } else {
          this.registerReceiver(this.usbReceiver, filter);
       }
@@ -326,7 +326,7 @@ public final class UvcSetupActivity extends BaseActivity {
 
    public final void requestUsbPermission(UsbDevice device) {
       // FLAG_MUTABLE on API 31+, so the system can attach the permission result
-      int flags = Build.VERSION.SDK_INT >= 31 ? 33554432 : 0;
+      int flags = Build.VERSION.SDK_INT >= 31 ? PendingIntent.FLAG_MUTABLE : 0;
       // The action matches the receiver's filter, and setPackage limits the broadcast to this app.
       // With request code 0, repeated requests reuse one PendingIntent.
       PendingIntent pi = PendingIntent.getBroadcast(this, 0, new Intent(this.permissionAction()).setPackage(this.getPackageName()), flags);
