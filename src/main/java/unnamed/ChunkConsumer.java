@@ -6,5 +6,5 @@ public interface ChunkConsumer {
 
     void consume(int flags, ParsableByteArray input);
 
-    void seek(TimestampAdjuster clock, MediaSource mediaSource, FrameInfo trackIdSource);
+    void init(TimestampAdjuster clock, MediaSource mediaSource, FrameInfo trackIdSource);
 }

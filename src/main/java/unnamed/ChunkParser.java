@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * Reassembles sections that may span several inputs. A 3-byte header gives the length, the body is
- * buffered in header.data, and each complete section goes to sink.onEvent.
+ * buffered in header.data, and each complete section goes to sink.consume.
  */
 public final class ChunkParser implements ChunkConsumer {
     public int chunkLength;
@@ -95,7 +95,7 @@ public final class ChunkParser implements ChunkConsumer {
                         buffer.setLimit(this.chunkLength);
                     }
                     buffer.setPosition(0);
-                    this.sink.onEvent(buffer);
+                    this.sink.consume(buffer);
                     // Resetting here lets a following section in the same input start cleanly.
                     this.bytesRead = 0;
                 }
@@ -104,8 +104,8 @@ public final class ChunkParser implements ChunkConsumer {
     }
 
     @Override // unnamed.ChunkConsumer
-    public final void seek(TimestampAdjuster clock, MediaSource mediaSource, FrameInfo trackIdSource) {
-        this.sink.onFrame(clock, mediaSource, trackIdSource);
+    public final void init(TimestampAdjuster clock, MediaSource mediaSource, FrameInfo trackIdSource) {
+        this.sink.init(clock, mediaSource, trackIdSource);
         this.waitingForSync = true;
     }
 }

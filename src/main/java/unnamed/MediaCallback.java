@@ -1,9 +1,9 @@
 package unnamed;
 
 /**
- * Receives per-frame calls with their clock and source, and event payloads.
+ * Is set up with its clock, output and track ids, then takes each complete section.
  */
 public interface MediaCallback {
-    void onFrame(TimestampAdjuster clock, MediaSource source, FrameInfo frameInfo);
-    void onEvent(ParsableByteArray data);
+    void init(TimestampAdjuster clock, MediaSource source, FrameInfo trackIdSource);
+    void consume(ParsableByteArray data);
 }

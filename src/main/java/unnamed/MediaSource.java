@@ -5,7 +5,7 @@ public interface MediaSource {
      * Interface fields are implicitly static and final, so every implementation shares this
      * instance.
      */
-    MimeType DEFAULT_BUFFER = new MimeType(((byte)3));
+    MimeType PLACEHOLDER = new MimeType((byte) 3);
 
     void close();
 

@@ -18,12 +18,12 @@ import java.util.ArrayList;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * Drives the show, hide and minimal-mode animations of the player controls inside playerView.
+ * Drives the show, hide and minimal-mode animations of the player controls inside controlView.
  * visibilityState is 0 after construction, and setVisibilityState hides the host only while the
  * state is 2.
  */
 public final class PlayerControlsAnimator {
-    public final ControlsHostView playerView;
+    public final ControlsHostView controlView;
 
     public final ViewGroup topControls;
     public final ViewGroup centerControls;
@@ -68,7 +68,7 @@ public final class PlayerControlsAnimator {
     public final ControlsDelayedTask resetTask;
     public final TouchGestureHandler gestureHandler;
 
-    public PlayerControlsAnimator(ControlsHostView playerView) {
+    public PlayerControlsAnimator(ControlsHostView controlView) {
         // The byte tag picks which action each shared task or listener class runs, so a tag must
         // match a case handled there.
         this.autoHideTask = new ControlsDelayedTask(this, (byte) 0);
@@ -80,19 +80,19 @@ public final class PlayerControlsAnimator {
         this.autoHideEnabled = true;
         this.visibilityState = 0;
         this.visibleViews = new ArrayList();
-        this.playerView = playerView;
-        this.topControls = playerView.findViewById(R.id.exo_top_controls);
-        this.controlsBackground = playerView.findViewById(R.id.exo_controls_background);
-        this.centerControls = playerView.findViewById(R.id.exo_center_controls);
-        this.minimalControls = playerView.findViewById(R.id.exo_minimal_controls);
-        this.bottomBar = playerView.findViewById(R.id.exo_bottom_bar);
-        this.timeBar = playerView.findViewById(R.id.exo_time);
-        this.progressBar = playerView.findViewById(R.id.exo_progress);
-        this.basicControls = playerView.findViewById(R.id.exo_basic_controls);
-        this.extraControls = playerView.findViewById(R.id.exo_extra_controls);
-        this.extraControlsScroll = playerView.findViewById(R.id.exo_extra_controls_scroll_view);
-        this.overflowShow = playerView.findViewById(R.id.exo_overflow_show);
-        View overflowHide = playerView.findViewById(R.id.exo_overflow_hide);
+        this.controlView = controlView;
+        this.topControls = controlView.findViewById(R.id.exo_top_controls);
+        this.controlsBackground = controlView.findViewById(R.id.exo_controls_background);
+        this.centerControls = controlView.findViewById(R.id.exo_center_controls);
+        this.minimalControls = controlView.findViewById(R.id.exo_minimal_controls);
+        this.bottomBar = controlView.findViewById(R.id.exo_bottom_bar);
+        this.timeBar = controlView.findViewById(R.id.exo_time);
+        this.progressBar = controlView.findViewById(R.id.exo_progress);
+        this.basicControls = controlView.findViewById(R.id.exo_basic_controls);
+        this.extraControls = controlView.findViewById(R.id.exo_extra_controls);
+        this.extraControlsScroll = controlView.findViewById(R.id.exo_extra_controls_scroll_view);
+        this.overflowShow = controlView.findViewById(R.id.exo_overflow_show);
+        View overflowHide = controlView.findViewById(R.id.exo_overflow_hide);
         if (this.overflowShow != null && overflowHide != null) {
             this.overflowShow.setOnClickListener(new ClickActionListener(this, (byte) 4));
             overflowHide.setOnClickListener(new ClickActionListener(this, (byte) 4));
@@ -110,7 +110,7 @@ public final class PlayerControlsAnimator {
         alphaAnimator2.addUpdateListener(new ControlsAnimationUpdateListener(this, (byte) 0));
         alphaAnimator2.addListener(new ViewVisibilityListener(this, (byte) 1));
 
-        Resources resources = playerView.getResources();
+        Resources resources = controlView.getResources();
         // This is the bar height minus the progress height, e.g. 60 - 4 = 56 px, so the progress
         // strip stays inside the bar's original bounds after the bar moves down.
         float progressSmall = resources.getDimension(R.dimen.exo_styled_bottom_bar_height)
@@ -121,20 +121,20 @@ public final class PlayerControlsAnimator {
         // default interpolator.
         this.showSet = new AnimatorSet();
         this.showSet.setDuration(250L);
-        this.showSet.addListener(new VisibilityChangeListener(this, playerView, (byte) 0));
+        this.showSet.addListener(new VisibilityChangeListener(this, controlView, (byte) 0));
         this.showSet.play(alphaAnimator)
                 .with(translationYAnimator(this.progressBar, 0.0f, progressSmall))
                 .with(translationYAnimator(this.bottomBar, 0.0f, progressSmall));
 
         this.showFromMinimalSet = new AnimatorSet();
         this.showFromMinimalSet.setDuration(250L);
-        this.showFromMinimalSet.addListener(new VisibilityChangeListener(this, playerView, (byte) 1));
+        this.showFromMinimalSet.addListener(new VisibilityChangeListener(this, controlView, (byte) 1));
         this.showFromMinimalSet.play(translationYAnimator(this.progressBar, progressSmall, progressLarge))
                 .with(translationYAnimator(this.bottomBar, progressSmall, progressLarge));
 
         this.hideSet = new AnimatorSet();
         this.hideSet.setDuration(250L);
-        this.hideSet.addListener(new VisibilityChangeListener(this, playerView, (byte) 2));
+        this.hideSet.addListener(new VisibilityChangeListener(this, controlView, (byte) 2));
         this.hideSet.play(alphaAnimator)
                 .with(translationYAnimator(this.progressBar, 0.0f, progressLarge))
                 .with(translationYAnimator(this.bottomBar, 0.0f, progressLarge));
@@ -240,17 +240,17 @@ public final class PlayerControlsAnimator {
             return;
         }
 
-        this.playerView.postDelayed(action, delayMillis);
+        this.controlView.postDelayed(action, delayMillis);
     }
 
     /**
      * autoHideTask is deliberately left in place. Only the four timeout-driven tasks are removed.
      */
     public final void cancelHideCallbacks() {
-        this.playerView.removeCallbacks(this.resetTask);
-        this.playerView.removeCallbacks(this.fadeOutTask);
-        this.playerView.removeCallbacks(this.hideTask);
-        this.playerView.removeCallbacks(this.timeoutTask);
+        this.controlView.removeCallbacks(this.resetTask);
+        this.controlView.removeCallbacks(this.fadeOutTask);
+        this.controlView.removeCallbacks(this.hideTask);
+        this.controlView.removeCallbacks(this.timeoutTask);
     }
 
     /**
@@ -263,7 +263,7 @@ public final class PlayerControlsAnimator {
         }
 
         cancelHideCallbacks();
-        int delay = playerView.getShowTimeoutMs();
+        int delay = controlView.getShowTimeoutMs();
         if (delay <= 0) {
             return;
         }
@@ -315,7 +315,7 @@ public final class PlayerControlsAnimator {
         byte previousState = visibilityState;
         visibilityState = (byte) newState;
 
-        ControlsHostView host = this.playerView;
+        ControlsHostView host = this.controlView;
         if (newState == 2) {
             host.setVisibility(View.GONE);
         } else if (previousState == 2) {

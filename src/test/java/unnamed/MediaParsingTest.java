@@ -157,14 +157,14 @@ public class MediaParsingTest {
     private static List<byte[]> feedInTwoPackets(byte[] section) {
         List<byte[]> got = new ArrayList<>();
         ChunkParser parser = new ChunkParser(new MediaCallback() {
-            public void onFrame(TimestampAdjuster clock, MediaSource source, FrameInfo frameInfo) {
+            public void init(TimestampAdjuster clock, MediaSource source, FrameInfo trackIdSource) {
             }
 
-            public void onEvent(ParsableByteArray data) {
+            public void consume(ParsableByteArray data) {
                 got.add(Arrays.copyOfRange(data.data, data.position, data.limit()));
             }
         });
-        parser.seek(new TimestampAdjuster(0), MediaSource.DEFAULT_BUFFER, null);
+        parser.init(new TimestampAdjuster(0), MediaSource.PLACEHOLDER, null);
         byte[] first = new byte[11];
         System.arraycopy(section, 0, first, 1, 10); // pointer field 0, then the section start
         parser.consume(1, new ParsableByteArray(first.length, first));
