@@ -190,23 +190,18 @@ public final class ActionAdapter implements ListenerEvent, Consumer, Function, A
                     // "my:lut.cube" gives "my_lut.cube".
                     Pattern rx = Pattern.compile("[^A-Za-z0-9._ -]");
                     destName = rx.matcher(destName).replaceAll("_");
-                    File externalFilesDir = activity.getExternalFilesDir(null);
-                    File root = new File(externalFilesDir, "Luts");
-                    root.mkdirs();
+                    File root = activity.lutsDir();
                     File dest = new File(root, destName);
 
                     // Append a counter until the name no longer clashes with an existing file
                     for(int counter = 1; dest.exists(); ++counter) {
-                        File externalFilesDir2 = activity.getExternalFilesDir(null);
-                        File root2 = new File(externalFilesDir2, "Luts");
-                        root2.mkdirs();
                         String name2 = destName;
                         if (destName.endsWith(".cube")) {
                             name2 = destName.substring(0, destName.length() - 5);
                         }
 
                         name2 = new StringBuilder(name2).append("_").append(counter).append(".cube").toString();
-                        dest = new File(root2, name2);
+                        dest = new File(root, name2);
                     }
 
                     // Stays null when opening or copying throws, which shows the failure toast.
