@@ -80,7 +80,7 @@ public class NdiReceiveTaskTest {
     @Test
     public void aSourceInThePlayerGoesLiveIsLostWhenItLeavesTheFileAndComesBack() throws Exception {
         ProPlayerActivity player = play();
-        waitFor(() -> MonitorLog.fps != 0f && player.statusText.getText().toString().endsWith("Connected"));
+        waitFor(() -> MonitorLog.fps != 0f && player.videoWidth != 0 && player.statusText.getText().toString().endsWith("Connected"));
         assertEquals("Cam A · Connected", player.statusText.getText().toString());
         assertTrue(logged("first frame — stream live"));
         assertEquals(64, MonitorLog.videoWidth);
